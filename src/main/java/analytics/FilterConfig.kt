@@ -1,0 +1,42 @@
+package analytics
+
+import java.util.Date
+
+class FilterConfig(
+    val uid: Long,
+    val name: String,
+    var data: String,
+    var updated: Date
+) {
+    /**
+     * Sets uid to 0L; note updated comes before data here, the reverse of the primary constructor.
+     */
+    constructor(name: String, updated: Date, data: String) : this(0L, name, data, updated)
+
+    /**
+     * Compares all four fields, including mutable data and updated, so changing them alters
+     * equality and hashCode.
+     */
+    override fun equals(obj: Any?): Boolean {
+        if (this === obj) {
+            return true
+        }
+        if (obj !is FilterConfig) {
+            return false
+        }
+        val other = obj as FilterConfig?
+        return name == other!!.name && updated == other.updated && data == other.data && uid == other.uid
+    }
+
+    override fun hashCode(): Int {
+        var result = name.hashCode()
+        result = 31 * result + updated.hashCode()
+        result = 31 * result + data.hashCode()
+        result = 31 * result + uid.hashCode()
+        return result
+    }
+
+    override fun toString(): String {
+        return "Config(name=" + name + ", updated=" + updated + ", data=" + data + ", uid=" + uid + ")"
+    }
+}

@@ -1,0 +1,44 @@
+package app.ads.ui
+
+import android.content.Context
+import android.view.GestureDetector
+import android.view.MotionEvent
+import androidx.recyclerview.widget.Q_2
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Detects taps and long presses on the items of a [RecyclerView].
+ * A tap calls [ItemClickListener.onItemClick], a long press [ItemClickListener.onItemLongClick].
+ */
+class ImageScrollListener(
+    context: Context, recyclerView: RecyclerView,
+    val listener: ItemClickListener
+) : Q_2 {
+
+    private val gestureDetector: GestureDetector = GestureDetector(
+        context,
+        GestureListener(recyclerView, this)
+    )
+
+    /**
+     * Events over empty space never reach the detector. A tap on a child reports its position, or
+     * -1 if unresolved.
+     */
+    override fun b(view: RecyclerView, e: MotionEvent): Boolean {
+
+        val child = view.findChildViewUnder(e.x, e.y)
+        if (child != null && gestureDetector.onTouchEvent(e)) {
+            val position: Int = RecyclerView.N(child)?.absoluteAdapterPosition?:-1
+            listener.onItemClick(position)
+        }
+
+        return false
+    }
+
+    override fun a(view: RecyclerView, motionEvent: MotionEvent) {
+        // Do nothing
+    }
+
+
+
+}

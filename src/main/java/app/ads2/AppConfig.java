@@ -1,0 +1,88 @@
+/*
+ * Holds process-wide ad and app settings as static fields with defaults. There are no accessors:
+ * other classes read and assign the fields directly, for example rewardedUnitId, adTimeout,
+ * adsLoaded and dateFormat. A change made anywhere is seen by every later reader.
+ */
+package app.ads2;
+
+import app.firebase.functions.AnalyticsLogger;
+import java.text.SimpleDateFormat;
+import java.util.LinkedHashMap;
+
+public abstract class AppConfig {
+    /**
+     * When true, CollapsibleLayoutListener adds collapsible extras and a request id to the banner
+     * request.
+     */
+    public static boolean adsLoaded;
+    public static long retentionDays = 15L;
+    public static long minCount = 2L;
+    public static long startCount = 1L;
+    public static boolean adsEnabled = true;
+    public static long sessionLimit = 5L;
+    public static long maxAdsPerDay = 7L;
+    public static long refreshInterval = 60L;
+    public static long adsShownCount;
+    public static long lastClickTime;
+    public static long lastShowTime;
+    public static long lastLoadTime;
+
+    public static boolean bannerEnabled = true;
+    public static long initialDelay = 1L;
+    public static long maxAttempts = 3L;
+    public static long bannerTimeout = 4500L;
+
+    public static boolean reloadOnResume = true;
+    public static boolean nativeEnabled;
+    public static boolean interstitialEnabled;
+    public static String bannerAdType = "BANNER";
+    /**
+     * Delay handed to AdRetryTimer after a banner load fails. A value of zero or less turns the
+     * retry off.
+     */
+    public static long adTimeout = 15000L;
+    public static String adUnitIdOverride = "";
+
+    public static String splashUnitId = "";
+
+    public static String nativeUnitId = "";
+    public static String homeUnitId = "";
+    public static String nativeAdSize = "medium";
+    public static String appOpenUnitId = "";
+    /**
+     * Read by AdLoadOnClickListener at click time as the rewarded unit id. It stays empty until
+     * something assigns it.
+     */
+    public static String rewardedUnitId = "";
+    public static String exitUnitId = "";
+
+    public static String interstitialUnitId = "";
+
+    public static final AnalyticsLogger lock = new AnalyticsLogger(28);
+    public static Integer maxRetryCount;
+    public static Integer fallbackRetryCount;
+    public static int adRequestCount;
+    public static boolean consentRequired;
+    public static String productKey = "epicwp420";
+    public static boolean premiumActive;
+    /**
+     * Shared by the preference coroutines so every stored date has the same yyyy-MM-dd shape. In
+     * that shape, text order matches day order.
+     */
+    public static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+
+    /**
+     * Created in the static block below. As a LinkedHashMap, it keeps entries in insertion order.
+     */
+    public static final LinkedHashMap adCache;
+    public static String imagesFolder = "IMAGES_FOLDER_PLACEHOLDER";
+    public static String envPlaceholder = "YOUR_ENV_PLACEHOLDER";
+    public static boolean  testMode = false;
+    public static boolean  showAdsEnabled = true;
+    public static String bannerUnitId = "";
+
+    public static String imagesFolderHigh = "IMAGES_FOLDER_HIGH_PLACEHOLDER";
+    public static String imagesFolderThumb = "";
+
+    static { adCache = new LinkedHashMap<>(); }
+}

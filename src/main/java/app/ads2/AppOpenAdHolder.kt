@@ -1,0 +1,24 @@
+package app.ads2
+
+import android.content.Context
+import com.google.android.gms.ads.appopen.AppOpenAd
+import java.util.Date
+
+class AppOpenAdHolder {
+    var ad: com.google.android.gms.ads.appopen.AppOpenAd? = null
+    var isLoading: Boolean = false
+    var isShowingAd: Boolean = false
+    var loadTime: Long = 0
+
+    fun loadAd(context: Context) {
+        // Skips while a request is in flight or a held ad is younger than 14,400,000 ms, which is
+        // 4 hours; older ads get replaced.
+        if (this.isLoading || this.ad != null && Date().time - this.loadTime < 14400000L) return
+        // An empty unit ID sends no request, and isLoading stays false.
+        if (AppConfig.appOpenAdUnitId.length != 0) {
+            this.isLoading = true
+            val adRequest = com.google.android.gms.ads.AdRequest.Builder().build()
+            AppOpenAd.load(context, AppConfig.appOpenAdUnitId, adRequest, AppOpenLoadCallback(this))
+        }
+    }
+}

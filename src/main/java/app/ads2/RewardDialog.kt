@@ -1,0 +1,38 @@
+package app.ads2
+
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
+import app.R
+import app.auth.AuthUser
+import app.core.TokenManager
+import com.google.android.gms.ads.rewarded.RewardedAd
+
+object RewardDialog {
+    var rewardedAd: RewardedAd? = null
+    var isLoading: Boolean = false
+    var dialog: AlertDialog? = null
+
+    fun showRewardDialog(context: Context, activity: Activity, rewardTokenCoordinator: TokenManager, user: AuthUser?, message: Int) {
+        // Inflated with a null root, so the layout's root layout parameters are ignored.
+        val builder = LayoutInflater.from(context).inflate(R.layout.dialog_message, null) as View
+        builder.findViewById<TextView>(R.id.message).apply {
+            setText(context.getString(message))
+        }
+        // The dialog is created before the listeners so both buttons can close it; cancelable lets
+        // back dismiss it.
+        val dialog = AlertDialog.Builder(context).setView(builder).setCancelable(true).create()
+        val btnRewardYesDialog = builder.findViewById<TextView>(R.id.x3)
+        val btnBackDialog = builder.findViewById<Button>(R.id.btnPositive)
+        val btnRewardCloseDialog = builder.findViewById<Button>(R.id.btnNegative)
+        btnRewardYesDialog.text = "x3"
+        // The positive button starts the rewarded flow, and the negative one only dismisses.
+        btnBackDialog.setOnClickListener(ConfirmClickListener(dialog, context, user, rewardTokenCoordinator, activity))
+        btnRewardCloseDialog.setOnClickListener(DismissClickListener(dialog, 0))
+        dialog.show()
+    }
+}

@@ -1,0 +1,29 @@
+/*
+ * Describes one navigation step to the image screen: a() packs item and title into a Bundle under
+ * the keys "item" and "title", and b() returns the action id.
+ */
+package app.export.media
+
+import android.os.Bundle
+import com.zalvivia.app.wallpaper.R
+import E1.H_2
+
+data class ActionExternalItemsCollectionFragmentToImageFragment(
+    val item: String,
+    val title: String,
+) : H_2 {
+
+    override fun a(): Bundle {
+        val result =
+            Bundle().apply {
+                putString("item", item)
+                putString("title", title)
+            }
+        return result
+    }
+
+    override fun b(): Int {
+        val result = R.id.action_ExternalItemsCollectionFragment_to_ImageFragment
+        return result
+    }
+}

@@ -1,0 +1,77 @@
+/*
+ * Handles a tap on an action-sheet row. It stores the item's id in new arguments on the dialog,
+ * runs the matching ImageFragment action, then dismisses the dialog. Each action first calls
+ * startWallpaperTask with a tag and parentPath. Downloads show progress and launch a
+ * RedeemTokenTask, and MORE asks for confirmation.
+ */
+package app.export.media
+
+import android.os.Bundle
+import android.view.View
+import android.widget.AdapterView
+import androidx.lifecycle.lifecycleScope
+import app.firebase.functions.DialogUtils
+import app.model.ActionItem
+import app.ui.ActionInvoker
+import app.ui.UnitFunction
+import com.zalvivia.app.wallpaper.fragment.ImageFragment
+import kotlinx.coroutines.launch
+
+class ActionItemClickListener(
+    private val dialog: ActionItemsBottomSheet,
+    private val items: java.util.ArrayList<ActionItem>,
+) : AdapterView.OnItemClickListener {
+    override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+        val actionItem = items[position].id
+        // Replacing arguments drops earlier keys such as SHOW_MORE. An unknown id or a null
+        // imageFragment runs no action, but the dialog is still dismissed.
+        dialog.arguments = Bundle()
+        dialog.arguments?.putString("ACTION", actionItem)
+        dialog.imageFragment?.let { ctx ->
+            when (dialog.arguments?.getString("ACTION")) {
+                "WALLPAPER" -> ctx.wp()
+                "LOCKSCREEN" -> ctx.lk()
+                "MORE" -> ctx.more()
+                "DOWNLOAD" -> ctx.dl()
+                "DOWNLOAD_HD" -> ctx.dl_hd()
+            }
+        }
+        dialog.dismiss()
+    }
+
+    private fun ImageFragment.dl() {
+        startWallpaperTask("DOWNLOAD", parentPath)
+        DialogUtils.showProgress(requireContext())
+        // A plain download passes kind 2 and an empty path, while dl_hd passes 5 and parentPath,
+        // the same numbers the sheet's download items carry.
+        lifecycleScope.launch(block = RedeemTokenTask(this, 2, "", null))
+    }
+
+    private fun ImageFragment.dl_hd() {
+        startWallpaperTask("DOWNLOAD_HD", parentPath)
+        val path = parentPath
+        DialogUtils.showProgress(requireContext())
+        lifecycleScope.launch(block = RedeemTokenTask(this, 5, path, null))
+    }
+
+    private fun ImageFragment.more() {
+        val imageName = currentImageFile.name
+        val imageFile = findImageByName(imageName)
+        // The first string is formatted with the app name, or with an empty string when
+        // findImageByName returns null.
+        val buttonText = String.format(getString(2132017381), imageFile?.appName ?: "")
+        val buttonText2 = getString(2132017378)
+        val description = buttonText
+        DialogUtils.showConfirmDialog(requireContext(), description, buttonText2, ActionInvoker(1, imageFile, this), UnitFunction(1))
+    }
+
+    private fun ImageFragment.lk() {
+        startWallpaperTask("SET_LK", parentPath)
+        setWallpaper(2, "lk")
+    }
+
+    private fun ImageFragment.wp() {
+        startWallpaperTask("SET_WP", parentPath)
+        setWallpaper(1, "wp")
+    }
+}

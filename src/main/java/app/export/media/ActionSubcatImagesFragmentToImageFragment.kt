@@ -1,0 +1,29 @@
+/*
+ * Navigation step from the subcat images screen to the image screen: a() puts item and title into
+ * a Bundle under "item" and "title", b() returns the action id.
+ */
+package app.export.media
+
+import android.os.Bundle
+import com.zalvivia.app.wallpaper.R
+import E1.H_2
+
+data class ActionSubcatImagesFragmentToImageFragment(
+    val item: String,
+    val title: String,
+) : H_2 {
+
+    override fun a(): Bundle {
+        val result =
+            Bundle().apply {
+                putString("item", item)
+                putString("title", title)
+            }
+        return result
+    }
+
+    override fun b(): Int {
+        val result = R.id.action_subcatImagesFragment_to_ImageFragment
+        return result
+    }
+}

@@ -1,0 +1,29 @@
+/*
+ * Navigation step from the tab screen to the external items collection: a() stores cat and title
+ * in a Bundle under "cat" and "title", b() returns the action id.
+ */
+package app.export.media
+
+import android.os.Bundle
+import com.zalvivia.app.wallpaper.R
+import E1.H_2
+
+data class ActionTabFragmentToExternalItemsCollectionFragment(
+    val cat: String,
+    val title: String,
+) : H_2 {
+
+    override fun a(): Bundle {
+        val result =
+            Bundle().apply {
+                putString("cat", cat)
+                putString("title", title)
+            }
+        return result
+    }
+
+    override fun b(): Int {
+        val result = R.id.action_TabFragment_to_ExternalItemsCollectionFragment
+        return result
+    }
+}

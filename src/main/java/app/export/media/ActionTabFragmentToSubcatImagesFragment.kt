@@ -1,0 +1,29 @@
+/*
+ * Navigation step from the tab screen to the subcat images screen: a() stores subcat and title in
+ * a Bundle under "subcat" and "title", b() returns the action id.
+ */
+package app.export.media
+
+import android.os.Bundle
+import com.zalvivia.app.wallpaper.R
+import E1.H_2
+
+data class ActionTabFragmentToSubcatImagesFragment(
+    val subcat: String,
+    val title: String,
+) : H_2 {
+
+    override fun a(): Bundle {
+        val result =
+            Bundle().apply {
+                putString("subcat", subcat)
+                putString("title", title)
+            }
+        return result
+    }
+
+    override fun b(): Int {
+        val result = R.id.action_TabFragment_to_subcatImagesFragment
+        return result
+    }
+}

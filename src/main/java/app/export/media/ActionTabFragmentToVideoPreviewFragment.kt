@@ -1,0 +1,29 @@
+/*
+ * Navigation step from the tab screen to the video preview: a() puts item and title into a Bundle
+ * under "item" and "title", b() returns the action id.
+ */
+package app.export.media
+
+import android.os.Bundle
+import com.zalvivia.app.wallpaper.R
+import E1.H_2
+
+data class ActionTabFragmentToVideoPreviewFragment(
+    val item: String,
+    val title: String,
+) : H_2 {
+
+    override fun a(): Bundle {
+        val result =
+            Bundle().apply {
+                putString("item", item)
+                putString("title", title)
+            }
+        return result
+    }
+
+    override fun b(): Int {
+        val result = R.id.action_TabFragment_to_VideoPreviewFragment
+        return result
+    }
+}

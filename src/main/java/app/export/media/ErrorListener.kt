@@ -1,0 +1,50 @@
+/*
+ * Failure callback whose handling is chosen by kind: 0 reads first and second as a wallpaper
+ * fragment and a favorite, and any other value reads them as an optional filter config and a list
+ * state. The casts throw ClassCastException when the constructor arguments do not match kind.
+ */
+package app.export.media
+
+import android.util.Log
+import analytics.FavoriteEntity
+import analytics.FilterConfig
+import androidx.lifecycle.lifecycleScope
+import com.google.android.gms.tasks.OnFailureListener
+import kotlinx.coroutines.launch
+
+class ErrorListener(
+    private val kind: Int,
+    private val first: Any?,
+    private val second: Any?,
+) : OnFailureListener {
+    override fun onFailure(e: Exception) {
+        when (kind) {
+            0 -> {
+                val fragment = first as WallpaperFragment
+                val favorite = second as FavoriteEntity
+
+                // The stored file behind this favorite is gone
+                if (e.message?.contains("does not exist", ignoreCase = false) == true) {
+                    fragment.lifecycleScope.launch {
+                        MissingFavoriteCoroutine(fragment, favorite).execute()
+                    }
+                }
+            }
+
+            else -> {
+                val config = first as FilterConfig?
+                val state = second as ListState
+
+                // Only failures of type M6.j get a warning log; other exceptions are not logged.
+                if (e is M6.j) {
+                    val code = e.a
+                    val details = e.b
+                    Log.w("ContentValues", "firebaseFunctions error: $code, $details")
+                }
+                // Whatever the error, a non-null config still pushes its data into the list state;
+                // a null config leaves the state unchanged.
+                config?.let { state.updateData(it.data) }
+            }
+        }
+    }
+}

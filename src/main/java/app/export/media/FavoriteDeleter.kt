@@ -1,0 +1,13 @@
+package app.export.media
+
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Deletes one given favorite row from the favorites table.
+ */
+internal class FavoriteDeleter(private val fragment: WallpaperFragment, private val favorite: FavoriteEntity) : suspend (CoroutineScope) -> Unit {
+  override suspend fun invoke(scope: CoroutineScope) {
+    val buildItems = this.fragment.database.favoriteDao()
+    buildItems.delete(this.favorite)
+  }
+}

@@ -1,0 +1,19 @@
+/*
+ * Runs an IncrementCounterCoroutine, built from the fragment's settingsDataStore, through t on the
+ * second data store; load must be called from a coroutine.
+ */
+package app.export.media
+
+import app.ads2.DataStoreProvider
+import app.ads2.IncrementCounterCoroutine
+import com.bumptech.glide.t
+import com.zalvivia.app.wallpaper.fragment.ImageFragment
+
+class ImageFragmentLoader(private val fragment: ImageFragment) {
+    suspend fun load() {
+        val ds = fragment.settingsDataStore
+        // requireContext throws when the fragment is detached.
+        val ctx = fragment.requireContext()
+        DataStoreProvider.getDataStore2(ctx).t(IncrementCounterCoroutine(ds, null))
+    }
+}

@@ -1,0 +1,65 @@
+/*
+ * Reacts to page selection in the fragment's pager. Image pages show the action buttons, record
+ * the image name in the fragment arguments, refresh data and count an ad request. Pages with no
+ * image reference are treated as ad pages, which hide those buttons and reload native ads. In both
+ * cases the dots are redrawn so only the selected one is active.
+ */
+package app.export.media
+
+import androidx.core.content.ContextCompat
+import androidx.viewpager.widget.ViewPager.OnPageChangeListener
+import app.ads2.AppConfig
+import app.ads2.ImageCache
+import app.ads2.SelectionStore
+import com.zalvivia.app.wallpaper.R
+import com.zalvivia.app.wallpaper.fragment.ImageFragment
+
+/** Updates ads, action buttons and the page dots when a page is selected. */
+class ImagePageChangeListener(private val fragment: ImageFragment) : OnPageChangeListener {
+    override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
+    }
+
+    override fun onPageSelected(position: Int) {
+        val index = position + 1
+        val imageDocument = fragment.adapter.items[position].reference
+        if (imageDocument != null) {
+            // Reload the native ads on the pages next to each ad slot
+            if (((position + 3) % 6 == 0 || (position - 1) % 6 == 0) && index > 2 && AppConfig.interstitialEnabled) {
+                ImageCache.instance.nativeAds[AppConfig.homeUnitId]?.let { ad ->
+                    ImageCache.instance.tryLoadAds(ad.adLoader, ad.nativeAdsList)
+                }
+            }
+            this@ImagePageChangeListener.fragment.arguments?.putString("item", (("null/" + imageDocument.name)))
+            // 0 is View.VISIBLE and 8 is View.GONE, used for the same views on both branches.
+            this@ImagePageChangeListener.fragment.floatingActionButton.visibility = 0
+            this@ImagePageChangeListener.fragment.floatingShareButton.visibility = 0
+            this@ImagePageChangeListener.fragment.swipeView.visibility = 0
+            this@ImagePageChangeListener.fragment.swipeAnimation.setVisible(true, false)
+            this@ImagePageChangeListener.fragment.refreshData(imageDocument)
+            // Incremented once per image page selected, including revisits.
+            ++AppConfig.adRequestCount
+            SelectionStore.showAfterDelay(this@ImagePageChangeListener.fragment.requireActivity(), AppConfig.startCount, AppConfig.nativeAdSize)
+        } else {
+            // A page without an image is an ad page
+            val ads = ImageCache.instance.nativeAds[AppConfig.homeUnitId]
+            // Assumes the home unit has an entry; without one the !! throws.
+            val viewModels = ads!!.nativeAdsList
+            A8.r_2.O(viewModels)
+            ImageCache.instance.tryLoadAds(ads.adLoader, viewModels)
+            this@ImagePageChangeListener.fragment.menuItem?.isVisible = false
+            this@ImagePageChangeListener.fragment.floatingActionButton.visibility = 8
+            this@ImagePageChangeListener.fragment.floatingShareButton.visibility = 8
+            this@ImagePageChangeListener.fragment.swipeView.visibility = 8
+            this@ImagePageChangeListener.fragment.swipeAnimation.setVisible(false, false)
+        }
+        // All dots are reset first so the one set below is the only active dot. This requires a
+        // non-null dot for every index below dotCount and at position.
+        for (iterator in 0 until fragment.dotCount) {
+            this@ImagePageChangeListener.fragment.dots[iterator]!!.setImageDrawable(ContextCompat.getDrawable(this@ImagePageChangeListener.fragment.requireContext(), R.drawable.nonactive_dot))
+        }
+        fragment.dots[position]!!.setImageDrawable(ContextCompat.getDrawable(this@ImagePageChangeListener.fragment.requireContext(), R.drawable.active_dot))
+    }
+
+    override fun onPageScrollStateChanged(state: Int) {
+    }
+}

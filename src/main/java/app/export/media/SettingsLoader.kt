@@ -1,0 +1,17 @@
+package app.export.media
+
+import androidx.datastore.preferences.core.edit
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Runs SettingsReader inside a DataStore edit transaction, using the fragment's settingsDataStore.
+ */
+internal class SettingsLoader(private val fragment: WallpaperFragment) : suspend (CoroutineScope) -> Unit {
+  override suspend fun invoke(scope: CoroutineScope) {
+    val x = this.fragment
+    val settingsDataStore = x.settingsDataStore
+    // requireContext throws if the fragment is detached when this runs.
+    val context = x.requireContext()
+    DataStoreProvider.get(context).edit(SettingsReader(settingsDataStore))
+  }
+}

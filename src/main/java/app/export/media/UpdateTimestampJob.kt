@@ -1,0 +1,20 @@
+/*
+ * Stamps settingsData with today's date in AppConfig's format, then asks the settings store to
+ * write that timestamp into the preferences data store.
+ */
+package app.export.media
+
+import app.ads2.AppConfig
+import app.ads2.DataStoreProvider
+import com.zalvivia.app.wallpaper.fragment.ImageFragment
+import java.util.Date
+
+/** Persist the review-requested timestamp. */
+suspend fun ImageFragment.updateTimestamp() {
+    settingsData.reviewRequestedDate = AppConfig.dateFormat.format(Date())
+    val store = settingsDataStore
+    val context = requireContext()
+    com.bumptech.glide.c_2.t(DataStoreProvider.getDataStore(context)) { preferences ->
+        store.updateTimestamp(preferences)
+    }
+}

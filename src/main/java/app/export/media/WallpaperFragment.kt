@@ -1,0 +1,181 @@
+package app.export.media
+
+import android.content.Context
+import android.os.Bundle
+import android.view.MenuItem
+import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.window.layout.WindowMetricsCalculator
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
+import com.zalvivia.app.wallpaper.database.AppDatabase
+import com.google.firebase.storage.FirebaseStorage
+import com.google.firebase.storage.StorageReference
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class WallpaperFragment : WallpaperGridFragment() {
+    var isLargeScreen: Boolean = false
+    lateinit var liveWallpaperItem: MenuItem
+    lateinit var clearSelectionItem: MenuItem
+    lateinit var removeFavoriteItem: MenuItem
+    lateinit var tokensItem: MenuItem
+    lateinit var wallpaperDao: WallpaperDao
+    var accountHolder: AccountHolder? = null
+    lateinit var settingsDataStore: SettingsDataStore
+    lateinit var settingsData: SettingsData
+
+    val storage: StorageReference = FirebaseStorage.getInstance().reference
+
+    val permissionLauncher = registerForActivityResult(g.a_2(2), ActivityResultHandler(this, 10))
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val context = requireContext()
+        // The database is set before anything else in the fragment uses it.
+        database = AppDatabase.Companion.getInstance(context)
+        database.favoriteDao()
+        this.wallpaperDao = database.wallpaperDao()
+        this.defaultTitle = getString(R.string.title_fragment_wallpapers)
+        // Built after super.onCreate because requireContext needs the fragment attached.
+        this.settingsDataStore = SettingsDataStore(DataStoreProvider.get(requireContext()))
+        // Initial work runs on the IO dispatcher, off the main thread.
+        lifecycleScope.launch(Dispatchers.IO, block = OnCreateTask(this))
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        requireActivity().addMenuProvider(MenuCallbacks(this, 1), getViewLifecycleOwner())
+        lifecycleScope.launch(block = OnViewCreatedTask(this))
+        val state = viewModelCategory().state
+        val viewLifecycleOwner = getViewLifecycleOwner()
+        val observerFunction = ObserverCallback(this, 5)
+        state.observe(viewLifecycleOwner, ObserverWrapper(observerFunction, 5))
+        lifecycleScope.launch(block = OnViewCreatedLateTask(this))
+    }
+
+    override fun setupContent(): Boolean {
+        // The low four bits of screenLayout hold the screen size class.
+        val screenSize = resources.configuration.screenLayout and 0xf
+        // 3 = large, 4 = xlarge screen layout
+        this.isLargeScreen = screenSize == 3 || screenSize == 4
+        val recyclerView = super.getImagesRecyclerView()
+        recyclerView.layoutManager = GridLayoutManager(requireContext(), 3)
+        super.getEmptyTextView().setText(getString(R.string.warn_select_wallpaper))
+        val folderProperties = FolderProperties(null)
+        folderProperties.title = this.defaultTitle
+        folderProperties.label = "item"
+        folderProperties.target =
+            ItemTargetFunction(
+                1,
+                this,
+                WallpaperFragment::class.java,
+                "getTargetItem",
+                "getTargetItem(Ljava/lang/String;)Ljava/lang/String;",
+                0,
+                1,
+            )
+        folderProperties.action =
+            ItemNavFunction(
+                2,
+                this,
+                WallpaperFragment::class.java,
+                "navDirectionAction",
+                "navDirectionAction(Ljava/lang/String;Ljava/lang/String;)Landroidx/navigation/NavDirections;",
+                0,
+                1,
+            )
+        folderProperties.name = "Wallpapers"
+        properties = folderProperties
+        // Returns false, whereas the Video and Category grids return true.
+        return false
+    }
+
+    /**
+     * Menu items shown depend on whether a selection exists; the tokens item is shown only with no
+     * selection.
+     */
+    override fun onSelectionChanged(selected: Boolean) {
+        liveWallpaperItem.setVisible(selected)
+        removeFavoriteItem.setVisible(selected)
+        // The menu items are lateinit, so this must not run before the menu is created.
+        tokensItem.setVisible(!selected)
+        val drawableRes = when (selected) {
+            true -> 2131231148
+            false -> 2131230908
+        }
+        clearSelectionItem.setChecked(selected)
+        clearSelectionItem.setIcon(
+            ContextCompat.getDrawable(requireContext(), drawableRes),
+        )
+    }
+
+    /**
+     * Returns a size pair from the current window bounds; e.g. a 1080x2340 portrait window gives
+     * (2160, 2340).
+     */
+    fun getThumbnailSize(): Pair<Int, Int> {
+        val rect = WindowMetricsCalculator.getOrCreate().computeCurrentWindowMetrics(requireActivity()).bounds
+        val width = rect.width()
+        val height = rect.height()
+        // Landscape on large screens uses the window as is, otherwise twice the width
+        return if (width > height && this.isLargeScreen) {
+            rect.height() to rect.width()
+        } else {
+            rect.width() * 2 to height
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        suspend fun loadFavoriteItems(fragment: WallpaperFragment) {
+            val all = fragment.database.favoriteDao().getAll()
+            val names = all.map { it.name }
+            val documents = names.map { name ->
+                ImageDocument(
+                    null,
+                    name.replace("_low", "_high"),
+                    name,
+                    name.substringAfter("/"),
+                    fragment.storage.child(name),
+                    null,
+                    null,
+                )
+            }
+            fragment.viewModelCategory().saveCollection(documents.toList())
+        }
+
+        @JvmStatic
+        suspend fun fetchFavoriteDownloadUrls(fragment: WallpaperFragment) {
+            val all = fragment.database.favoriteDao().getAll()
+            all.map { favorite ->
+                val fullPath = fragment.storage.child(favorite.name)
+                fullPath.downloadUrl.addOnFailureListener(FavoriteFailureListener(0, fragment, favorite))
+            }
+        }
+
+        @JvmStatic
+        fun loadThumbnail(
+            context: Context,
+            list: ArrayList<*>,
+            holder: kotlin.jvm.internal.p_2,
+            integer: Int?,
+            callback: ThumbnailCallback,
+            extra: S8.j,
+            ref: StorageReference,
+            options: RequestOptions,
+            signature: Y2.b_2,
+        ) {
+            // Loads the storage reference as a bitmap through Glide, with the given signature and
+            // options, into ThumbnailTarget.
+            Glide.with(context)
+                .asBitmap()
+                .load(ref)
+                .signature(signature)
+                .apply(options)
+                .m(M2.n_2.b, M2.u_2(), true)
+                .into(ThumbnailTarget(list, holder, integer, callback, extra))
+        }
+    }
+}

@@ -1,0 +1,472 @@
+package app.ui
+
+import V8.D_2
+
+import android.app.WallpaperManager
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.os.Build
+import android.os.Handler
+import android.os.Looper
+import android.util.Base64
+import android.view.MenuItem
+
+import androidx.core.content.FileProvider
+import androidx.core.net.toUri
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.lifecycle.U_2
+
+import com.zalvivia.app.wallpaper.MainActivity
+import com.zalvivia.app.wallpaper.R
+import com.zalvivia.app.wallpaper.fragment.ExternalItemsCollectionFragment
+import com.zalvivia.app.wallpaper.fragment.ImageFragment
+import com.zalvivia.app.wallpaper.service.AppWallpaperService
+import com.zalvivia.app.wallpaper.worker.DailyTaskWorker
+import com.google.android.ump.UserMessagingPlatform
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.auth.FirebaseUser
+import com.google.firebase.storage.ListResult
+import com.google.firebase.storage.StorageReference
+
+import app.helper.AppHelper
+import app.firebase.functions.AnalyticsLogger
+import app.firebase.functions.DialogUtils
+import app.export.media.ExternalItemsLoader
+import app.export.media.ImageFallbackTask
+import app.export.media.StorageListFragment
+import app.export.media.WallpaperFragment
+
+import app.config.AppConfig
+import app.config.DailyTaskConfig
+
+import java.io.File
+import java.io.FileOutputStream
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Collections
+import java.util.Date
+import java.util.Locale
+import java.util.concurrent.TimeUnit
+
+/**
+ * One callback object serves several unrelated call sites; selector picks the branch and fixes how
+ * obj, target and payload are cast, so a mismatched combination fails with ClassCastException.
+ */
+class CallbackHandler(val selector: Int, val target: Any, val payload: Any) :
+    (Any?) -> Any? {
+    override fun invoke(obj: Any?): Any? {
+        when (selector) {
+            0 -> {
+                obj as MenuItem
+                target as MainActivity
+                payload as DrawerLayout
+
+                val id = obj.itemId
+                val navController = target.navController
+                // Navigation gets the first chance at the item; the menu-specific actions below
+                // only run when it did not handle the id.
+                val handled = com.bumptech.glide.c_2.J(obj, navController)
+                if (!handled) {
+                    when (id) {
+                        R.id.privacyItem -> {
+                            AnalyticsLogger.logLinkOpened(
+                                A5.a_2.a(),
+                                ""
+                            )
+                            target.showMessageDialog(
+                                Pair(
+                                    "https://play.google.com/store/apps/dev?id=YOUR_DEVELOPER_ID",
+                                    "https://play.google.com/store/apps/developer?id=example-studio"
+                                ),
+                                R.string.privacy_policy_title,
+                                R.string.privacy_policy_message
+                            )
+                        }
+
+                        R.id.ratingItem -> {
+                            val appLink =
+                                "market://details?id=" + target.packageName
+                            val gorAppLink =
+                                "https://play.google.com/store/apps/details?id=" + target.packageName
+                            target.showMessageDialog(
+                                Pair(appLink, gorAppLink),
+                                R.string.rating_title,
+                                R.string.rating_message
+                            )
+                        }
+
+                        R.id.shareAppItem -> {
+                            AnalyticsLogger.logEvent(
+                                A5.a_2.a(),
+                                "ShareApp"
+                            )
+                            DialogUtils.showLoading(target)
+
+                            val bitmapOriginal = BitmapFactory.decodeResource(
+                                target.resources,
+                                R.drawable.ic_launcher,
+                                BitmapFactory.Options().apply { inScaled = false })
+
+                            val cachePath = File(target.cacheDir, "images")
+                            // The icon is written under cache/images so the FileProvider can serve
+                            // it; the provider authority must match packageName + ".fileprovider"
+                            // declared in the manifest.
+                            cachePath.mkdirs()
+                            val bitmapFile = File(cachePath, "app_icon.png")
+                            // The icon file is overwritten on each share, so only one copy is
+                            // kept.
+                            FileOutputStream(bitmapFile).use { stream ->
+                                bitmapOriginal.compress(Bitmap.CompressFormat.PNG, 95, stream)
+                            }
+
+                            val uri = FileProvider.getUriForFile(
+                                target,
+                                target.packageName + ".fileprovider", bitmapFile
+                            )
+                            val sendIntent = Intent(Intent.ACTION_SEND)
+                            sendIntent.type = "image/*"
+                            sendIntent.putExtra(Intent.EXTRA_STREAM, uri)
+                            sendIntent.putExtra(
+                                Intent.EXTRA_SUBJECT,
+                                target.getString(R.string.share_message)
+                            )
+                            sendIntent.putExtra(
+                                Intent.EXTRA_TEXT,
+                                target.getString(R.string.share_message_1)
+                                    .toString() + "\n" + target.getString(R.string.app_name) + "\n https://play.google.com/store/apps/details?id=" + target.packageName + "&" + AppHelper.buildReferrerQuery(
+                                    "share-" + AppConfig.userCode
+                                )
+                            )
+                            // Without the read grant the receiving app cannot open the content URI
+                            // in EXTRA_STREAM.
+                            sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                            target.startActivity(
+                                Intent.createChooser(
+                                    sendIntent,
+                                    target.getString(R.string.send_to)
+                                )
+                            )
+                            // The loading dialog is hidden on a fixed 800 ms delay rather than on
+                            // a result, since the chooser gives no completion callback here.
+                            Handler(Looper.getMainLooper()).postDelayed({
+                                DialogUtils.hideLoading()
+                            }, 800)
+                        }
+
+                        R.id.reportIssueItem -> {
+                            val firebaseAuth: FirebaseAuth = FirebaseAuth.getInstance()
+                            val firebaseUser: FirebaseUser? = firebaseAuth.currentUser
+                            val userId: String = firebaseUser?.uid ?: "anonymous"
+                            val appName: String = target.getString(R.string.app_name)
+                            val device: String = Build.MANUFACTURER + " " + Build.MODEL
+                            val androidVersion: String = Build.VERSION.RELEASE
+                            // A failed package lookup or a null versionName both fall back to
+                            // "unknown" so the report is still sent.
+                            val versionName: String = try {
+                                target.packageManager
+                                    .getPackageInfo(target.packageName, 0).versionName ?: "unknown"
+                            } catch (e: Exception) {
+                                "unknown"
+                            }
+                            val locale: String = Locale.getDefault().country
+                            val timestamp: String =
+                                SimpleDateFormat(
+                                    "yyyy-MM-dd HH:mm:ss",
+                                    Locale.getDefault()
+                                ).format(Date())
+                            // Diagnostics are Base64 with NO_WRAP so the block stays one unbroken
+                            // line in the mail body; for example a text of 12 bytes encodes to 16
+                            // characters.
+                            val diagnosticInfo: String =
+                                Base64.encodeToString(
+                                    """
+                                            userId=$userId
+                                            appName=$appName
+                                            device=$device
+                                            android=$androidVersion
+                                            appVersion=$versionName
+                                            country=$locale
+                                            timestamp=$timestamp
+                                        """.trimIndent()
+                                        .toByteArray(
+                                            Charsets.UTF_8
+                                        ),
+                                    Base64.NO_WRAP
+                                )
+                            val emailSubject: String = "Support - $appName"
+                            val emailBody: String =
+                                """
+Hello, i need support with this app.
+
+Diagnostic Information (please don't delete):
+$diagnosticInfo
+            """.trimIndent()
+                            val emailIntent: Intent =
+                                Intent(Intent.ACTION_SENDTO).apply {
+                                    // ACTION_SENDTO with a bare mailto: URI limits the chooser to
+                                    // mail clients.
+                                    data = "mailto:".toUri()
+                                    putExtra(
+                                        Intent.EXTRA_EMAIL,
+                                        arrayOf(AppConfig.supportMailbox + "@gmail.com")
+                                    )
+                                    putExtra(Intent.EXTRA_SUBJECT, emailSubject)
+                                    putExtra(Intent.EXTRA_TEXT, emailBody)
+                                }
+                            target.startActivity(
+                                Intent.createChooser(
+                                    emailIntent,
+                                    target.getString(R.string.choose_email_client)
+                                )
+                            )
+                        }
+
+                        R.id.gpdrConsentItem -> {
+                            UserMessagingPlatform.showPrivacyOptionsForm(
+                                target,
+                                PrivacyOptionsDismissListener()
+                            )
+                        }
+                    }
+                }
+                // The drawer is closed on every path, handled or not, and the navigation result is
+                // what gets returned.
+                payload.d()
+                return handled
+            }
+
+            1 -> {
+                obj as ListResult
+                target as ExternalItemsCollectionFragment
+                payload as ArrayList<*>
+
+                val items = obj.items
+                val prefixes = obj.prefixes
+                // An empty listing leaves the stored references untouched.
+                if(items.isNotEmpty()) target.getViewModel().saveReferences(items.map { target.createItem(it) })
+                // Folders named with a "-" expect more results per folder
+                val countDownFactor = if (prefixes.any { it.name.contains("-") }) {
+                    6
+                } else {
+                    3
+                }
+                // Example: 4 prefixes with none containing "-" give 4 * 3 = 12; if any contains
+                // "-" every loader gets 4 * 6 = 24.
+                val countDown: Int = prefixes.size * countDownFactor
+                prefixes.forEach {
+                    // Each prefix gets its own loader, all sharing the same payload list and the
+                    // same countdown total.
+                    val loader = ExternalItemsLoader(target, payload, countDown)
+                    it.listAll()
+                        .addOnSuccessListener { result -> loader.invoke(result) }
+                }
+                return Unit
+            }
+
+            2 -> {
+                obj as List<Bitmap>
+                target as Context
+                payload as WallpaperFragment
+
+                a.a_2.n().a("WallpaperChangerStart; Drawables Size: " + obj.size)
+                payload.onWallpaperSaveStarted()
+
+                try {
+                    val directory =
+                        target.filesDir
+                    val full_path =
+                        File(directory, "temp_live_wp")
+
+                    //Clear if already exists
+                    if (full_path.exists()) full_path.deleteRecursively()
+                    val service_pref =
+                        target.getSharedPreferences("live_wallpaper", Context.MODE_PRIVATE)
+                    //Create imageDir
+                    if (full_path.mkdir()) {
+                        var i = 0
+                        for (bitmap in obj) {
+                            val image_path: File
+                            val fos: FileOutputStream
+                            // WEBP_LOSSY exists only from API 30; older devices write JPEG, so the
+                            // file extension differs by platform.
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                                image_path = File(full_path, "bitmap_$i.webp")
+                                fos = FileOutputStream(image_path)
+                                bitmap.compress(Bitmap.CompressFormat.WEBP_LOSSY, 90, fos)
+                            } else {
+                                image_path = File(full_path, "bitmap_$i.jpg")
+                                fos = FileOutputStream(image_path)
+                                bitmap.compress(Bitmap.CompressFormat.JPEG, 85, fos)
+                            }
+                            fos.close()
+                            i++
+                        }
+                        val editor = service_pref.edit()
+                        // The stored path is only written after every bitmap has been saved; on
+                        // directory failure it is set to "error" instead.
+                        editor.putString("path", full_path.path) // folder path of bitmaps
+                        editor.apply()
+                    } else {
+                        val editor = service_pref.edit()
+                        editor.putString("path", "error")
+                        editor.apply()
+                        val e =
+                            Exception("Error creating directory $full_path to internalStorage.")
+                        a.a_2.n().a("Recoverable error: " + e.message)
+                        a.a_2.n().b(e)
+                    }
+                } catch (e: Exception) {
+                    // Any exception is only logged; the live wallpaper picker below still opens.
+                    a.a_2.n().b(e)
+                }
+
+                val intent =
+                    Intent(
+                        WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER
+                    ).putExtra(
+                        WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
+                        ComponentName(target.applicationContext, AppWallpaperService::class.java)
+                    )
+                payload.onWallpaperSaveFinished()
+                // The picker is launched even when saving failed, after the fragment is told
+                // saving finished.
+                payload.permissionLauncher.a(intent)
+                return Unit
+            }
+
+            3 -> {
+                obj as Exception
+                target as ImageFragment
+                payload as Map<*, *>
+
+                ImageFragment.showToast(R.string.errorImageDefault, target)
+                DialogUtils.hideLoading()
+                DialogUtils.showMessage(
+                    target.requireContext(),
+                    target.getString(R.string.image_error_message)
+                )
+                D_2.p(U_2.f(target), null, ImageFallbackTask(target, payload, null), 3)
+                return Unit
+            }
+
+            4 -> {
+                obj as ListResult
+                target as StorageListFragment
+                payload as StorageReference
+
+                val items = obj.items
+                (target.activity as i.i_2?)?.s()?.O(target.defaultTitle)
+                // Items from this listing are carried into branch 5 as target, to be merged with
+                // the second listing.
+                val handler = CallbackHandler(5, items, target)
+                payload.listAll()
+                    .addOnSuccessListener { result -> handler.invoke(result) }
+                return Unit
+            }
+
+            5 -> {
+                obj as ListResult
+                target as List<StorageReference>
+                payload as StorageListFragment
+
+                val items = obj.items
+                val listImages = mutableListOf<StorageReference>()
+                // The first listing comes before the second in the merged list, so order follows
+                // the two calls.
+                listImages.addAll(target)
+                listImages.addAll(items)
+                // Leave out the items that belong to the current user code
+                val newItems: List<StorageReference> =
+                    listImages.filter { it2: StorageReference ->
+                        AnalyticsLogger.normalizeCode(
+                            it2.name
+                                .substringBefore("-").replace("_", "")
+                        ) != AppConfig.userCode
+                    }
+                val itemsCopy = payload.buildItems(newItems, true)
+                payload.getViewModel().saveMoreReferences(itemsCopy)
+                return Unit
+            }
+
+            6 -> {
+                obj as com.google.firebase.storage.c_2
+                target as (File) -> Any?
+                payload as File
+
+                target.invoke(payload)
+                return Unit
+            }
+
+            else -> {
+                obj as List<*>
+                target as Context
+                payload as String
+
+                val workInfoList = obj
+                // Scheduling only happens when no work exists yet, so existing periodic work is
+                // not replaced.
+                if (workInfoList.isEmpty()) {
+                    // First run at the next 2:00, then periodically
+                    val instance = Calendar.getInstance()
+                    instance.set(Calendar.HOUR_OF_DAY, 2)
+                    instance.set(Calendar.MINUTE, 0)
+                    instance.set(Calendar.SECOND, 0)
+                    if (instance.timeInMillis < System.currentTimeMillis()) {
+                        // If 2:00 today has passed the first run moves to 2:00 tomorrow;
+                        // initialDelay is therefore between zero and one day.
+                        instance.add(Calendar.DAY_OF_MONTH, 1)
+                    }
+                    val initialDelay = instance.timeInMillis - System.currentTimeMillis()
+                    val constraints = n2.c_2(2, false, false, false, false, -1L, -1L, emptySet())
+                    val repeatInterval = DailyTaskConfig.repeatInterval
+                    val longValue = (repeatInterval.first as Number).toLong()
+                    val repeatIntervalTimeUnit = repeatInterval.second as TimeUnit
+                    val builder: R1.x_2 = n2.r_2(1, DailyTaskWorker::class.java)
+                    val workSpec = builder.b as w2.o_2
+                    var toMillis = repeatIntervalTimeUnit.toMillis(longValue)
+                    val tag = w2.o_2.x
+                    // Intervals below 900000 ms (15 minutes) are raised to 15 minutes; for example
+                    // a 5-minute setting becomes 900000.
+                    if (toMillis < 900000L) {
+                        n2.p_2.d()
+                            .g(tag, "Interval duration lesser than minimum allowed value; Changed to 900000")
+                    }
+                    val interval = if (toMillis < 900000L) 900000L else toMillis
+                    if (toMillis < 900000L) {
+                        toMillis = 900000L
+                    }
+                    if (interval < 900000L) {
+                        n2.p_2.d()
+                            .g(tag, "Interval duration lesser than minimum allowed value; Changed to 900000")
+                    }
+                    workSpec.h = if (interval < 900000L) 900000L else interval
+                    if (toMillis < 300000L) {
+                        n2.p_2.d().g(tag, "Flex duration lesser than minimum allowed value; Changed to 300000")
+                    }
+                    if (toMillis > workSpec.h) {
+                        n2.p_2.d().g(tag, "Flex duration greater than interval duration; Changed to " + interval)
+                    }
+                    // The flex is the interval clamped to between 300000 ms and the interval, so
+                    // with a 1-hour interval it equals 3600000.
+                    workSpec.i = android.support.v4.media.session.b_2.d(toMillis, 300000L, workSpec.h)
+                    (builder.b as w2.o_2).j_2 = constraints
+                    val unit = TimeUnit.MILLISECONDS
+                    (builder.b as w2.o_2).g = unit.toMillis(initialDelay)
+                    // Rejects delays that would overflow when added to the current time.
+                    if (Long.MAX_VALUE - System.currentTimeMillis() <= (builder.b as w2.o_2).g) {
+                        throw IllegalArgumentException("The given initial delay is too large and will cause an overflow!")
+                    }
+                    val workRequest = builder.b() as n2.x_2
+                    val workManager = o2.o_2.F(target)
+                    // The work is enqueued under the name in payload, so a later run can find it
+                    // by that name.
+                    o2.k_2(workManager, payload, 2, Collections.singletonList(workRequest), 0).A()
+                }
+                return Unit
+            }
+        }
+    }
+}
