@@ -84,5 +84,40 @@ public abstract class AppConfig {
     public static String imagesFolderHigh = "IMAGES_FOLDER_HIGH_PLACEHOLDER";
     public static String imagesFolderThumb = "";
 
+    // app names, and the remote config values that ConfigLoader copies in (see ConfigLoader)
+    public static String appName = "";
+    public static String primaryText = "";
+    public static String secondaryText = "";
+    public static String packageName = "";
+    public static String appShortName = "";
+    public static long interstitialShowAd;
+    public static long interstitialLoadAd;
+    public static long adInlineToShow;
+    public static long nativeAdCacheSize;
+    public static long maxBannerAds;
+    public static boolean showNatFullAdUnit;
+    public static boolean showBottomBannerAdUnit;
+    public static long reloadAdTimer;
+    public static boolean useLazyAds;
+    public static long reviewRequestDays;
+    public static long reviewRequestMinActions;
+    public static boolean reviewEnabled;
+    public static long l1LayoutColumns;
+    public static long l2LayoutColumns;
+    public static long l3LayoutColumns;
+    public static long maxFailedAdRequests;
+    public static long adRequestLockSeconds;
+    public static String inlineAdsType = "";
+    public static boolean refreshAdsOnBind;
+    public static boolean checkScrollSpeed;
+    public static long scrollSpeedLimit;
+    public static String supportDir = "";
+    public static boolean hasVideo;
+    public static boolean forceHideVideo;
+    public static String bannerAdUnitId = "";
+    public static app.model.AdsInitConfig adsInitConfig;
+    public static String interstitialAux = "";
+    public static String nativeFull = "";
+
     static { adCache = new LinkedHashMap<>(); }
 }

@@ -15,10 +15,10 @@ class AppOpenAdHolder {
         // 4 hours; older ads get replaced.
         if (this.isLoading || this.ad != null && Date().time - this.loadTime < 14400000L) return
         // An empty unit ID sends no request, and isLoading stays false.
-        if (AppConfig.appOpenAdUnitId.length != 0) {
+        if (AppConfig.appOpenUnitId.length != 0) {
             this.isLoading = true
             val adRequest = com.google.android.gms.ads.AdRequest.Builder().build()
-            AppOpenAd.load(context, AppConfig.appOpenAdUnitId, adRequest, AppOpenLoadCallback(this))
+            AppOpenAd.load(context, AppConfig.appOpenUnitId, adRequest, AppOpenLoadCallback(this))
         }
     }
 }

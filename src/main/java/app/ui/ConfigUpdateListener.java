@@ -7,7 +7,11 @@ package app.ui;
 
 import android.util.Log;
 
-public final class ConfigUpdateListener {
+import com.google.firebase.remoteconfig.ConfigUpdate;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigException;
+
+public final class ConfigUpdateListener implements com.google.firebase.remoteconfig.ConfigUpdateListener {
 
     public final int userPrefsDataStore;
     public final Object settingsProvider;
@@ -17,16 +21,24 @@ public final class ConfigUpdateListener {
         this.settingsProvider = settingsProvider;
     }
 
-    private void ignoreError(p7.a_2 error) {
+    private void ignoreError(FirebaseRemoteConfigException error) {
     }
 
-    public final void onConfigUpdate(p7.e_2 updateEvent) {
+    // An update activates the fetched values and copies them into AppConfig.
+    @Override
+    public void onUpdate(ConfigUpdate configUpdate) {
+        FirebaseRemoteConfig remoteConfig = (FirebaseRemoteConfig) settingsProvider;
+        remoteConfig.activate().addOnSuccessListener(new SettingsApplyFunction(remoteConfig, 1));
+    }
+
+    @Override
+    public final void onError(FirebaseRemoteConfigException updateEvent) {
         switch (userPrefsDataStore) {
             case 0:
                 // Code 1 gives UNKNOWN, and codes 2 to 5 give STREAM_ERROR, MESSAGE_INVALID,
                 // NOT_FETCHED and UNAVAILABLE, each with the CONFIG_UPDATE_ prefix. Any other
                 // code, such as 0 or 6, prints "null".
-                int errorCode = updateEvent.a;
+                int errorCode = updateEvent.getCode();
                 String errorLabel;
                 if (errorCode != 1) {
                     if (errorCode != 2) {

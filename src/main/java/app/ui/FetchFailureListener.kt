@@ -3,13 +3,13 @@ package app.ui
 import app.viewmodel.ConfigLoader
 import com.zalvivia.app.wallpaper.MainApplication
 import com.google.android.gms.tasks.OnFailureListener
-import remoteconfig.RemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
 /**
  * Both failure paths still apply the current config, so the app runs on cached or default values
  * when a fetch or activate fails.
  */
-class FetchFailureListener(application: MainApplication, private val remoteConfig: RemoteConfig, private val kind: Int) : OnFailureListener {
+class FetchFailureListener(application: MainApplication, private val remoteConfig: FirebaseRemoteConfig, private val kind: Int) : OnFailureListener {
     override fun onFailure(e: java.lang.Exception) {
         when (kind) {
             0 -> {

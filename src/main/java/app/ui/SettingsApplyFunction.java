@@ -1,29 +1,36 @@
 /*
  * One-argument function that always passes the stored settings to ConfigLoader.applyRemoteConfig
- * and returns z8.k_2.a. Both branches of the int check make the same call, so the result does not
+ * and returns Unit. Both branches of the int check make the same call, so the result does not
  * depend on the argument or on that field.
  */
 package app.ui;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.zalvivia.app.wallpaper.MainApplication;
 
 import app.viewmodel.ConfigLoader;
 
-public final class SettingsApplyFunction implements M8.l_2 {
-    public final p7.c_2   settings;
+public final class SettingsApplyFunction implements kotlin.jvm.functions.Function1<Object, Object>, OnSuccessListener<Boolean> {
+    public final FirebaseRemoteConfig   settings;
     public final int       FirebaseConfig;
 
-    public SettingsApplyFunction(p7.c_2 settings, int FirebaseConfig) {
+    public SettingsApplyFunction(FirebaseRemoteConfig settings, int FirebaseConfig) {
         this.FirebaseConfig = FirebaseConfig;
         this.settings = settings;
     }
 
     @Override
+    public void onSuccess(Boolean result) {
+        invoke(result);
+    }
+
+    @Override
     public final Object invoke(Object obj) {
         int FirebaseConfig = this.FirebaseConfig;
-        z8.k_2 unit = z8.k_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
 
-        p7.c_2 settings = this.settings;
+        FirebaseRemoteConfig settings = this.settings;
         // A non-Boolean argument fails this cast with ClassCastException; a null argument passes.
         Boolean result = (Boolean) obj;
 

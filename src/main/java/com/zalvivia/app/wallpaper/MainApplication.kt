@@ -7,9 +7,9 @@ import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
-import callbacks.ConfigUpdateCallback
+import app.ui.ConfigUpdateListener
 import app.ui.FetchFailureListener
-import callbacks.FetchSuccessCallback
+import app.ui.SettingsApplyFunction
 import com.google.firebase.FirebaseApp
 import com.google.firebase.appcheck.FirebaseAppCheck
 import com.google.firebase.appcheck.playintegrity.PlayIntegrityAppCheckProviderFactory
@@ -18,17 +18,17 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import util.AppConfig
-import util.AppOpenAdManager
-import util.BannerAdHelper
-import util.dataStore
+import app.ads2.AppConfig
+import app.ads2.AppOpenAdHolder
+import app.ads2.BannerAds
+import app.ads2.dataStore
 
 /**
  * Application entry point that sets up app configuration, Firebase and app open ads.
  */
 class MainApplication : Application(), Application.ActivityLifecycleCallbacks, DefaultLifecycleObserver {
     var currentActivity: Activity? = null
-    lateinit var appOpenAdManager: AppOpenAdManager
+    lateinit var appOpenAdManager: AppOpenAdHolder
     /**
      * Missing key means the app has never run, so reads fall back to true.
      */
@@ -73,16 +73,16 @@ class MainApplication : Application(), Application.ActivityLifecycleCallbacks, D
         if (firstRun) {
             remoteConfig
                 .fetchAndActivate()
-                .addOnSuccessListener(FetchSuccessCallback(remoteConfig, 0))
+                .addOnSuccessListener(SettingsApplyFunction(remoteConfig, 0))
                 .addOnFailureListener(FetchFailureListener(this, remoteConfig, 0))
         } else {
             // Later runs show the values fetched on the previous run at once, and fetch without
             // activating so they apply on the next start or on a realtime update.
             val task = remoteConfig.activate()
-            task.addOnSuccessListener(FetchSuccessCallback(remoteConfig, 1))
+            task.addOnSuccessListener(SettingsApplyFunction(remoteConfig, 1))
                 .addOnFailureListener(FetchFailureListener(this, remoteConfig, 1))
             remoteConfig.fetch()
-            remoteConfig.addOnConfigUpdateListener(ConfigUpdateCallback(remoteConfig, 0))
+            remoteConfig.addOnConfigUpdateListener(ConfigUpdateListener(remoteConfig, 0))
         }
 
         // App Check initialization
@@ -94,9 +94,9 @@ class MainApplication : Application(), Application.ActivityLifecycleCallbacks, D
             .lifecycle
             .addObserver(this)
 
-        appOpenAdManager = AppOpenAdManager()
+        appOpenAdManager = AppOpenAdHolder()
         // Reset on each process start so banner setup runs again.
-        BannerAdHelper.initialized = false
+        BannerAds.isInitialized = false
     }
 
     /**
@@ -150,7 +150,7 @@ class MainApplication : Application(), Application.ActivityLifecycleCallbacks, D
          * The throw and catch wrap the message in a fresh exception so Crashlytics records it as a
          * non-fatal with a stack trace; the original exception is not recorded itself.
          */
-        fun reportError(msgIn: String, ex: Exception) {
+        fun logError(msgIn: String, ex: Exception) {
             try {
                 val message = "$msgIn, Msg: ${ex.message}"
                 FirebaseCrashlytics.getInstance().log(message)
