@@ -7,36 +7,41 @@ package app.ads2;
 
 import app.timers.AdRetryTimer;
 
-public final class AdLoadCallback extends B3.c_2 {
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+public final class AdLoadCallback extends AdListener {
     public final Object payload;
     public final int kind;
 
     public AdLoadCallback(Object obj, int kind) {
+        super();
         this.kind = kind;
         this.payload = obj;
-        super();
     }
 
     @Override
-    public void onAdFailedToLoad(B3.m_2 adError) {
+    public void onAdFailedToLoad(LoadAdError adError) {
         int kind = this.kind;
         Object obj = this.payload;
         switch (kind) {
             case 0:
                 boolean initialized = BannerAds.isInitialized;
-                B3.i_2 banner = (B3.i_2) obj;
-                int code = adError.a;
+                AdView banner = (AdView) obj;
+                int code = adError.getCode();
                 // code 3 is not reported
                 if (code != 3) {
-                    String str = "Error loading BannerAd. Code: " + code + " Msg: " + adError.b + " Cause: " + adError.d;
+                    String str = "Error loading BannerAd. Code: " + code + " Msg: " + adError.getMessage() + " Cause: " + adError.getCause();
                     // Throwing and catching at once yields an exception that carries this message
                     // and a stack trace. The text is logged through a, and the exception is handed
                     // to b.
                     try {
                         throw new Exception(str);
                     } catch (Exception e) {
-                        a.a_2.n().a("Recoverable error: " + str);
-                        a.a_2.n().b(e);
+                        FirebaseCrashlytics.getInstance().log("Recoverable error: " + str);
+                        FirebaseCrashlytics.getInstance().recordException(e);
                     }
                 }
                 long l = AppConfig.adTimeout;
@@ -57,14 +62,14 @@ public final class AdLoadCallback extends B3.c_2 {
                 // The count rises on every failure, including code 3, even though code 3 is not
                 // logged.
                 cache.failedCount += 1;
-                int errorCode = adError.a;
+                int errorCode = adError.getCode();
                 if (errorCode != 3) {
                     try {
-                        String message = "Error loading NativeAd. Code: " + errorCode + " Msg: " + adError.b + " AdsRequestFailed: " + cache.failedCount;
-                        a.a_2.n().a(message);
+                        String message = "Error loading NativeAd. Code: " + errorCode + " Msg: " + adError.getMessage() + " AdsRequestFailed: " + cache.failedCount;
+                        FirebaseCrashlytics.getInstance().log(message);
                         throw new Exception(message);
                     } catch (Exception e) {
-                        a.a_2.n().b(e);
+                        FirebaseCrashlytics.getInstance().recordException(e);
                     }
                 }
                 return;
@@ -78,7 +83,7 @@ public final class AdLoadCallback extends B3.c_2 {
                 super.onAdLoaded();
                 // Only a successful batch load adds the banner to bannerList, and it does so
                 // before the decrement.
-                BannerAds.bannerList.add((B3.i_2) this.payload);
+                BannerAds.bannerList.add((AdView) this.payload);
                 BannerAds.loadingCount.decrementAndGet();
                 break;
             default:

@@ -90,7 +90,10 @@ public abstract class AppConfig {
     public static String secondaryText = "";
     public static String packageName = "";
     public static String appShortName = "";
-    public static long interstitialShowAd;
+    public static long interstitialInterval;
+    public static long interstitialCounter;
+    public static String baseFolder = "";
+    public static String subFolder = "";
     public static long interstitialLoadAd;
     public static long adInlineToShow;
     public static long nativeAdCacheSize;

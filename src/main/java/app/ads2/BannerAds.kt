@@ -39,7 +39,7 @@ object BannerAds {
                 adView.setAdSize(getAdSize(context, true))
                 adView.setAdUnitId(AppConfig.bannerAdUnitId)
                 adView.setVisibility(View.VISIBLE)
-                adView.setAdListener(AdCallback(adView, 1))
+                adView.setAdListener(AdLoadCallback(adView, 1))
                 val adRequest = com.google.android.gms.ads.AdRequest.Builder().build()
                 adView.loadAd(adRequest)
             }

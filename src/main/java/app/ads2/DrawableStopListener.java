@@ -6,23 +6,31 @@ package app.ads2;
 
 import android.graphics.drawable.Drawable;
 
-public final class DrawableStopListener implements V2.f_2 {
-    public final Z1.c_2 animatable;
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
 
-    public DrawableStopListener(Z1.c_2 animatable) {
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
+public final class DrawableStopListener implements RequestListener<Drawable> {
+    public final CircularProgressDrawable animatable;
+
+    public DrawableStopListener(CircularProgressDrawable animatable) {
         this.animatable = animatable;
     }
 
     @Override
-    public boolean c(Object obj) {
-        Drawable drawable = (Drawable) obj;
+    public boolean onResourceReady(Drawable obj, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+        Drawable drawable = obj;
         this.animatable.stop();
         // Returns false in every case. The drawable itself is not used.
         return false;
     }
 
     @Override
-    public void a(F2.w_2 error) {
+    public boolean onLoadFailed(GlideException error, Object model, Target<Drawable> target, boolean isFirstResource) {
         this.animatable.stop();
+        return false;
     }
 }

@@ -31,7 +31,7 @@ class ImageCache {
         val data = nativeAds[key]
 
         return if (data != null) {
-            val ads = data.ads
+            val ads = data.nativeAdsList
             val ad = ads.removeFirstOrNull()
             tryLoadAds(data.adLoader, ads)
             ad
@@ -48,7 +48,7 @@ class ImageCache {
             val adLoaderRef = Ref.ObjectRef<AdLoader>()
             val builder = AdLoader.Builder(baseContext, key)
             builder.forNativeAd(NativeAdCallback(ads, this, adLoaderRef, 10))
-            builder.withAdListener(AdCallback(this, 2))
+            builder.withAdListener(AdLoadCallback(this, 2))
             builder.withNativeAdOptions(NativeAdOptions.Builder().build())
             val adLoader2 = builder.build()
             // Filled in before any request is sent, so the callback never sees an empty reference.
@@ -95,6 +95,6 @@ class ImageCache {
     }
 
     companion object {
-        @Volatile private var instance: ImageCache? = null;
+        @Volatile var instance: ImageCache? = null;
     }
 }

@@ -3,14 +3,15 @@
  */
 package app.ads2;
 
-import B3.f_2;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.nativead.NativeAd;
 import java.util.ArrayList;
 
 public final class ImageCacheEntry {
-    public final f_2 adLoader;
-    public final ArrayList nativeAdsList;
+    public final AdLoader adLoader;
+    public final ArrayList<NativeAd> nativeAdsList;
 
-    public ImageCacheEntry(f_2 adLoaderVar, ArrayList nativeAdsListVar) {
+    public ImageCacheEntry(AdLoader adLoaderVar, ArrayList<NativeAd> nativeAdsListVar) {
         this.adLoader = adLoaderVar;
         this.nativeAdsList = nativeAdsListVar;
     }

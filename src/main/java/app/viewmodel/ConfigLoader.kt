@@ -26,7 +26,7 @@ object ConfigLoader {
         // The result of this read is discarded; AppConfig is not updated for this key.
         remoteConfig.getBoolean("search_enabled")
 
-        AppConfig.interstitialShowAd = remoteConfig.getLong("interstitial_show_ad")
+        AppConfig.interstitialInterval = remoteConfig.getLong("interstitial_show_ad")
         AppConfig.interstitialLoadAd = remoteConfig.getLong("interstitial_load_ad")
 
         // The result is discarded, so no AppConfig field takes this value.

@@ -1,6 +1,7 @@
 package app.firebase.functions
 
-import E1.H_2
+import androidx.navigation.NavController
+import androidx.navigation.NavDirections
 
 import E6.B_2
 
@@ -24,12 +25,25 @@ import android.widget.ImageView
 
 import com.zalvivia.app.wallpaper.database.AppDatabase
 import com.google.android.gms.common.api.internal.u_2
+import com.google.firebase.database.ChildEventListener
+import com.google.firebase.database.DataSnapshot
+import com.google.firebase.database.DatabaseError
+import com.google.firebase.storage.StorageMetadata
+import com.google.firebase.storage.StorageReference
+import androidx.fragment.app.Fragment
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.signature.ObjectKey
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.analytics.FirebaseAnalytics
 
-import common.AppGlobals
-import common.ProgressListener
-import common.SharedConfig
+import app.ads2.AppConfig
+import app.ads2.DrawableStopListener
+import app.ads2.ImageCache
 
+import androidx.room.Room
 import data.ResourceRepository
 
 import model.ResourceItem
@@ -45,8 +59,8 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-class AnalyticsLogger(@JvmField val type: Int) : T_2, P3.c_2, D8.h_2, S2.f_2, S5.a_2, U0.o_2, a3.a_2, c6.d_2,
-    u_2, d6.a_2, f6.a_2, g8.b_2 {
+class AnalyticsLogger(@JvmField val type: Int) : T_2, P3.c_2, D8.h_2, S2.f_2, S5.a_2, U0.o_2, a3.a_2, c6.d_2<AnalyticsLogger>,
+    u_2, d6.a_2, ChildEventListener, g8.b_2 {
 
     constructor() : this(0) {
         // UTC timestamp format; the instance is not kept
@@ -57,16 +71,16 @@ class AnalyticsLogger(@JvmField val type: Int) : T_2, P3.c_2, D8.h_2, S2.f_2, S5
      * The first caller creates the shared instance with enabled set and an empty insertion-ordered
      * map. Every later caller gets that same instance.
      */
-    fun getSharedConfig(): SharedConfig {
-        val base = SharedConfig.instance
+    fun getSharedConfig(): ImageCache {
+        val base = ImageCache.instance
         if (base == null) {
             synchronized(this) {
-                var block = SharedConfig.instance
+                var block = ImageCache.instance
                 if (block == null) {
-                    block = SharedConfig()
-                    block.enabled = true
-                    block.entries = LinkedHashMap()
-                    SharedConfig.instance = block
+                    block = ImageCache()
+                    block.isLoading = true
+                    block.nativeAds = LinkedHashMap()
+                    ImageCache.instance = block
                 }
                 return block
             }
@@ -75,17 +89,17 @@ class AnalyticsLogger(@JvmField val type: Int) : T_2, P3.c_2, D8.h_2, S2.f_2, S5
         }
     }
 
-    fun loadStorageImage(reference: com.google.firebase.storage.k_2, context: Context, imageView: ImageView) {
-        // Signatures are cached by reference.d(), so metadata is fetched once per reference. The
+    fun loadStorageImage(reference: StorageReference, context: Context, imageView: ImageView) {
+        // Signatures are cached by reference.path, so metadata is fetched once per reference. The
         // first load waits for that request to succeed.
-        val cachedMetadata = AppGlobals.metadataCache[reference.d()]
+        val cachedMetadata = AppConfig.adCache[reference.path] as ObjectKey?
         if (cachedMetadata != null) {
-            loadWithPlaceholder(reference, cachedMetadata, context).A(imageView)
+            loadWithPlaceholder(reference, cachedMetadata, context).into(imageView)
         } else {
-            reference.c().addOnSuccessListener { metadata ->
-                val updated = toSignature(metadata)
-                AppGlobals.metadataCache[reference.d()] = updated
-                loadWithPlaceholder(reference, updated, context).A(imageView)
+            reference.metadata.addOnSuccessListener { metadata ->
+                val updated = toJson(metadata)
+                AppConfig.adCache[reference.path] = updated
+                loadWithPlaceholder(reference, updated, context).into(imageView)
             }
         }
     }
@@ -107,14 +121,14 @@ class AnalyticsLogger(@JvmField val type: Int) : T_2, P3.c_2, D8.h_2, S2.f_2, S5
                 return frames
             }
             val initialPath = context.getSharedPreferences("live_wallpaper", 0).getString("path", null)
-            a.a_2.n().a("2-DrawAnimation. directory not found: " + directory.path + ", initialPath: " + initialPath)
+            FirebaseCrashlytics.getInstance().log("2-DrawAnimation. directory not found: " + directory.path + ", initialPath: " + initialPath)
             return frames
         }
 
         @JvmStatic
         fun storagePath(): String {
             // Both ends get a slash, so folders "a" and "b" give "/a/b/".
-            return "/" + AppGlobals.rootFolder + "/" + AppGlobals.subFolder + "/"
+            return "/" + AppConfig.baseFolder + "/" + AppConfig.subFolder + "/"
         }
 
         @JvmStatic
@@ -127,33 +141,24 @@ class AnalyticsLogger(@JvmField val type: Int) : T_2, P3.c_2, D8.h_2, S2.f_2, S5
 
         @JvmStatic
         fun loadWithPlaceholder(
-            imageRef: com.google.firebase.storage.k_2,
-            updated: Y2.b_2,
+            imageRef: StorageReference,
+            updated: ObjectKey,
             context: Context
-        ): com.bumptech.glide.m_2<Drawable> {
-            val placeholder = Z1.c_2(context)
-            val ring = placeholder.a
-            ring.g = 10.0f
-            ring.b.strokeWidth = 10.0f
-            placeholder.invalidateSelf()
-            ring.n = 50.0f
-            placeholder.invalidateSelf()
+        ): RequestBuilder<Drawable> {
+            val placeholder = CircularProgressDrawable(context)
+            placeholder.strokeWidth = 10.0f
+            placeholder.centerRadius = 50.0f
             val colors = intArrayOf(-1)
-            ring.h = colors
-            ring.i = 0
-            ring.p = colors[0]
-            placeholder.invalidateSelf()
+            placeholder.setColorSchemeColors(*colors)
             placeholder.start()
 
-            val requestManager = com.bumptech.glide.b_2.c(context).f(context)
-            val transition = O2.b_2()
-            transition.a = V4.a_2(3)
-            return com.bumptech.glide.m_2<Drawable>(requestManager.a, requestManager, Drawable::class.java, requestManager.b)
-                .C(imageRef)
-                .p(updated)
-                .k(placeholder)
-                .D(transition)
-                .B(ProgressListener(placeholder))
+            val transition = DrawableTransitionOptions.withCrossFade()
+            return Glide.with(context).asDrawable()
+                .load(imageRef)
+                .signature(updated)
+                .placeholder(placeholder)
+                .transition(transition)
+                .listener(DrawableStopListener(placeholder))
         }
 
         @JvmStatic
@@ -166,10 +171,10 @@ class AnalyticsLogger(@JvmField val type: Int) : T_2, P3.c_2, D8.h_2, S2.f_2, S5
         }
 
         @JvmStatic
-        fun logScreenView(analytics: FirebaseAnalytics, fragment: r0.u_2) {
+        fun logScreenView(analytics: FirebaseAnalytics, fragment: Fragment) {
             val bundle = Bundle();
             val className = fragment.javaClass.name
-            val screen = T8.l_2.V(className, '.', className)
+            val screen = className.substringAfterLast('.')
             bundle.putString("screen_name", screen);
             bundle.putString("screen_class", screen);
             analytics.logEvent("screen_view", bundle)
@@ -190,7 +195,7 @@ class AnalyticsLogger(@JvmField val type: Int) : T_2, P3.c_2, D8.h_2, S2.f_2, S5
             bundle.putString("item_id", name)
             // A category of "wall" gives the content type "item_wall".
             bundle.putString("content_type", "item_$category")
-            bundle.putString("item_category", T8.l_2.X(name, "_"))
+            bundle.putString("item_category", name.substringBefore("_"))
             analytics.logEvent("select_item", bundle)
         }
 
@@ -199,7 +204,7 @@ class AnalyticsLogger(@JvmField val type: Int) : T_2, P3.c_2, D8.h_2, S2.f_2, S5
             val bundle = Bundle()
             bundle.putString("item_id", name)
             bundle.putString("content_type", type)
-            bundle.putString("item_category", T8.l_2.X(name, "_"))
+            bundle.putString("item_category", name.substringBefore("_"))
             analytics.logEvent("select_content", bundle)
         }
 
@@ -223,28 +228,28 @@ class AnalyticsLogger(@JvmField val type: Int) : T_2, P3.c_2, D8.h_2, S2.f_2, S5
         }
 
         @JvmStatic
-        fun navigateSafely(navController: E1.L_2, direction: H_2) {
+        fun navigateTo(navController: NavController, direction: NavDirections) {
             // Navigation only happens when the current destination resolves the direction's id.
             // Otherwise the call does nothing.
-            val destination = navController.g()
-            if (destination != null && destination.g(direction.b()) != null) {
-                navController.m(direction.b(), direction.a(), null)
+            val destination = navController.currentDestination
+            if (destination != null && destination.getAction(direction.actionId) != null) {
+                navController.navigate(direction.actionId, direction.arguments, null)
             }
         }
 
         // Bit 0 of flags compares against the whole limit instead of half of it,
         // bit 1 uses the default limit instead of the given one
         @JvmStatic
-        fun reachedLimit(flags: Int, limit: Long): Boolean {
+        fun isElapsedEnough(flags: Int, limit: Long): Boolean {
             // Integer division applies here: with flags 0 and a limit of 5, the threshold is 2.
             // With flags 1 and a limit of 100, it is 100.
             val divisor = if ((flags and 1) != 0) 1 else 2
-            val threshold = if ((flags and 2) != 0) AppGlobals.defaultLimit else limit
-            return AppGlobals.currentValue >= threshold / divisor
+            val threshold = if ((flags and 2) != 0) AppConfig.interstitialInterval else limit
+            return AppConfig.interstitialCounter >= threshold / divisor
         }
 
         @JvmStatic
-        fun capitalizeFirst(text: String): String {
+        fun capitalize(text: String): String {
             var result = text
             // An empty string is returned as is, and only the first character changes case.
             if (result.length > 0) {
@@ -362,7 +367,7 @@ class AnalyticsLogger(@JvmField val type: Int) : T_2, P3.c_2, D8.h_2, S2.f_2, S5
 
         @JvmStatic
         fun String.withoutJpg(): String {
-            return T8.l_2.Q(this, ".jpg", "")
+            return replace(".jpg", "")
         }
 
         @JvmStatic
@@ -452,22 +457,10 @@ class AnalyticsLogger(@JvmField val type: Int) : T_2, P3.c_2, D8.h_2, S2.f_2, S5
         }
 
         @JvmStatic
-        fun toSignature(storageMetadata: com.google.firebase.storage.j): Y2.b_2 {
-            val updated = storageMetadata.a
-            var time = 0L
-            if (updated != null) {
-                // The Z pattern letter expects a numeric offset, so a trailing literal Z is
-                // rewritten as -0000 to read as UTC.
-                val normalized = updated.replace(Regex("Z$"), "-0000")
-                val format: DateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.getDefault())
-                try {
-                    time = format.parse(normalized).time
-                } catch (e: ParseException) {
-                    Log.w("StorageUtil", "unable to parse datetime:$normalized", e)
-                }
-            }
-            // A null or unparsable update time gives a signature of 0.
-            return Y2.b_2(time)
+        fun toJson(storageMetadata: StorageMetadata): ObjectKey {
+            val time = storageMetadata.updatedTimeMillis
+            // A missing update time gives a signature of 0.
+            return ObjectKey(time)
         }
 
         @JvmStatic
@@ -582,7 +575,7 @@ class AnalyticsLogger(@JvmField val type: Int) : T_2, P3.c_2, D8.h_2, S2.f_2, S5
         return 0
     }
 
-    override fun k(error: f6.b_2) {
+    override fun onCancelled(error: DatabaseError) {
 
     }
 
@@ -591,24 +584,24 @@ class AnalyticsLogger(@JvmField val type: Int) : T_2, P3.c_2, D8.h_2, S2.f_2, S5
         return -4
     }
 
-    override fun i(value: P6.g_2) {
-        val networkName = value.f("resName").y(String::class.java)
-        val sessionId = (value.c as f6.d_2).c()
+    override fun onChildAdded(value: DataSnapshot, previousChildName: String?) {
+        val networkName = value.child("resName").getValue(String::class.java)
+        val sessionId = value.key
         // Entries without a name or key are ignored.
         if (networkName.isNullOrEmpty() || sessionId.isNullOrEmpty()) return
         val customSessionNativeSessionFile = ResourceItem(networkName, sessionId)
         val list = ResourceRepository.resources
         list.add(customSessionNativeSessionFile)
-        ResourceRepository.resourcesData.i(A8.l_2.i0(list))
+        ResourceRepository.resourcesData.setValue(list.toList())
     }
 
     /**
      * Only the first item whose key matches is replaced. When none matches, nothing is added and
      * nothing is posted.
      */
-    override fun q(value: P6.g_2, p: String?) {
-        val networkName = value.f("resName").y(String::class.java)
-        val sessionId = (value.c as f6.d_2).c()
+    override fun onChildChanged(value: DataSnapshot, p: String?) {
+        val networkName = value.child("resName").getValue(String::class.java)
+        val sessionId = value.key
         if (networkName.isNullOrEmpty() || sessionId.isNullOrEmpty()) return
         val customSessionNativeSessionFile = ResourceItem(networkName, sessionId)
 
@@ -624,20 +617,20 @@ class AnalyticsLogger(@JvmField val type: Int) : T_2, P3.c_2, D8.h_2, S2.f_2, S5
         if (userIndex != -1) {
             val list = ResourceRepository.resources
             list[userIndex] = customSessionNativeSessionFile
-            ResourceRepository.resourcesData.i(A8.l_2.i0(list))
+            ResourceRepository.resourcesData.setValue(list.toList())
         }
     }
 
-    override fun g(value: P6.g_2) {
-        val sessionId = (value.c as f6.d_2).c()
+    override fun onChildRemoved(value: DataSnapshot) {
+        val sessionId = value.key
         if (sessionId.isNullOrEmpty()) return
         val list = ResourceRepository.resources
         // Every item with this key is removed, not just the first.
         list.removeAll { it.key == sessionId }
-        ResourceRepository.resourcesData.i(A8.l_2.i0(list))
+        ResourceRepository.resourcesData.setValue(list.toList())
     }
 
-    override fun m(value: P6.g_2) {}
+    override fun onChildMoved(value: DataSnapshot, previousChildName: String?) {}
 
     override fun accept(value: Any?) {}
 
@@ -653,9 +646,9 @@ class AnalyticsLogger(@JvmField val type: Int) : T_2, P3.c_2, D8.h_2, S2.f_2, S5
             val packageName = context.applicationContext.packageName
             // The database file is named after the package plus "-database", and all three
             // migrations must stay registered for upgrades.
-            val builder = R1.d_2.a(applicationContext, AppDatabase::class.java, packageName + "-database")
-            builder.a(AppDatabase.firstMigration, AppDatabase.secondMigration, AppDatabase.thirdMigration)
-            val created = builder.b() as AppDatabase
+            val builder = Room.databaseBuilder(applicationContext, AppDatabase::class.java, packageName + "-database")
+            builder.addMigrations(AppDatabase.firstMigration, AppDatabase.secondMigration, AppDatabase.thirdMigration)
+            val created = builder.build()
             AppDatabase.instance = created
             return created
         }

@@ -6,28 +6,31 @@ import android.content.Context
 import android.view.View
 
 class AdView(context: Context) : View(context) {
-    var adSize: AdSize? = null
-    var adUnitId: String = ""
-    var adListener: AdListener? = null
+    private var size: AdSize? = null
+    private var unitId = ""
+    private var listener: AdListener? = null
 
-    @JvmName("setAdSizeValue")
-    fun setAdSize(size: AdSize) {
-        adSize = size
+    fun setAdSize(adSize: AdSize) {
+        size = adSize
+    }
+
+    fun setAdUnitId(adUnitId: String) {
+        unitId = adUnitId
+    }
+
+    fun setAdListener(adListener: AdListener) {
+        listener = adListener
     }
 
     fun loadAd(request: AdRequest) {
-        adListener?.onAdLoaded()
+        listener?.onAdLoaded()
     }
 
     fun destroy() {}
 
-    fun pause() {}
-
-    fun resume() {}
-
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        val size = adSize
-        if (size == null) super.onMeasure(widthMeasureSpec, heightMeasureSpec)
-        else setMeasuredDimension(size.getWidthInPixels(context), size.getHeightInPixels(context))
+        val adSize = size
+        if (adSize == null) super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+        else setMeasuredDimension(adSize.getWidthInPixels(context), adSize.getHeightInPixels(context))
     }
 }

@@ -1,0 +1,7 @@
+// Stand-in for obfuscated Crashlytics (session and feature settings) internals that the library bodies merged into
+// app/firebase/functions/AnalyticsLogger.kt name; no job reaches them.
+package E6
+
+class B_2(val maxCustomExceptionEvents: Int)
+
+class g_2(val collectReports: Boolean, val collectAnrs: Boolean, val collectBuildIds: Boolean)
