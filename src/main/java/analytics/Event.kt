@@ -1,9 +1,12 @@
 package analytics
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import java.util.Date
 
+@Entity(tableName = "event")
 class Event(
-    val uid: Long,
+    @PrimaryKey val uid: Long,
     val type: String,
     val extraData: String,
     val date: Date

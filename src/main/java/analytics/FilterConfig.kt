@@ -1,9 +1,13 @@
 package analytics
 
+import androidx.room.Entity
+import androidx.room.Ignore
+import androidx.room.PrimaryKey
 import java.util.Date
 
+@Entity(tableName = "config")
 class FilterConfig(
-    val uid: Long,
+    @PrimaryKey(autoGenerate = true) val uid: Long,
     val name: String,
     var data: String,
     var updated: Date
@@ -11,7 +15,7 @@ class FilterConfig(
     /**
      * Sets uid to 0L; note updated comes before data here, the reverse of the primary constructor.
      */
-    constructor(name: String, updated: Date, data: String) : this(0L, name, data, updated)
+    @Ignore constructor(name: String, updated: Date, data: String) : this(0L, name, data, updated)
 
     /**
      * Compares all four fields, including mutable data and updated, so changing them alters

@@ -3,11 +3,16 @@
  */
 package analytics
 
+import androidx.room.Entity
+import androidx.room.Ignore
+import androidx.room.PrimaryKey
+
+@Entity(tableName = "token")
 data class Token(
-    val tokenKey: String,
+    @PrimaryKey val tokenKey: String,
     val state: String,
     val signature: String,
     val timestamp: Long
 ) {
-    constructor(tokenKey: String, state: String, signature: String) : this(tokenKey, state, signature, System.currentTimeMillis())
+    @Ignore constructor(tokenKey: String, state: String, signature: String) : this(tokenKey, state, signature, System.currentTimeMillis())
 }

@@ -5,36 +5,43 @@
  */
 package app.ads2;
 
+import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.datastore.preferences.core.Preferences;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 import app.preferences.PreferenceKeys;
 
-public final class IncrementCounterCoroutine extends F8.i_2 implements M8.p_2 {
+public final class IncrementCounterCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PreferenceKeys keys;
 
-    public IncrementCounterCoroutine(PreferenceKeys dialogSettingsCollection, D8.d_2 continuation) {
+    public IncrementCounterCoroutine(PreferenceKeys dialogSettingsCollection, Continuation continuation) {
         super(2, continuation);
         this.keys = dialogSettingsCollection;
     }
 
     /**
-     * Set only by create. invokeSuspend casts it to j0.b_2, so it must hold that object before the
+     * Set only by create. invokeSuspend casts it to MutablePreferences, so it must hold that object before the
      * body runs.
      */
     public Object preferences;
 
     @Override
     public Object invokeSuspend(Object result) {
-        E8.a_2 coroutineSuspendState = E8.a_2.COROUTINE_SUSPENDED;
-        i9.b_2.s(result);
-        j0.b_2 preferences = (j0.b_2) this.preferences;
+        Object coroutineSuspendState = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        kotlin.ResultKt.throwOnFailure(result);
+        MutablePreferences preferences = (MutablePreferences) this.preferences;
         PreferenceKeys dialogSettingsCollection = this.keys;
-        Integer num = (Integer) preferences.c((j0.f_2) dialogSettingsCollection.counterKey);
+        Integer num = (Integer) preferences.get((Preferences.Key) dialogSettingsCollection.counterKey);
         // A missing counter counts as 1, so the first run stores 2. A stored 4 becomes 5.
-        preferences.d((j0.f_2) dialogSettingsCollection.counterKey, new Integer((num != null ? num.intValue() : 1) + 1));
-        return z8.k_2.a;
+        preferences.set((Preferences.Key) dialogSettingsCollection.counterKey, new Integer((num != null ? num.intValue() : 1) + 1));
+        return Unit.INSTANCE;
     }
 
     @Override
-    public D8.d_2 create(Object obj, D8.d_2 continuation) {
+    public Continuation create(Object obj, Continuation continuation) {
         IncrementCounterCoroutine coroutine = new IncrementCounterCoroutine(this.keys, continuation);
         coroutine.preferences = obj;
         return coroutine;
@@ -42,8 +49,8 @@ public final class IncrementCounterCoroutine extends F8.i_2 implements M8.p_2 {
 
     @Override
     public Object invoke(Object obj, Object continuation) {
-        IncrementCounterCoroutine coroutine = (IncrementCounterCoroutine) create(obj, (D8.d_2) continuation);
-        z8.k_2 adResult = z8.k_2.a;
+        IncrementCounterCoroutine coroutine = (IncrementCounterCoroutine) create(obj, (Continuation) continuation);
+        Unit adResult = Unit.INSTANCE;
         coroutine.invokeSuspend(adResult);
         return adResult;
     }

@@ -4,29 +4,31 @@
  */
 package app.ads2;
 
-import Y8.h_2;
-import Y8.g_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
 
-public final class KeyedFlowMapper implements g_2 {
-    public final g_2 upstream;
+public final class KeyedFlowMapper implements Flow {
+    public final Flow upstream;
     public final String key;
     public final boolean enabled;
 
-    public KeyedFlowMapper(g_2 upstreamFlow, String str, boolean z) {
+    public KeyedFlowMapper(Flow upstreamFlow, String str, boolean z) {
         this.upstream = upstreamFlow;
         this.key = str;
         this.enabled = z;
     }
 
     @Override
-    public Object a(h_2 collector, D8.d_2 continuation) {
+    public Object collect(FlowCollector collector, Continuation continuation) {
         KeyedFlowCollector keyedCollector = new KeyedFlowCollector(collector, this.key, this.enabled);
-        Object result = this.upstream.a(keyedCollector, continuation);
+        Object result = this.upstream.collect(keyedCollector, continuation);
         // The upstream result is passed on only when it is the suspended marker. Any other value
         // is replaced by unit.
-        if (result == E8.a_2.COROUTINE_SUSPENDED) {
+        if (result == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return result;
         }
-        return z8.k_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -5,32 +5,39 @@
  */
 package app.ads2;
 
+import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.datastore.preferences.core.Preferences;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 import app.preferences.PreferenceKeys;
 
-public final class SetFlagsTrueCoroutine extends F8.i_2 implements M8.p_2 {
+public final class SetFlagsTrueCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object preferences;
     public final PreferenceKeys keys;
 
-    public SetFlagsTrueCoroutine(PreferenceKeys dialogSettingsCollection, D8.d_2 continuation) {
+    public SetFlagsTrueCoroutine(PreferenceKeys dialogSettingsCollection, Continuation continuation) {
         super(2, continuation);
         this.keys = dialogSettingsCollection;
     }
 
     @Override
     public Object invokeSuspend(Object result) {
-        E8.a_2 coroutineSuspendState = E8.a_2.COROUTINE_SUSPENDED;
-        i9.b_2.s(result);
-        j0.b_2 preferences = (j0.b_2) this.preferences;
+        Object coroutineSuspendState = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        kotlin.ResultKt.throwOnFailure(result);
+        MutablePreferences preferences = (MutablePreferences) this.preferences;
         PreferenceKeys dialogSettingsCollection = this.keys;
         // Both writes go to the same preferences object, in order. Any earlier false values are
         // replaced, and nothing in this class sets them back.
-        preferences.d((j0.f_2) dialogSettingsCollection.firstFlagKey, Boolean.TRUE);
-        preferences.d((j0.f_2) dialogSettingsCollection.secondFlagKey, Boolean.TRUE);
-        return z8.k_2.a;
+        preferences.set((Preferences.Key) dialogSettingsCollection.firstFlagKey, Boolean.TRUE);
+        preferences.set((Preferences.Key) dialogSettingsCollection.secondFlagKey, Boolean.TRUE);
+        return Unit.INSTANCE;
     }
 
     @Override
-    public D8.d_2 create(Object obj, D8.d_2 continuation) {
+    public Continuation create(Object obj, Continuation continuation) {
         SetFlagsTrueCoroutine coroutine = new SetFlagsTrueCoroutine(this.keys, continuation);
         coroutine.preferences = obj;
         return coroutine;
@@ -38,8 +45,8 @@ public final class SetFlagsTrueCoroutine extends F8.i_2 implements M8.p_2 {
 
     @Override
     public Object invoke(Object obj, Object continuation) {
-        SetFlagsTrueCoroutine coroutine = (SetFlagsTrueCoroutine) create(obj, (D8.d_2) continuation);
-        z8.k_2 adResult = z8.k_2.a;
+        SetFlagsTrueCoroutine coroutine = (SetFlagsTrueCoroutine) create(obj, (Continuation) continuation);
+        Unit adResult = Unit.INSTANCE;
         coroutine.invokeSuspend(adResult);
         return adResult;
     }

@@ -5,25 +5,32 @@
  */
 package app.ads2;
 
+import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.datastore.preferences.core.Preferences;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 import app.preferences.PreferenceKeys;
 import java.util.Date;
 
-public final class SettingsReadAction extends F8.i_2 implements M8.p_2 {
+public final class SettingsReadAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object preferences;
     public final PreferenceKeys keys;
 
-    public SettingsReadAction(PreferenceKeys dialogSettingsCollection, D8.d_2 continuation) {
+    public SettingsReadAction(PreferenceKeys dialogSettingsCollection, Continuation continuation) {
         super(2, continuation);
         this.keys = dialogSettingsCollection;
     }
 
     @Override
     public Object invokeSuspend(Object result) {
-        E8.a_2 coroutineSuspendState = E8.a_2.COROUTINE_SUSPENDED;
-        i9.b_2.s(result);
-        j0.b_2 preferences = (j0.b_2) this.preferences;
+        Object coroutineSuspendState = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        kotlin.ResultKt.throwOnFailure(result);
+        MutablePreferences preferences = (MutablePreferences) this.preferences;
         PreferenceKeys dialogSettingsCollection = this.keys;
-        String str = (String) preferences.c((j0.f_2) dialogSettingsCollection.firstDateKey);
+        String str = (String) preferences.get((Preferences.Key) dialogSettingsCollection.firstDateKey);
         // Today becomes the first date only when none is stored yet. On a first run, both keys get
         // the same day.
         if (str == null) {
@@ -31,13 +38,13 @@ public final class SettingsReadAction extends F8.i_2 implements M8.p_2 {
         }
         // The first date is written back even when it has not changed, so the key always holds a
         // value after a run.
-        preferences.d((j0.f_2) dialogSettingsCollection.firstDateKey, str);
-        preferences.d((j0.f_2) dialogSettingsCollection.lastDateKey, AppConfig.dateFormat.format(new Date()));
-        return z8.k_2.a;
+        preferences.set((Preferences.Key) dialogSettingsCollection.firstDateKey, str);
+        preferences.set((Preferences.Key) dialogSettingsCollection.lastDateKey, AppConfig.dateFormat.format(new Date()));
+        return Unit.INSTANCE;
     }
 
     @Override
-    public D8.d_2 create(Object obj, D8.d_2 continuation) {
+    public Continuation create(Object obj, Continuation continuation) {
         SettingsReadAction action = new SettingsReadAction(this.keys, continuation);
         action.preferences = obj;
         return action;
@@ -45,8 +52,8 @@ public final class SettingsReadAction extends F8.i_2 implements M8.p_2 {
 
     @Override
     public Object invoke(Object obj, Object continuation) {
-        SettingsReadAction action = (SettingsReadAction) create(obj, (D8.d_2) continuation);
-        z8.k_2 adResult = z8.k_2.a;
+        SettingsReadAction action = (SettingsReadAction) create(obj, (Continuation) continuation);
+        Unit adResult = Unit.INSTANCE;
         action.invokeSuspend(adResult);
         return adResult;
     }

@@ -4,16 +4,23 @@
  */
 package app.ads2;
 
-public final class StoreFlagCoroutine extends F8.i_2 implements M8.p_2 {
+import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.datastore.preferences.core.Preferences;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+public final class StoreFlagCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean enabled;
     /**
-     * Assigned only by create. If an instance runs without it, the write calls e on null and
+     * Assigned only by create. If an instance runs without it, the write calls set on null and
      * throws NullPointerException.
      */
     public Object preferences;
     public final String key;
 
-    public StoreFlagCoroutine(String key, boolean enabled, D8.d_2 continuation) {
+    public StoreFlagCoroutine(String key, boolean enabled, Continuation continuation) {
         super(2, continuation);
         this.key = key;
         this.enabled = enabled;
@@ -21,18 +28,18 @@ public final class StoreFlagCoroutine extends F8.i_2 implements M8.p_2 {
 
     @Override
     public Object invokeSuspend(Object result) {
-        E8.a_2 coroutineSuspendState = E8.a_2.COROUTINE_SUSPENDED;
-        i9.b_2.s(result);
-        j0.b_2 preferences = (j0.b_2) this.preferences;
+        Object coroutineSuspendState = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        kotlin.ResultKt.throwOnFailure(result);
+        MutablePreferences preferences = (MutablePreferences) this.preferences;
         // A new key object is built from the string on every run, not once at construction.
-        j0.f_2 preferenceKey = android.support.v4.media.session.b_2.a(this.key);
+        Preferences.Key<Boolean> preferenceKey = androidx.datastore.preferences.core.PreferencesKeys.booleanKey(this.key);
         Boolean enabled = this.enabled;
-        preferences.e(preferenceKey, enabled);
-        return z8.k_2.a;
+        preferences.set(preferenceKey, enabled);
+        return Unit.INSTANCE;
     }
 
     @Override
-    public D8.d_2 create(Object obj, D8.d_2 continuation) {
+    public Continuation create(Object obj, Continuation continuation) {
         StoreFlagCoroutine coroutine = new StoreFlagCoroutine(this.key, this.enabled, continuation);
         coroutine.preferences = obj;
         return coroutine;
@@ -40,8 +47,8 @@ public final class StoreFlagCoroutine extends F8.i_2 implements M8.p_2 {
 
     @Override
     public Object invoke(Object obj, Object continuation) {
-        StoreFlagCoroutine coroutine = (StoreFlagCoroutine) create(obj, (D8.d_2) continuation);
-        z8.k_2 adResult = z8.k_2.a;
+        StoreFlagCoroutine coroutine = (StoreFlagCoroutine) create(obj, (Continuation) continuation);
+        Unit adResult = Unit.INSTANCE;
         coroutine.invokeSuspend(adResult);
         return adResult;
     }

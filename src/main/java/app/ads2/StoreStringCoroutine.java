@@ -5,14 +5,21 @@
  */
 package app.ads2;
 
+import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.datastore.preferences.core.Preferences;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 import app.preferences.PreferenceKeys;
 
-public final class StoreStringCoroutine extends F8.i_2 implements M8.p_2 {
+public final class StoreStringCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PreferenceKeys keys;
     public Object preferences;
     public final String value;
 
-    public StoreStringCoroutine(PreferenceKeys dialogSettingsCollection, String str, D8.d_2 continuation) {
+    public StoreStringCoroutine(PreferenceKeys dialogSettingsCollection, String str, Continuation continuation) {
         super(2, continuation);
         this.keys = dialogSettingsCollection;
         this.value = str;
@@ -20,14 +27,14 @@ public final class StoreStringCoroutine extends F8.i_2 implements M8.p_2 {
 
     @Override
     public Object invokeSuspend(Object result) {
-        E8.a_2 coroutineSuspendState = E8.a_2.COROUTINE_SUSPENDED;
-        i9.b_2.s(result);
-        ((j0.b_2) this.preferences).d((j0.f_2) this.keys.valueKey, this.value);
-        return z8.k_2.a;
+        Object coroutineSuspendState = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        kotlin.ResultKt.throwOnFailure(result);
+        ((MutablePreferences) this.preferences).set((Preferences.Key) this.keys.valueKey, this.value);
+        return Unit.INSTANCE;
     }
 
     @Override
-    public D8.d_2 create(Object obj, D8.d_2 continuation) {
+    public Continuation create(Object obj, Continuation continuation) {
         StoreStringCoroutine coroutine = new StoreStringCoroutine(this.keys, this.value, continuation);
         coroutine.preferences = obj;
         return coroutine;
@@ -35,8 +42,8 @@ public final class StoreStringCoroutine extends F8.i_2 implements M8.p_2 {
 
     @Override
     public Object invoke(Object obj, Object continuation) {
-        StoreStringCoroutine coroutine = (StoreStringCoroutine) create(obj, (D8.d_2) continuation);
-        z8.k_2 adResult = z8.k_2.a;
+        StoreStringCoroutine coroutine = (StoreStringCoroutine) create(obj, (Continuation) continuation);
+        Unit adResult = Unit.INSTANCE;
         coroutine.invokeSuspend(adResult);
         return adResult;
     }

@@ -5,10 +5,17 @@
  */
 package app.ads2;
 
+import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.datastore.preferences.core.Preferences;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 import app.firebase.functions.AnalyticsLogger;
 import app.preferences.PreferenceKeys;
 
-public final class StoreSuffixedStringCoroutine extends F8.i_2 implements M8.p_2 {
+public final class StoreSuffixedStringCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object preferences;
     public final PreferenceKeys keys;
     /**
@@ -16,7 +23,7 @@ public final class StoreSuffixedStringCoroutine extends F8.i_2 implements M8.p_2
      */
     public final String suffix;
 
-    public StoreSuffixedStringCoroutine(PreferenceKeys dialogSettingsCollection, String str, D8.d_2 continuation) {
+    public StoreSuffixedStringCoroutine(PreferenceKeys dialogSettingsCollection, String str, Continuation continuation) {
         super(2, continuation);
         this.keys = dialogSettingsCollection;
         this.suffix = str;
@@ -24,19 +31,18 @@ public final class StoreSuffixedStringCoroutine extends F8.i_2 implements M8.p_2
 
     @Override
     public Object invokeSuspend(Object result) {
-        E8.a_2 coroutineSuspendState = E8.a_2.COROUTINE_SUSPENDED;
-        i9.b_2.s(result);
-        j0.b_2 preferences = (j0.b_2) this.preferences;
+        Object coroutineSuspendState = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        kotlin.ResultKt.throwOnFailure(result);
+        MutablePreferences preferences = (MutablePreferences) this.preferences;
         PreferenceKeys dialogSettingsCollection = this.keys;
-        // The stored value is whatever T8.l_2.Q returns for the suffix, the buildLivePath() result
-        // and an empty string. buildLivePath is called on each run, so its value at run time is
-        // used, not its value at construction.
-        preferences.d((j0.f_2) dialogSettingsCollection.strippedValueKey, T8.l_2.Q(this.suffix, AnalyticsLogger.buildLivePath(), ""));
-        return z8.k_2.a;
+        // The stored value is the suffix with every storagePath() occurrence removed. storagePath
+        // is called on each run, so its value at run time is used, not its value at construction.
+        preferences.set((Preferences.Key) dialogSettingsCollection.strippedValueKey, this.suffix.replace(AnalyticsLogger.storagePath(), ""));
+        return Unit.INSTANCE;
     }
 
     @Override
-    public D8.d_2 create(Object obj, D8.d_2 continuation) {
+    public Continuation create(Object obj, Continuation continuation) {
         StoreSuffixedStringCoroutine coroutine = new StoreSuffixedStringCoroutine(this.keys, this.suffix, continuation);
         coroutine.preferences = obj;
         return coroutine;
@@ -44,8 +50,8 @@ public final class StoreSuffixedStringCoroutine extends F8.i_2 implements M8.p_2
 
     @Override
     public Object invoke(Object obj, Object continuation) {
-        StoreSuffixedStringCoroutine coroutine = (StoreSuffixedStringCoroutine) create(obj, (D8.d_2) continuation);
-        z8.k_2 adResult = z8.k_2.a;
+        StoreSuffixedStringCoroutine coroutine = (StoreSuffixedStringCoroutine) create(obj, (Continuation) continuation);
+        Unit adResult = Unit.INSTANCE;
         coroutine.invokeSuspend(adResult);
         return adResult;
     }

@@ -5,30 +5,37 @@
  */
 package app.ads2;
 
+import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.datastore.preferences.core.Preferences;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 import app.preferences.PreferenceKeys;
 import java.util.Date;
 
-public final class StoreTimestampCoroutine extends F8.i_2 implements M8.p_2 {
+public final class StoreTimestampCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object preferences;
     public final PreferenceKeys keys;
 
-    public StoreTimestampCoroutine(PreferenceKeys dialogSettingsCollection, D8.d_2 continuation) {
+    public StoreTimestampCoroutine(PreferenceKeys dialogSettingsCollection, Continuation continuation) {
         super(2, continuation);
         this.keys = dialogSettingsCollection;
     }
 
     @Override
     public Object invokeSuspend(Object result) {
-        E8.a_2 coroutineSuspendState = E8.a_2.COROUTINE_SUSPENDED;
-        i9.b_2.s(result);
-        j0.b_2 preferences = (j0.b_2) this.preferences;
+        Object coroutineSuspendState = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        kotlin.ResultKt.throwOnFailure(result);
+        MutablePreferences preferences = (MutablePreferences) this.preferences;
         // The time of day is dropped. Two runs on the same day store the same string.
-        preferences.d((j0.f_2) this.keys.timestampKey, AppConfig.dateFormat.format(new Date()));
-        return z8.k_2.a;
+        preferences.set((Preferences.Key) this.keys.timestampKey, AppConfig.dateFormat.format(new Date()));
+        return Unit.INSTANCE;
     }
 
     @Override
-    public D8.d_2 create(Object obj, D8.d_2 continuation) {
+    public Continuation create(Object obj, Continuation continuation) {
         StoreTimestampCoroutine coroutine = new StoreTimestampCoroutine(this.keys, continuation);
         coroutine.preferences = obj;
         return coroutine;
@@ -36,8 +43,8 @@ public final class StoreTimestampCoroutine extends F8.i_2 implements M8.p_2 {
 
     @Override
     public Object invoke(Object obj, Object continuation) {
-        StoreTimestampCoroutine coroutine = (StoreTimestampCoroutine) create(obj, (D8.d_2) continuation);
-        z8.k_2 adResult = z8.k_2.a;
+        StoreTimestampCoroutine coroutine = (StoreTimestampCoroutine) create(obj, (Continuation) continuation);
+        Unit adResult = Unit.INSTANCE;
         coroutine.invokeSuspend(adResult);
         return adResult;
     }

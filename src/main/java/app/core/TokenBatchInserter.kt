@@ -1,9 +1,7 @@
 package app.core
 
-import B4.DaoAction
-import d3.TokenRecord
-import R1.d_2
-import U0.TokenRepository
+import analytics.Token
+import app.data.TokenRepository
 
 class TokenBatchInserter(
     private val keys: List<String>,
@@ -16,9 +14,8 @@ class TokenBatchInserter(
         // empty list still reaches the DAO.
         val records = keys.map { key ->
             val signature = TokenRepository.computeSignature(key, value)
-            TokenRecord(key, value, signature)
+            Token(key, value, signature)
         }
-        val dao = repository.dao
-        d_2.c(dao.database, DaoAction(9, dao, records))
+        repository.dao.insertAll(records)
     }
 }

@@ -1,11 +1,7 @@
 package app.core
 
-import android.os.CancellationSignal
-import d3.TokenQueryCallable
-import d3.TokenRecord
-import R1.d_2
-import R1.s_2
-import U0.TokenRepository
+import androidx.room.RoomSQLiteQuery
+import app.data.TokenRepository
 
 class TokenMapLoader(
     private val repository: TokenRepository
@@ -18,13 +14,11 @@ class TokenMapLoader(
     suspend operator fun invoke(): Map<String, String> {
         val dao = repository.dao
         // Zero bound arguments, since the query has no placeholders.
-        val query = s_2.v(0, "SELECT * FROM token")
-        val signal = CancellationSignal()
-        @Suppress("UNCHECKED_CAST")
-        val tokens = d_2.b(dao.database, signal, TokenQueryCallable(dao, query, 0)) as Iterable<TokenRecord>
+        val query = RoomSQLiteQuery.acquire("SELECT * FROM token", 0)
+        val tokens = dao.query(query)
         // Obtiene todos los tokens y filtra los que tengan firma válida
         return tokens
-            .filter { it.signature == TokenRepository.computeSignature(it.key, it.value) }
-            .associate { it.key to it.value } // Crea el Map<String, String>
+            .filter { it.signature == TokenRepository.computeSignature(it.tokenKey, it.state) }
+            .associate { it.tokenKey to it.state } // Crea el Map<String, String>
     }
 }

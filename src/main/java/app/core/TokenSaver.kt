@@ -1,9 +1,7 @@
 package app.core
 
-import B4.DaoAction
-import d3.TokenRecord
-import R1.d_2
-import U0.TokenRepository
+import analytics.Token
+import app.data.TokenRepository
 
 /**
  * Caso de uso que construye un registro firmado y lo pasa a la base de datos.
@@ -19,11 +17,11 @@ class TokenSaver(
         // compare it, so a mismatched record is silently skipped.
         val signature = TokenRepository.computeSignature(key, value)
         val dao = repository.dao
-        val record = TokenRecord(
-            key = key,
-            value = value,
+        val record = Token(
+            tokenKey = key,
+            state = value,
             signature = signature
         )
-        d_2.c(dao.database, DaoAction(10, dao, record))
+        dao.insert(record)
     }
 }

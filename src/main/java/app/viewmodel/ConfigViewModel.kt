@@ -11,4 +11,9 @@ class ConfigViewModel(val db: ConfigDao) : ViewModel() {
 
     fun observeHdCollection() = db.checkHdCollection()
 
+    /** The stored HD collection row; null while no server config is stored. */
+    val config = observeHdCollection()
+
+    val hdExtensions get() = config.value?.data
+
 }
