@@ -1,6 +1,9 @@
 package app.ads2
 
+import android.app.Activity
 import android.content.Context
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.appopen.AppOpenAd
 import java.util.Date
 
@@ -20,5 +23,33 @@ class AppOpenAdHolder {
             val adRequest = com.google.android.gms.ads.AdRequest.Builder().build()
             AppOpenAd.load(context, AppConfig.appOpenUnitId, adRequest, AppOpenLoadCallback(this))
         }
+    }
+
+    /**
+     * Shows a held ad that is still fresh, once at a time; otherwise requests one for the next
+     * return to the app. After the ad closes, the next one is requested.
+     */
+    fun showAdIfAvailable(activity: Activity) {
+        if (isShowingAd) return
+        val appOpenAd = ad
+        if (appOpenAd == null || Date().time - loadTime >= 14400000L) {
+            loadAd(activity)
+            return
+        }
+        appOpenAd.fullScreenContentCallback = object : FullScreenContentCallback() {
+            override fun onAdDismissedFullScreenContent() {
+                ad = null
+                isShowingAd = false
+                loadAd(activity)
+            }
+
+            override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+                ad = null
+                isShowingAd = false
+                loadAd(activity)
+            }
+        }
+        isShowingAd = true
+        appOpenAd.show(activity)
     }
 }

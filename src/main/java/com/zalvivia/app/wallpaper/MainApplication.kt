@@ -8,7 +8,9 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.ui.ConfigUpdateListener
+import app.preferences.PreferenceKeys
 import app.ui.FetchFailureListener
+import app.ui.loadSettings
 import app.ui.SettingsApplyFunction
 import com.google.firebase.FirebaseApp
 import com.google.firebase.appcheck.FirebaseAppCheck
@@ -16,6 +18,7 @@ import com.google.firebase.appcheck.playintegrity.PlayIntegrityAppCheckProviderF
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import app.ads2.AppConfig
@@ -67,6 +70,8 @@ class MainApplication : Application(), Application.ActivityLifecycleCallbacks, D
         // it.
         runBlocking {
             firstRun = preferencesStore.data.first()[firstRunStore] ?: true
+            // Stores the flag as false, so the next start takes the later-run path.
+            loadSettings(PreferenceKeys(preferencesStore), Ref.BooleanRef(), this@MainApplication)
         }
         // On the first run fetch and activate right away; later runs activate the cached
         // values, fetch in the background and listen for realtime updates.
