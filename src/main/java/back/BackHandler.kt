@@ -1,6 +1,5 @@
 package back
 
-import A8.j
 import E1.L_2
 import E1.v_2
 import android.os.Build.VERSION.SDK_INT
@@ -10,7 +9,7 @@ import r0.K_2
 
 class BackHandler(val fallbackAction: Runnable) {
 
-    val callbacks: j<v_2> = j()
+    val callbacks: ArrayDeque<v_2> = ArrayDeque()
     var currentEntry: v_2? = null
     var hasEnabledCallbacks = false
     var callback: OnBackInvokedCallback? = null

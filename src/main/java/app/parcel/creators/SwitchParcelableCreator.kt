@@ -36,7 +36,7 @@ import frames.OwnerFrame
 import frames.RawFrame
 import frames.SectionFrame
 import frames.SectionIndexFrame
-import frames.TextValuesFrame
+import androidx.media3.extractor.metadata.id3.TextInformationFrame as TextValuesFrame
 
 import services.BinderConfig
 import services.BinderEntry
@@ -46,10 +46,10 @@ import services.TimedRequest
 
 import motion.MetadataEntry
 import motion.PhotoMetadata
-import motion.Segment
-import motion.SegmentList
+import androidx.media3.extractor.metadata.mp4.SlowMotionData.Segment
+import androidx.media3.extractor.metadata.mp4.SlowMotionData as SegmentList
 
-import collections.ListCopies
+import com.google.common.collect.ImmutableList
 
 /**
  * Parcelable creator shared by several types; [type] selects which one is read or allocated.
@@ -179,7 +179,7 @@ class SwitchParcelableCreator(val type: Int) :
         18 -> OwnerFrame(parcel!!)
         // The first string and the string array must be present, or the non-null assertions throw;
         // the second string may be null.
-        19 -> TextValuesFrame(parcel!!.readString()!!, parcel.readString(), ListCopies.of(parcel.createStringArray()!!))
+        19 -> TextValuesFrame(parcel!!.readString()!!, parcel.readString(), ImmutableList.copyOf(parcel.createStringArray()!!))
         20 -> LinkFrame(parcel!!)
         21 -> {
             var provider: String? = null
@@ -294,7 +294,7 @@ class SwitchParcelableCreator(val type: Int) :
             val list = ArrayList<Segment>()
             // Segments are read as a plain list with the class loader of Segment, so each element
             // must have been written as a parcelable Segment.
-            parcel!!.readList(list, Segment::class.java.classLoader)
+            parcel!!.readList(list as MutableList<Any?>, Segment::class.java.classLoader)
             SegmentList(list)
         }
         28 -> {

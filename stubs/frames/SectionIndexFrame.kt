@@ -1,0 +1,7 @@
+// Stand-in for a Media3 internal (ID3 ChapterTocFrame, whose Parcel constructor is not public)
+// that app/parcel/creators/SwitchParcelableCreator.kt names; no job reaches it.
+package frames
+
+import android.os.Parcel
+
+class SectionIndexFrame(parcel: Parcel)

@@ -1,0 +1,7 @@
+// Stand-in for a Media3 internal (MotionPhotoMetadata, whose Parcel constructor is not public)
+// that app/parcel/creators/SwitchParcelableCreator.kt names; no job reaches it.
+package motion
+
+import android.os.Parcel
+
+class PhotoMetadata(parcel: Parcel)

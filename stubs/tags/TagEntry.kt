@@ -1,0 +1,7 @@
+// Stand-in for a Media3 internal (a Vorbis/FLAC metadata entry, whose Parcel constructor is not public)
+// that app/parcel/creators/SwitchParcelableCreator.kt names; no job reaches it.
+package tags
+
+import android.os.Parcel
+
+class TagEntry(parcel: Parcel)
