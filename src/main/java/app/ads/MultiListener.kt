@@ -10,37 +10,38 @@ import com.applovin.impl.sdk.ad.b_2
 import com.applovin.impl.sdk.nativeAd.AppLovinNativeAdImpl
 import com.applovin.impl.v4_2
 import com.google.android.gms.tasks.Task
+import com.google.firebase.FirebaseApp
 import com.google.firebase.database.DatabaseRegistrar
-import com.google.firebase.installations.FirebaseInstallationsRegistrar
-import components.ComponentKey
-import components.ComponentProvider
-import container.ComponentContainer
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.ComponentFactory
+import com.google.firebase.components.Qualified
+import com.google.firebase.installations.FirebaseInstallations
 import eventbus.Event
 import events.EventSubscriber
-import extractor.Extractor
+import androidx.media3.extractor.Extractor
+import androidx.media3.extractor.mp4.Mp4Extractor
+import androidx.media3.extractor.text.SubtitleParser
 import extractor.ExtractorFactory
 import factory.InstanceFactory
-import helpers.RewardDialogHolder
+import app.ads2.RewardDialog
 import listeners.ValueListener
 import logging.AppLogger
-import parser.MediaExtractor
 import parser.ParseResult
 import reactive.ErrorConsumer
 import registry.LibraryVersion
 import registry.VersionPublisher
 import registry.VersionRegistry
 import result.ResultCallback
-import reward.RewardItem
-import rewarded.EarnedRewardListener
+import com.google.android.gms.ads.rewarded.RewardItem
+import com.google.android.gms.ads.OnUserEarnedRewardListener
 import setup.Configuration
-import subtitles.ParserFactory
 import transform.ValueMapper
 
 /**
  * One class implements many callback interfaces; kind picks the branch for the methods that switch
  * on it.
  */
-class MultiListener(private val kind: Int) : ValueMapper, FunctionAdapter, h3_2.a_2, com.google.firebase.storage.v_2, ErrorConsumer, EarnedRewardListener, com.google.android.gms.tasks.Continuation<Any, Any?>, ComponentProvider, ResultCallback, EventSubscriber, InstanceFactory, ValueListener, ExtractorFactory {
+class MultiListener(private val kind: Int) : ValueMapper, FunctionAdapter, h3_2.a_2, com.google.firebase.storage.v_2, ErrorConsumer, OnUserEarnedRewardListener, com.google.android.gms.tasks.Continuation<Any, Any?>, ComponentFactory<Any?>, ResultCallback, EventSubscriber, InstanceFactory, ValueListener, ExtractorFactory {
     override fun a(o: Any?): Any? {
         // A null input is passed on as a null Long.
         return j3_2.b(o as Long?)
@@ -49,7 +50,7 @@ class MultiListener(private val kind: Int) : ValueMapper, FunctionAdapter, h3_2.
     override fun getDependencies(): Array<Extractor> {
         // Each call returns a new single-element array holding one extractor built with the
         // default parser factory and 16.
-        return arrayOf<Extractor>(MediaExtractor(ParserFactory.DEFAULT, 16))
+        return arrayOf<Extractor>(Mp4Extractor(SubtitleParser.Factory.UNSUPPORTED, 16))
     }
 
     override fun onResultReceived(o: Any) {
@@ -73,14 +74,14 @@ class MultiListener(private val kind: Int) : ValueMapper, FunctionAdapter, h3_2.
         return storage?.data
     }
 
-    override fun createComponent(k: ComponentContainer): Any? {
+    override fun create(k: ComponentContainer): Any? {
         when (kind) {
             // Kinds 20 and 23 hand off to their registrars; any other kind builds a
             // VersionPublisher.
             20 -> return DatabaseRegistrar.a(k)
-            23 -> return FirebaseInstallationsRegistrar.a(k)
+            23 -> return FirebaseInstallations.getInstance(k.get(FirebaseApp::class.java))
             else -> {
-                val assetStorage = k.setOf(ComponentKey.of(LibraryVersion::class.java))
+                val assetStorage = k.setOf(Qualified.unqualified(LibraryVersion::class.java))
                 // Double-checked locking creates one shared VersionRegistry even when several
                 // threads reach this at once.
                 val instance = VersionRegistry.instance ?: synchronized(VersionRegistry::class.java) {
@@ -103,8 +104,8 @@ class MultiListener(private val kind: Int) : ValueMapper, FunctionAdapter, h3_2.
     override fun onUserEarnedReward(reward: RewardItem) {
         // Earning a reward closes the shared dialog and clears the reference so it is not
         // dismissed again later.
-        RewardDialogHolder.dialog?.dismiss()
-        RewardDialogHolder.dialog = null
+        RewardDialog.dialog?.dismiss()
+        RewardDialog.dialog = null
     }
 
     override fun apply(o: Any): Any? {

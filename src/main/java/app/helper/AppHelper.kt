@@ -3,18 +3,18 @@ package app.helper
 import android.os.Build
 import android.util.Log
 import android.view.View
-import bytes.ByteBufferUtil
+import com.bumptech.glide.util.ByteBufferUtil
 import config.AppConfig
-import encoding.EncodeOptions
+import com.bumptech.glide.load.Options as EncodeOptions
 import encoding.FileEncoder
 import entries.NamedEntry
 import errors.ErrorHandler
 import errors.HandledException
 import events.EventListener
-import extraction.DiscardingTrackWriter
-import extraction.SeekIndex
+import androidx.media3.extractor.DiscardingTrackOutput as DiscardingTrackWriter
+import androidx.media3.extractor.SeekMap as SeekIndex
 import extraction.TrackSink
-import extraction.TrackWriter
+import androidx.media3.extractor.TrackOutput as TrackWriter
 import gif.GifFrameLoader
 import gif.GifImage
 import insets.InsetsControllerApi30

@@ -1,0 +1,5 @@
+// Stand-in for an unidentified library marker interface
+// that app/ads/MultiListener.kt names; no job reaches it.
+package factory
+
+interface InstanceFactory
