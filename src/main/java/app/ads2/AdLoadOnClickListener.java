@@ -10,16 +10,19 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.view.View;
 import app.firebase.functions.DialogUtils;
-import app.support.MultiCallback;
+import app.core.TokenManager;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.firebase.auth.FirebaseUser;
 
 public final class AdLoadOnClickListener implements View.OnClickListener {
     public final Context context;
     public final Activity activity;
-    public final M5.l_2 navigator;
-    public final MultiCallback prefs;
+    public final FirebaseUser navigator;
+    public final TokenManager prefs;
     public final AlertDialog dialog;
 
-    public AdLoadOnClickListener(AlertDialog alertDialog, Context view, M5.l_2 coroutineBlock, MultiCallback bViewModel, Activity fragment) {
+    public AdLoadOnClickListener(AlertDialog alertDialog, Context view, FirebaseUser coroutineBlock, TokenManager bViewModel, Activity fragment) {
         this.dialog = alertDialog;
         this.context = view;
         this.navigator = coroutineBlock;
@@ -38,10 +41,10 @@ public final class AdLoadOnClickListener implements View.OnClickListener {
         if (!RewardDialog.isLoading) {
             RewardDialog.isLoading = true;
             String unitId = AppConfig.rewardedUnitId;
-            B3.g_2 adRequest = new B3.g_2(new o7.c_2(2));
+            AdRequest adRequest = new AdRequest.Builder().build();
             // Uses AppConfig.rewardedUnitId as it stands at click time, with a plain request that
             // carries no extras.
-            V3.c_2.load(context, unitId, adRequest, new RewardedLoadCallback(action));
+            RewardedAd.load(context, unitId, adRequest, new RewardedLoadCallback(action));
         }
     }
 }

@@ -7,12 +7,14 @@ package app.ads2;
 import android.os.Bundle;
 import android.view.ViewTreeObserver;
 
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdRequest;
 import java.util.UUID;
 
 public final class CollapsibleLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
-    public final B3.i_2 callback;
+    public final com.google.android.gms.ads.AdView callback;
 
-    public CollapsibleLayoutListener(B3.i_2 banner) {
+    public CollapsibleLayoutListener(com.google.android.gms.ads.AdView banner) {
         this.callback = banner;
     }
 
@@ -30,10 +32,8 @@ public final class CollapsibleLayoutListener implements ViewTreeObserver.OnGloba
                 UUID randomUUID = UUID.randomUUID();
                 bundle.putString("collapsible_request_id", randomUUID.toString());
             }
-            o7.c_2 builder = new o7.c_2(2);
-            builder.s(bundle);
-            B3.g_2 adRequest = new B3.g_2(builder);
-            this.callback.a(adRequest);
+            AdRequest adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, bundle).build();
+            this.callback.loadAd(adRequest);
         }
     }
 }

@@ -8,10 +8,10 @@ import android.view.View;
 
 public final class DialogActionClickListener implements View.OnClickListener {
     public final AlertDialog dialog;
-    public final M8.a_2 action;
+    public final kotlin.jvm.functions.Function0 action;
     public final int kind;
 
-    public DialogActionClickListener(AlertDialog dialog, M8.a_2 action, int kind) {
+    public DialogActionClickListener(AlertDialog dialog, kotlin.jvm.functions.Function0 action, int kind) {
         this.kind = kind;
         this.dialog = dialog;
         this.action = action;

@@ -6,9 +6,9 @@ package app.ads2;
 
 import android.app.Dialog;
 
-final public class DialogDismissCallback extends B3.l_2 {
+final public class DialogDismissCallback extends com.google.android.gms.ads.FullScreenContentCallback {
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         Dialog pd = RewardDialog.dialog;
         if (pd != null) pd.dismiss();
         RewardDialog.dialog = null;
@@ -16,7 +16,7 @@ final public class DialogDismissCallback extends B3.l_2 {
     }
 
     @Override
-    public void b(B3.a_2 error) {
+    public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError error) {
         Dialog pd = RewardDialog.dialog;
         if (pd != null) pd.dismiss();
         RewardDialog.dialog = null;

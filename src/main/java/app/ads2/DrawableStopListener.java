@@ -5,24 +5,29 @@
 package app.ads2;
 
 import android.graphics.drawable.Drawable;
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
-public final class DrawableStopListener implements V2.f_2 {
-    public final Z1.c_2 animatable;
+public final class DrawableStopListener implements RequestListener<Drawable> {
+    public final CircularProgressDrawable animatable;
 
-    public DrawableStopListener(Z1.c_2 animatable) {
+    public DrawableStopListener(CircularProgressDrawable animatable) {
         this.animatable = animatable;
     }
 
     @Override
-    public boolean c(Object obj) {
-        Drawable drawable = (Drawable) obj;
+    public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         this.animatable.stop();
         // Returns false in every case. The drawable itself is not used.
         return false;
     }
 
     @Override
-    public void a(F2.w_2 error) {
+    public boolean onLoadFailed(GlideException error, Object model, Target<Drawable> target, boolean isFirstResource) {
         this.animatable.stop();
+        return false;
     }
 }

@@ -6,7 +6,7 @@ package app.ads2;
 
 import android.util.Log;
 
-public final class FullScreenAdCallback extends B3.l_2 {
+public final class FullScreenAdCallback extends com.google.android.gms.ads.FullScreenContentCallback {
     public final InterstitialBlock interstitialAdBlock;
 
     public FullScreenAdCallback(InterstitialBlock block) {
@@ -14,20 +14,20 @@ public final class FullScreenAdCallback extends B3.l_2 {
     }
 
     @Override 
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         // Dismissal only logs. The reference was already cleared when the show was logged.
         Log.d("TAG", "The ad was dismissed.");
     }
 
     @Override 
-    public void b(B3.a_2 adError) {
-        this.interstitialAdBlock.interstitialAd = null;
+    public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
+        this.interstitialAdBlock.setMInterstitialAd(null);
         Log.d("TAG", "The ad failed to show.");
     }
 
     @Override 
-    public void c() {
-        this.interstitialAdBlock.interstitialAd = null;
+    public void onAdShowedFullScreenContent() {
+        this.interstitialAdBlock.setMInterstitialAd(null);
         Log.d("TAG", "The ad was shown.");
     }
 

@@ -1,6 +1,6 @@
 package app.ads2
 
-import app.helper.Logger
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
@@ -22,12 +22,12 @@ internal class InterstitialLoadCallback(
             try {
                 val message = "Error loading $unitId InterstitialAd. " +
                         "Code: ${error.code} Msg: ${error.message} AdsRequestFailed: $adRequestsFailed"
-                Logger.getInstance().log(message)
+                FirebaseCrashlytics.getInstance().log(message)
                 // Thrown and caught at once so recordException receives an exception carrying this
                 // message.
                 throw Exception(message)
             } catch (e: Exception) {
-                Logger.getInstance().recordException(e)
+                FirebaseCrashlytics.getInstance().recordException(e)
             }
         }
     }
@@ -38,7 +38,7 @@ internal class InterstitialLoadCallback(
             SelectionStore.interstitialBlocks
             // The content callback is attached before isLoading clears, so a shown ad always
             // reports through InterstitialContentCallback.
-            mInterstitialAd?.fullScreenContentCallback = InterstitialContentCallback(block)
+            mInterstitialAd?.fullScreenContentCallback = FullScreenAdCallback(block)
             isLoading = false
         }
     }

@@ -7,17 +7,17 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
-import app.R
-import app.auth.AuthUser
+import com.zalvivia.app.wallpaper.R
 import app.core.TokenManager
 import com.google.android.gms.ads.rewarded.RewardedAd
+import com.google.firebase.auth.FirebaseUser
 
 object RewardDialog {
-    var rewardedAd: RewardedAd? = null
-    var isLoading: Boolean = false
-    var dialog: AlertDialog? = null
+    @JvmField var rewardedAd: RewardedAd? = null
+    @JvmField var isLoading: Boolean = false
+    @JvmField var dialog: AlertDialog? = null
 
-    fun showRewardDialog(context: Context, activity: Activity, rewardTokenCoordinator: TokenManager, user: AuthUser?, message: Int) {
+    fun showRewardDialog(context: Context, activity: Activity, rewardTokenCoordinator: TokenManager, user: FirebaseUser?, message: Int) {
         // Inflated with a null root, so the layout's root layout parameters are ignored.
         val builder = LayoutInflater.from(context).inflate(R.layout.dialog_message, null) as View
         builder.findViewById<TextView>(R.id.message).apply {
@@ -31,8 +31,8 @@ object RewardDialog {
         val btnRewardCloseDialog = builder.findViewById<Button>(R.id.btnNegative)
         btnRewardYesDialog.text = "x3"
         // The positive button starts the rewarded flow, and the negative one only dismisses.
-        btnBackDialog.setOnClickListener(ConfirmClickListener(dialog, context, user, rewardTokenCoordinator, activity))
-        btnRewardCloseDialog.setOnClickListener(DismissClickListener(dialog, 0))
+        btnBackDialog.setOnClickListener(AdLoadOnClickListener(dialog, context, user, rewardTokenCoordinator, activity))
+        btnRewardCloseDialog.setOnClickListener(DismissDialogClickListener(dialog, 0))
         dialog.show()
     }
 }

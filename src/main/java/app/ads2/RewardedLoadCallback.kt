@@ -1,6 +1,6 @@
 package app.ads2
 
-import app.helper.Logger
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
@@ -15,11 +15,11 @@ class RewardedLoadCallback(private val block: RewardedAdShowAction) : RewardedAd
             val message = "Error loading RewardedAd. " +
                     "Code: ${error.code} Msg: ${error.message} Cause: ${error.cause}"
 
-            Logger.getInstance().log(message)
+            FirebaseCrashlytics.getInstance().log(message)
 
             throw Exception(message)
         } catch (e: java.lang.Exception) {
-            Logger.getInstance().recordException(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
             // The action runs even on failure, so the user sees the not-loaded message unless an
             // earlier ad is still held.
             block.invoke()
@@ -28,7 +28,7 @@ class RewardedLoadCallback(private val block: RewardedAdShowAction) : RewardedAd
 
     override fun onAdLoaded(ad: RewardedAd) {
         RewardDialog.rewardedAd = ad
-        ad.fullScreenContentCallback = RewardedContentCallback()
+        ad.fullScreenContentCallback = DialogDismissCallback()
         RewardDialog.isLoading = false
         // Runs the action right after loading, so the freshly loaded ad is shown without another
         // tap.

@@ -20,7 +20,7 @@ class GestureListener(
         val child = recyclerView.findChildViewUnder(e.x, e.y)
         if (child != null) {
             listener.listener
-                .onItemLongClick(RecyclerView.N(child)?.absoluteAdapterPosition?:-1)
+                .onItemLongClick(recyclerView.getChildViewHolder(child)?.absoluteAdapterPosition?:-1)
         }
     }
 }

@@ -1,7 +1,5 @@
 package app.ads.ui
 
-import A8.r_2
-import I.i_2
 import android.content.Context
 import android.graphics.Color
 import android.graphics.Typeface
@@ -11,16 +9,18 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.ads2.AppConfig
 import app.ads2.BannerAds
 import app.ads2.ImageCache
 import app.model.PageReference
+import com.google.android.ads.nativetemplates.NativeTemplateStyle
 import com.google.android.ads.nativetemplates.TemplateView
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.material.card.MaterialCardView
 import com.google.firebase.storage.StorageReference
-import m3.a_2
+import com.zalvivia.app.wallpaper.R
 
 /**
  * Each PageReference's viewType picks the holder: 1 image row, 2 native ad, 3 banner container, 4
@@ -79,7 +79,7 @@ class ImageAdapter(
             nativeAdView: TemplateView,
             nativeAd: NativeAd
         ) {
-            val styles = a_2()
+            val styles = NativeTemplateStyle.Builder().build()
 
             nativeAdView.visibility = View.VISIBLE
             nativeAdView.nativeAdView.visibility = View.VISIBLE
@@ -136,7 +136,7 @@ class ImageAdapter(
                         // If the cache returns null the ad stays hidden and bound stays false, so
                         // later binds retry.
                         hideAd(mediaView)
-                    val nativeAd = ImageCache.getSharedConfig().getNativeAd(AppConfig.nativeAdKey)
+                    val nativeAd = ImageCache.getInstance().takeAd(AppConfig.nativeFull)
 
                     nativeAd?.let {
                         populateAd(mediaView, it)
@@ -161,7 +161,7 @@ class ImageAdapter(
 
                         // A banner is taken before another is requested. If none is ready, the
                         // container keeps its earlier content.
-                        val nativeResult = r_2.O(BannerAds.bannerList)
+                        val nativeResult = BannerAds.bannerList.removeFirstOrNull()
 
                         BannerAds.loadBannerAds(context, 1)
 
@@ -200,7 +200,7 @@ class ImageAdapter(
 
                         // Native ad is preferred; shownMedium is null when the cache has none,
                         // which triggers the banner fallback.
-                        val shownMedium = ImageCache.getSharedConfig().getNativeAd(AppConfig.nativeAdKey)?.let {
+                        val shownMedium = ImageCache.getInstance().takeAd(AppConfig.nativeFull)?.let {
                             populateAd(mediaView, it)
                             adViewHolder.bound = true
 
@@ -212,7 +212,7 @@ class ImageAdapter(
                     if (shownMedium==null){
 
 
-                        val nativeResult = r_2.O(BannerAds.bannerList)
+                        val nativeResult = BannerAds.bannerList.removeFirstOrNull()
 
 
 
@@ -250,7 +250,7 @@ class ImageAdapter(
             val titleText = imageHolder.titleView
             val iconHolder = imageHolder.iconView
 
-            AppConfig.loadStorageImage(
+            AppConfig.lock.loadStorageImage(
                 reference,
                 context, imageHolder.iconView
             )
@@ -265,14 +265,14 @@ class ImageAdapter(
             }
             // Selection is keyed by path hash, so two paths with equal hashes share selection
             // state.
-            val path = reference.a.path.hashCode()
+            val path = reference.path.hashCode()
 
             // Assumes the icon sits two levels inside a MaterialCardView in both list_item
             // layouts.
             val cardView = iconHolder.parent.parent as MaterialCardView
             if (path in selectedHashes) {
                 cardView.setStrokeColor(
-                    i_2.getColor(
+                    ContextCompat.getColor(
                         context,
                         R.color.colorAccent
                     )
@@ -310,7 +310,7 @@ class ImageAdapter(
             2 -> {
 
                 // Must match the view id MediumAdViewHolder looks up for the same style.
-                val layoutToUse = if (AppConfig.nativeAdStyle == "medium") {
+                val layoutToUse = if (AppConfig.nativeAdSize == "medium") {
                     R.layout.template_v
                 } else R.layout.admob_medium
 

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.zalvivia.app.wallpaper.R
 
 /**
  * ImageAdapter shows item_cost only for items with hasHd, and premiumBadge only for locked items.

@@ -3,7 +3,6 @@ package app.ads.ui
 import android.content.Context
 import android.view.GestureDetector
 import android.view.MotionEvent
-import androidx.recyclerview.widget.Q_2
 import androidx.recyclerview.widget.RecyclerView
 
 /**
@@ -13,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 class ImageScrollListener(
     context: Context, recyclerView: RecyclerView,
     val listener: ItemClickListener
-) : Q_2 {
+) : RecyclerView.OnItemTouchListener {
 
     private val gestureDetector: GestureDetector = GestureDetector(
         context,
@@ -24,20 +23,22 @@ class ImageScrollListener(
      * Events over empty space never reach the detector. A tap on a child reports its position, or
      * -1 if unresolved.
      */
-    override fun b(view: RecyclerView, e: MotionEvent): Boolean {
+    override fun onInterceptTouchEvent(view: RecyclerView, e: MotionEvent): Boolean {
 
         val child = view.findChildViewUnder(e.x, e.y)
         if (child != null && gestureDetector.onTouchEvent(e)) {
-            val position: Int = RecyclerView.N(child)?.absoluteAdapterPosition?:-1
+            val position: Int = view.getChildViewHolder(child)?.absoluteAdapterPosition?:-1
             listener.onItemClick(position)
         }
 
         return false
     }
 
-    override fun a(view: RecyclerView, motionEvent: MotionEvent) {
+    override fun onTouchEvent(view: RecyclerView, motionEvent: MotionEvent) {
         // Do nothing
     }
+
+    override fun onRequestDisallowInterceptTouchEvent(disallowIntercept: Boolean) {}
 
 
 

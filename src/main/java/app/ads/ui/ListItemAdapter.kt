@@ -10,6 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.model.ActionItem
+import com.zalvivia.app.wallpaper.R
 
 /**
  * Mode is fixed by the constructor used: the list form draws custom rows, the array form keeps

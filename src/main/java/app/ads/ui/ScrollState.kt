@@ -17,8 +17,8 @@ class ScrollState : RecyclerView.OnScrollListener() {
 
         if (recyclerView.layoutManager is GridLayoutManager) {
             val layoutManager = recyclerView.layoutManager as GridLayoutManager
-            val firstVisibleItem = layoutManager.N0()
-            val lastVisible = layoutManager.O0()
+            val firstVisibleItem = layoutManager.findFirstVisibleItemPosition()
+            val lastVisible = layoutManager.findLastVisibleItemPosition()
 
             // Runs only when the first visible item changes, so each new position triggers at most
             // one stop.
@@ -28,10 +28,7 @@ class ScrollState : RecyclerView.OnScrollListener() {
                 // scrolling is forced idle and its animation aborted.
                 if ((lastVisible-1) % 7 == 0) {
 
-                    recyclerView.setScrollState(RecyclerView.SCROLL_STATE_IDLE)
-                    recyclerView.e0.g.removeCallbacks(recyclerView.e0)
-                    recyclerView.e0.c.abortAnimation()
-                    recyclerView.n?.e?.i()
+                    recyclerView.stopScroll()
 
                 }
 

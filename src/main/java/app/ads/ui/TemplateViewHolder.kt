@@ -3,6 +3,7 @@ package app.ads.ui
 import android.view.View
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
+import com.zalvivia.app.wallpaper.R
 import com.google.android.ads.nativetemplates.TemplateView
 
 class TemplateViewHolder(view: View) : RecyclerView.ViewHolder(view) {
