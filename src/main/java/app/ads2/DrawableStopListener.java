@@ -5,7 +5,9 @@
 package app.ads2;
 
 import android.graphics.drawable.Drawable;
+
 import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
+
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
@@ -19,7 +21,8 @@ public final class DrawableStopListener implements RequestListener<Drawable> {
     }
 
     @Override
-    public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Drawable obj, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+        Drawable drawable = obj;
         this.animatable.stop();
         // Returns false in every case. The drawable itself is not used.
         return false;
