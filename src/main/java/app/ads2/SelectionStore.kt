@@ -59,9 +59,9 @@ object SelectionStore {
     fun showAfterDelay(activity: Activity, adUnitId: String, delayMs: Long) {
         // A load is only requested once the counter reaches the interval, but an already held ad
         // may still be shown.
-        val shouldLoad = AppConfig.adRequestCount >= AppConfig.interstitialLoadAd
+        val shouldLoad = AppConfig.interstitialCounter >= AppConfig.interstitialInterval
         val block = getBlock(activity, adUnitId, shouldLoad)
-        tryShow(activity, block, AnalyticsLogger.reachedLimit(1, delayMs))
+        tryShow(activity, block, AnalyticsLogger.isElapsedEnough(1, delayMs))
     }
 
     /**
@@ -69,14 +69,14 @@ object SelectionStore {
      */
     fun showAd(activity: Activity, adUnitId: String) {
         val block = interstitialBlocks.getOrPut(adUnitId) { InterstitialBlock() }
-        tryShow(activity, block, AnalyticsLogger.reachedLimit(2, 0L))
+        tryShow(activity, block, AnalyticsLogger.isElapsedEnough(2, 0L))
     }
 
     fun tryShow(activity: Activity, block: InterstitialBlock, canShow: Boolean) : Boolean {
         val ad = block.mInterstitialAd
         if (ad != null && canShow) {
             // The counter resets only when an ad is actually shown.
-            AppConfig.adRequestCount = 0;
+            AppConfig.interstitialCounter = 0;
             ad.show(activity)
             return true
         }

@@ -136,7 +136,7 @@ class ImageAdapter(
                         // If the cache returns null the ad stays hidden and bound stays false, so
                         // later binds retry.
                         hideAd(mediaView)
-                    val nativeAd = ImageCache.getInstance().takeAd(AppConfig.nativeFull)
+                    val nativeAd = AppConfig.lock.getSharedConfig().takeAd(AppConfig.nativeFull)
 
                     nativeAd?.let {
                         populateAd(mediaView, it)
@@ -200,7 +200,7 @@ class ImageAdapter(
 
                         // Native ad is preferred; shownMedium is null when the cache has none,
                         // which triggers the banner fallback.
-                        val shownMedium = ImageCache.getInstance().takeAd(AppConfig.nativeFull)?.let {
+                        val shownMedium = AppConfig.lock.getSharedConfig().takeAd(AppConfig.nativeFull)?.let {
                             populateAd(mediaView, it)
                             adViewHolder.bound = true
 
