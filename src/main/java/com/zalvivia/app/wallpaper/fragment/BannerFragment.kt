@@ -9,13 +9,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.viewModels
+import androidx.fragment.app.activityViewModels
 import app.viewmodel.BannerViewModel
 import callbacks.FragmentCallback
 import com.zalvivia.app.wallpaper.R
 
 class BannerFragment : Fragment() {
-    private val viewModel : BannerViewModel by viewModels()
+    private val viewModel : BannerViewModel by activityViewModels()
     private lateinit var root : View
 
     override fun onCreateView(
