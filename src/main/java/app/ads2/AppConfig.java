@@ -121,6 +121,7 @@ public abstract class AppConfig {
     public static app.model.AdsInitConfig adsInitConfig;
     public static String interstitialAux = "";
     public static String nativeFull = "";
+    public static String appId = "";
 
     static { adCache = new LinkedHashMap<>(); }
 }

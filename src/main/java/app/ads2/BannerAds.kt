@@ -9,9 +9,9 @@ import java.util.ArrayList
 import java.util.concurrent.atomic.AtomicInteger
 
 object BannerAds {
-    val bannerList = ArrayList<AdView>()
-    val loadingCount = AtomicInteger()
-    var isInitialized = false
+    @JvmField val bannerList = ArrayList<AdView>()
+    @JvmField val loadingCount = AtomicInteger()
+    @JvmField var isInitialized = false
     /**
      * Width in dp is screen pixels over density, e.g. 1080 / 2.75 gives 392; system resources
      * measure the whole screen, not the window.

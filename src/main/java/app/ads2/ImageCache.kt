@@ -21,7 +21,7 @@ class ImageCache {
     lateinit var nativeAds: LinkedHashMap<String, ImageCacheEntry>
     var isLoading = false
     var context: Activity? = null
-    var failedCount: Int = 0
+    @JvmField var failedCount: Int = 0
     var lockTime: Long? = null
 
     /**

@@ -18,6 +18,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 object ConfigLoader {
     val configLiveData = MutableLiveData<Boolean>()
 
+    @JvmStatic
     fun applyRemoteConfig(remoteConfig: FirebaseRemoteConfig) {
 
         // AppConfig is a Java class of static fields, so each value is assigned by name.

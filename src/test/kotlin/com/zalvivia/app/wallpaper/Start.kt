@@ -50,7 +50,7 @@ class Start {
                     if (drawer?.menu?.findItem(id) != null) drawer.menu.performIdentifierAction(id, 0)
                     else shadowOf(activity).clickMenuItem(id)
                 }
-                "back" -> activity.onBackPressedDispatcher.onBackPressed()
+                "back" -> @Suppress("DEPRECATION") activity.onBackPressed()
                 "idle" -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(arg.toLongOrNull() ?: 1000))
                 else -> error("unknown step $step")
             }
