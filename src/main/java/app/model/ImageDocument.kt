@@ -1,14 +1,14 @@
 package app.model
 
-import apps.App
+import com.google.firebase.firestore.DocumentReference
 import com.google.firebase.storage.StorageReference
 
 /**
- * Holds a live StorageReference and nullable App, unlike ImageDocumentState, which keeps the
+ * Holds a live StorageReference and nullable app DocumentReference, unlike ImageDocumentState, which keeps the
  * reference as a String.
  */
 data class ImageDocument(
-    val app: App?,
+    val app: DocumentReference?,
     val imgHigh: String,
     val imgLow: String,
     val name: String,

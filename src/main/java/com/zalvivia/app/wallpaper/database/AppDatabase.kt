@@ -8,12 +8,12 @@ import analytics.ImageEntity
 import analytics.Token
 import android.content.Context
 import androidx.room.Database
-import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.room.TypeConverter
 import androidx.room.TypeConverters
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
+import app.ads2.AppConfig
 import app.dao.ConfigDao
 import app.dao.TokenDao
 import dao.CollectionDao
@@ -57,12 +57,9 @@ abstract class AppDatabase : RoomDatabase() {
         val secondMigration: Migration = NoChangeMigration(2)
         val thirdMigration: Migration = NoChangeMigration(3)
 
-        /** The one instance, as AnalyticsLogger.getDatabase builds it. */
+        /** The one instance, which AnalyticsLogger.getDatabase builds. */
         @JvmStatic
-        fun getDatabase(context: Context): AppDatabase = instance ?: synchronized(this) {
-            instance ?: Room.databaseBuilder(context.applicationContext, AppDatabase::class.java, context.applicationContext.packageName + "-database")
-                .addMigrations(firstMigration, secondMigration, thirdMigration).build().also { instance = it }
-        }
+        fun getDatabase(context: Context): AppDatabase = AppConfig.lock.getDatabase(context)
 
         @JvmStatic
         fun getInstance(context: Context) = getDatabase(context)
