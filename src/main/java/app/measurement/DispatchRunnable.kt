@@ -41,7 +41,7 @@ import app.overlay.OverlayRenderer
 import app.prefs.PreferenceAdapter
 import app.prefs.PreferenceBinder
 import app.prefs.PreferenceScreenFragment
-import app.query.SimpleQuery
+import androidx.sqlite.db.SimpleSQLiteQuery as SimpleQuery
 import app.refs.ResourceRef
 import app.rpc.RpcStatus
 import app.sets.NoElements
@@ -174,7 +174,7 @@ class DispatchRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Ru
                 controller.store = store
                 val provider = controller.provider
                 val config = controller.config()
-                com.google.android.gms.common.internal.G_2.h(provider)
+                com.google.android.gms.common.internal.Preconditions.checkNotNull(provider)
                 config.dataSource = provider
                 val settings: UploadSettings = UploadSettings(controller)
                 settings.initialize()
@@ -390,11 +390,11 @@ class DispatchRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Ru
                 // on the target state.
                 settle.pending = false
                 val behavior = settle.behavior as BottomSheetBehavior<*>
-                val dragHelper = behavior.M
+                val dragHelper = settle.dragHelper
                 if (dragHelper != null && dragHelper.isSettling()) {
                     settle.settle(settle.targetState)
-                } else if (behavior.L == 2) {
-                    behavior.H(settle.targetState)
+                } else if (behavior.state == 2) {
+                    behavior.state = settle.targetState
                 }
             }
             21 -> {
