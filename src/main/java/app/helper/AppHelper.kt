@@ -4,7 +4,7 @@ import android.os.Build
 import android.util.Log
 import android.view.View
 import com.bumptech.glide.util.ByteBufferUtil
-import config.AppConfig
+import app.ads2.AppConfig
 import com.bumptech.glide.load.Options as EncodeOptions
 import encoding.FileEncoder
 import entries.NamedEntry
@@ -65,7 +65,7 @@ class AppHelper :
          */
         @JvmStatic
         fun buildReferrerQuery(campaign: String): String {
-            val referer = AppConfig.utmSource
+            val referer = AppConfig.appShortName
             return "referrer=" + URLEncoder.encode(
                 listOf(
                     "utm_medium" to "app-referrer",
