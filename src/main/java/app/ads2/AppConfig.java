@@ -121,6 +121,10 @@ public abstract class AppConfig {
     public static app.model.AdsInitConfig adsInitConfig;
     public static String interstitialAux = "";
     public static String nativeFull = "";
+    // the navigation destinations, as ActivityDestinationListener records them
+    public static int previousDestinationId;
+    public static int currentDestinationId;
+    public static boolean destinationFlag;
 
     static { adCache = new LinkedHashMap<>(); }
 }

@@ -6,5 +6,5 @@ package app.ads2;
 import java.util.concurrent.TimeUnit;
 
 public abstract class CacheConfig {
-    public static final z8.e_2 cacheDuration = new z8.e_2(24L, TimeUnit.HOURS);
+    public static final kotlin.Pair cacheDuration = new kotlin.Pair(24L, TimeUnit.HOURS);
 }

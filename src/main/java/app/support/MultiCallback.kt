@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.util.SparseBooleanArray
-import androidx.lifecycle.r_2
+import androidx.lifecycle.LifecycleOwner
 import app.actionbar.ToolbarController
 import app.analytics.AnalyticsProvider
 import app.auth.UserRecord
@@ -213,7 +213,7 @@ class MultiCallback : IndexVisitor, ItemClickListener, MenuCallback {
         }
     }
 
-    constructor(context: Context, activity: r_2) {
+    constructor(context: Context, activity: LifecycleOwner) {
         target = TokenManager(context, activity)
     }
 
@@ -248,6 +248,16 @@ class MultiCallback : IndexVisitor, ItemClickListener, MenuCallback {
             } else {
                 false
             }
+        }
+    }
+
+    /** Removes the bonus and rewards listeners that subscribeRewards added, so a later call adds them again. */
+    fun unsubscribeRewards() {
+        if (busy) {
+            val tokenManager = target as TokenManager
+            (tokenManager.uptimeMillis as DbReference).removeEventListener(tokenManager.legacyPayload as BonusListener)
+            (tokenManager.autoMetadata as DbReference).removeEventListener(tokenManager.extensionPayload as RewardsListener)
+            busy = false
         }
     }
 

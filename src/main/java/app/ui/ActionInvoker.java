@@ -4,7 +4,7 @@
  * and payload as an ImageFragment. For an image, a store link is passed to M6.r_2.L and opened
  * through the fragment. When an app entry exists, a listener is registered on the client's event
  * manager while holding the client's lock, and the success result of the first completion source
- * goes to a C_2 bound to the fragment. Both paths return z8.k_2.a.
+ * goes to a C_2 bound to the fragment. Both paths return Unit.
  */
 package app.ui;
 
@@ -25,7 +25,7 @@ import app.export.media.C_2;
 
 import app.model.ImageDocument;
 
-public final class ActionInvoker implements M8.a_2 {
+public final class ActionInvoker implements kotlin.jvm.functions.Function0<Object> {
     public final int kind;
 
     public final Object target;
@@ -43,7 +43,7 @@ public final class ActionInvoker implements M8.a_2 {
             case 0:
                 return openExternalLink(
                         (MainActivity) target,
-                        (z8.e_2) payload);
+                        (kotlin.Pair) payload);
             default:
                 return invoke$lambda$entryPointAction(
                         (ImageDocument) target,
@@ -52,21 +52,21 @@ public final class ActionInvoker implements M8.a_2 {
     }
 
     // Opens the first link; when no activity can handle it, opens the second one instead.
-    private static Object openExternalLink(Context context, z8.e_2 links) {
+    private static Object openExternalLink(Context context, kotlin.Pair links) {
         try {
             // Uri.parse is skipped for a null link, so the intent carries no data instead of
             // failing during parsing.
-            String primaryLink = (String) links.a;
+            String primaryLink = (String) links.getFirst();
             context.startActivity(new Intent("android.intent.action.VIEW",
                     primaryLink != null ? Uri.parse(primaryLink) : null));
         } catch (ActivityNotFoundException e) {
             // Only ActivityNotFoundException leads to the fallback; if the second link also has no
             // handler, that exception propagates to the caller.
-            String fallbackLink = (String) links.b;
+            String fallbackLink = (String) links.getSecond();
             context.startActivity(new Intent("android.intent.action.VIEW",
                     fallbackLink != null ? Uri.parse(fallbackLink) : null));
         }
-        return z8.k_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     private static Object invoke$lambda$entryPointAction(ImageDocument image, ImageFragment fragment) {
@@ -118,6 +118,6 @@ public final class ActionInvoker implements M8.a_2 {
                 }
             }
         }
-        return z8.k_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -10,7 +10,7 @@ class ActivityDestinationListener(
     val activity: MainActivity
 ) : NavController.OnDestinationChangedListener {
     override fun onDestinationChanged(controller: NavController, destination: androidx.navigation.NavDestination, arguments: Bundle?) {
-        val iconDetail2 = activity.findViewById<AppBarLayout>(com.zalvivia.app.wallpaper.R.id.toolbar)
+        val iconDetail2 = activity.findViewById<AppBarLayout>(com.zalvivia.app.wallpaper.R.id.app_bar)
         val params = (iconDetail2.getChildAt(0).layoutParams as AppBarLayout.LayoutParams)
         // Save the old id before overwriting it, or previousDestinationId would end up equal to
         // the new one.

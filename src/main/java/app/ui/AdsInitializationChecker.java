@@ -1,28 +1,37 @@
 /*
  * Scans the adapter status map for the MobileAds entry. When its state is NOT_READY, passes a
- * message with the key, state and description to a.a_2.n() through a, then passes it an exception
- * carrying the same text through b. Other entries and other states are ignored.
+ * message with the key, state and description to Crashlytics' log, then records an exception
+ * carrying the same text as a non-fatal. Other entries and other states are ignored.
  */
 package app.ui;
 
+import com.google.android.gms.ads.initialization.AdapterStatus;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import java.util.Map;
 
-public final class AdsInitializationChecker {
+public final class AdsInitializationChecker implements OnInitializationCompleteListener {
 
-    public static void logAdapterInitErrors(G3.c_2 status) {
+    @Override
+    public void onInitializationComplete(InitializationStatus status) {
+        logAdapterInitErrors(status);
+    }
+
+    public static void logAdapterInitErrors(InitializationStatus status) {
         for(Map.Entry entry : status.getAdapterStatusMap().entrySet()) {
             if ("com.google.android.gms.ads.MobileAds".equals(entry.getKey())) {
-                G3.a_2 initializationState = ((G3.b_2) entry.getValue()).getInitializationState();
-                if (G3.a_2.NOT_READY == initializationState) {
+                AdapterStatus.State initializationState = ((AdapterStatus) entry.getValue()).getInitializationState();
+                if (AdapterStatus.State.NOT_READY == initializationState) {
                     try {
-                        String message = "Error initializing " + ((String) entry.getKey()) + ". State: " + ((G3.b_2) entry.getValue()).getInitializationState() + ". Description: " + ((G3.b_2) entry.getValue()).getDescription();
-                        // The exception thrown next is caught by the enclosing catch and passed to
-                        // b, so it never leaves this method.
-                        a.a_2.n().a(message);
+                        String message = "Error initializing " + ((String) entry.getKey()) + ". State: " + ((AdapterStatus) entry.getValue()).getInitializationState() + ". Description: " + ((AdapterStatus) entry.getValue()).getDescription();
+                        // The exception thrown next is caught by the enclosing catch and recorded,
+                        // so it never leaves this method.
+                        FirebaseCrashlytics.getInstance().log(message);
                         Exception exception = new Exception(message);
                         throw exception;
                     } catch (Exception e) {
-                        a.a_2.n().b(e);
+                        FirebaseCrashlytics.getInstance().recordException(e);
                     }
                 }
             }

@@ -1,7 +1,5 @@
 package app.ui
 
-import V8.D_2
-
 import android.app.WallpaperManager
 import android.content.ComponentName
 import android.content.Context
@@ -17,7 +15,15 @@ import android.view.MenuItem
 import androidx.core.content.FileProvider
 import androidx.core.net.toUri
 import androidx.drawerlayout.widget.DrawerLayout
-import androidx.lifecycle.U_2
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.ui.NavigationUI
+import androidx.work.Constraints
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.NetworkType
+import androidx.work.PeriodicWorkRequestBuilder
+import androidx.work.WorkManager
 
 import com.zalvivia.app.wallpaper.MainActivity
 import com.zalvivia.app.wallpaper.R
@@ -28,6 +34,10 @@ import com.zalvivia.app.wallpaper.worker.DailyTaskWorker
 import com.google.android.ump.UserMessagingPlatform
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseUser
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.firebase.storage.FileDownloadTask
 import com.google.firebase.storage.ListResult
 import com.google.firebase.storage.StorageReference
 
@@ -36,17 +46,17 @@ import app.firebase.functions.AnalyticsLogger
 import app.firebase.functions.DialogUtils
 import app.export.media.ExternalItemsLoader
 import app.export.media.ImageFallbackTask
-import app.export.media.StorageListFragment
+import app.export.media.CategoriesFragment as StorageListFragment
 import app.export.media.WallpaperFragment
 
-import app.config.AppConfig
-import app.config.DailyTaskConfig
+import app.ads2.AppConfig
+import app.ads2.CacheConfig as DailyTaskConfig
 
 import java.io.File
 import java.io.FileOutputStream
 import java.text.SimpleDateFormat
 import java.util.Calendar
-import java.util.Collections
+import kotlinx.coroutines.launch
 import java.util.Date
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -56,7 +66,11 @@ import java.util.concurrent.TimeUnit
  * obj, target and payload are cast, so a mismatched combination fails with ClassCastException.
  */
 class CallbackHandler(val selector: Int, val target: Any, val payload: Any) :
-    (Any?) -> Any? {
+    (Any?) -> Any?, Observer<Any?> {
+    override fun onChanged(value: Any?) {
+        invoke(value)
+    }
+
     override fun invoke(obj: Any?): Any? {
         when (selector) {
             0 -> {
@@ -68,12 +82,12 @@ class CallbackHandler(val selector: Int, val target: Any, val payload: Any) :
                 val navController = target.navController
                 // Navigation gets the first chance at the item; the menu-specific actions below
                 // only run when it did not handle the id.
-                val handled = com.bumptech.glide.c_2.J(obj, navController)
+                val handled = NavigationUI.onNavDestinationSelected(obj, navController)
                 if (!handled) {
                     when (id) {
                         R.id.privacyItem -> {
                             AnalyticsLogger.logLinkOpened(
-                                A5.a_2.a(),
+                                Firebase.analytics,
                                 ""
                             )
                             target.showMessageDialog(
@@ -100,7 +114,7 @@ class CallbackHandler(val selector: Int, val target: Any, val payload: Any) :
 
                         R.id.shareAppItem -> {
                             AnalyticsLogger.logEvent(
-                                A5.a_2.a(),
+                                Firebase.analytics,
                                 "ShareApp"
                             )
                             DialogUtils.showLoading(target)
@@ -137,7 +151,7 @@ class CallbackHandler(val selector: Int, val target: Any, val payload: Any) :
                                 Intent.EXTRA_TEXT,
                                 target.getString(R.string.share_message_1)
                                     .toString() + "\n" + target.getString(R.string.app_name) + "\n https://play.google.com/store/apps/details?id=" + target.packageName + "&" + AppHelper.buildReferrerQuery(
-                                    "share-" + AppConfig.userCode
+                                    "share-" + AppConfig.adUnitIdOverride
                                 )
                             )
                             // Without the read grant the receiving app cannot open the content URI
@@ -211,7 +225,7 @@ $diagnosticInfo
                                     data = "mailto:".toUri()
                                     putExtra(
                                         Intent.EXTRA_EMAIL,
-                                        arrayOf(AppConfig.supportMailbox + "@gmail.com")
+                                        arrayOf(AppConfig.supportDir + "@gmail.com")
                                     )
                                     putExtra(Intent.EXTRA_SUBJECT, emailSubject)
                                     putExtra(Intent.EXTRA_TEXT, emailBody)
@@ -227,14 +241,14 @@ $diagnosticInfo
                         R.id.gpdrConsentItem -> {
                             UserMessagingPlatform.showPrivacyOptionsForm(
                                 target,
-                                PrivacyOptionsDismissListener()
+                                ConsentDismissListener2()
                             )
                         }
                     }
                 }
                 // The drawer is closed on every path, handled or not, and the navigation result is
                 // what gets returned.
-                payload.d()
+                payload.closeDrawers()
                 return handled
             }
 
@@ -271,7 +285,7 @@ $diagnosticInfo
                 target as Context
                 payload as WallpaperFragment
 
-                a.a_2.n().a("WallpaperChangerStart; Drawables Size: " + obj.size)
+                FirebaseCrashlytics.getInstance().log("WallpaperChangerStart; Drawables Size: " + obj.size)
                 payload.onWallpaperSaveStarted()
 
                 try {
@@ -315,12 +329,12 @@ $diagnosticInfo
                         editor.apply()
                         val e =
                             Exception("Error creating directory $full_path to internalStorage.")
-                        a.a_2.n().a("Recoverable error: " + e.message)
-                        a.a_2.n().b(e)
+                        FirebaseCrashlytics.getInstance().log("Recoverable error: " + e.message)
+                        FirebaseCrashlytics.getInstance().recordException(e)
                     }
                 } catch (e: Exception) {
                     // Any exception is only logged; the live wallpaper picker below still opens.
-                    a.a_2.n().b(e)
+                    FirebaseCrashlytics.getInstance().recordException(e)
                 }
 
                 val intent =
@@ -333,7 +347,7 @@ $diagnosticInfo
                 payload.onWallpaperSaveFinished()
                 // The picker is launched even when saving failed, after the fragment is told
                 // saving finished.
-                payload.permissionLauncher.a(intent)
+                payload.permissionLauncher.launch(intent)
                 return Unit
             }
 
@@ -348,7 +362,7 @@ $diagnosticInfo
                     target.requireContext(),
                     target.getString(R.string.image_error_message)
                 )
-                D_2.p(U_2.f(target), null, ImageFallbackTask(target, payload, null), 3)
+                target.lifecycleScope.launch(block = ImageFallbackTask(target, payload, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
                 return Unit
             }
 
@@ -358,7 +372,7 @@ $diagnosticInfo
                 payload as StorageReference
 
                 val items = obj.items
-                (target.activity as i.i_2?)?.s()?.O(target.defaultTitle)
+                (target.activity as AppCompatActivity?)?.supportActionBar?.title = target.defaultTitle
                 // Items from this listing are carried into branch 5 as target, to be merged with
                 // the second listing.
                 val handler = CallbackHandler(5, items, target)
@@ -384,7 +398,7 @@ $diagnosticInfo
                         AnalyticsLogger.normalizeCode(
                             it2.name
                                 .substringBefore("-").replace("_", "")
-                        ) != AppConfig.userCode
+                        ) != AppConfig.adUnitIdOverride
                     }
                 val itemsCopy = payload.buildItems(newItems, true)
                 payload.getViewModel().saveMoreReferences(itemsCopy)
@@ -392,7 +406,7 @@ $diagnosticInfo
             }
 
             6 -> {
-                obj as com.google.firebase.storage.c_2
+                obj as FileDownloadTask.TaskSnapshot
                 target as (File) -> Any?
                 payload as File
 
@@ -420,50 +434,18 @@ $diagnosticInfo
                         instance.add(Calendar.DAY_OF_MONTH, 1)
                     }
                     val initialDelay = instance.timeInMillis - System.currentTimeMillis()
-                    val constraints = n2.c_2(2, false, false, false, false, -1L, -1L, emptySet())
-                    val repeatInterval = DailyTaskConfig.repeatInterval
+                    val constraints = Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build()
+                    val repeatInterval = DailyTaskConfig.cacheDuration
                     val longValue = (repeatInterval.first as Number).toLong()
                     val repeatIntervalTimeUnit = repeatInterval.second as TimeUnit
-                    val builder: R1.x_2 = n2.r_2(1, DailyTaskWorker::class.java)
-                    val workSpec = builder.b as w2.o_2
-                    var toMillis = repeatIntervalTimeUnit.toMillis(longValue)
-                    val tag = w2.o_2.x
-                    // Intervals below 900000 ms (15 minutes) are raised to 15 minutes; for example
-                    // a 5-minute setting becomes 900000.
-                    if (toMillis < 900000L) {
-                        n2.p_2.d()
-                            .g(tag, "Interval duration lesser than minimum allowed value; Changed to 900000")
-                    }
-                    val interval = if (toMillis < 900000L) 900000L else toMillis
-                    if (toMillis < 900000L) {
-                        toMillis = 900000L
-                    }
-                    if (interval < 900000L) {
-                        n2.p_2.d()
-                            .g(tag, "Interval duration lesser than minimum allowed value; Changed to 900000")
-                    }
-                    workSpec.h = if (interval < 900000L) 900000L else interval
-                    if (toMillis < 300000L) {
-                        n2.p_2.d().g(tag, "Flex duration lesser than minimum allowed value; Changed to 300000")
-                    }
-                    if (toMillis > workSpec.h) {
-                        n2.p_2.d().g(tag, "Flex duration greater than interval duration; Changed to " + interval)
-                    }
-                    // The flex is the interval clamped to between 300000 ms and the interval, so
-                    // with a 1-hour interval it equals 3600000.
-                    workSpec.i = android.support.v4.media.session.b_2.d(toMillis, 300000L, workSpec.h)
-                    (builder.b as w2.o_2).j_2 = constraints
-                    val unit = TimeUnit.MILLISECONDS
-                    (builder.b as w2.o_2).g = unit.toMillis(initialDelay)
-                    // Rejects delays that would overflow when added to the current time.
-                    if (Long.MAX_VALUE - System.currentTimeMillis() <= (builder.b as w2.o_2).g) {
-                        throw IllegalArgumentException("The given initial delay is too large and will cause an overflow!")
-                    }
-                    val workRequest = builder.b() as n2.x_2
-                    val workManager = o2.o_2.F(target)
+                    // WorkManager raises an interval below 15 minutes to 15 minutes.
+                    val workRequest = PeriodicWorkRequestBuilder<DailyTaskWorker>(longValue, repeatIntervalTimeUnit)
+                        .setConstraints(constraints)
+                        .setInitialDelay(initialDelay, TimeUnit.MILLISECONDS)
+                        .build()
                     // The work is enqueued under the name in payload, so a later run can find it
                     // by that name.
-                    o2.k_2(workManager, payload, 2, Collections.singletonList(workRequest), 0).A()
+                    WorkManager.getInstance(target).enqueueUniquePeriodicWork(payload, ExistingPeriodicWorkPolicy.KEEP, workRequest)
                 }
                 return Unit
             }

@@ -1,7 +1,8 @@
 package app.ui
 
-import V8.D_2
-import V8.L_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 import android.util.Log
 
@@ -22,13 +23,10 @@ class ConsentDismissListener(val activity: MainActivity) : ConsentForm.OnConsent
                 true
             )
         ) {
-            D_2.p(
-                D_2.b(L_2.b),
-                null,
-                InitializeAdsTask(
+            CoroutineScope(Dispatchers.IO).launch(
+                block = AdsInitContinuation(
                     activity, null
-                ),
-                3
+                ) as suspend CoroutineScope.() -> Unit
             )
         }
 

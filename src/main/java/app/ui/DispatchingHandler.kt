@@ -20,6 +20,7 @@ import com.zalvivia.app.wallpaper.fragment.VideoPreviewFragment
 import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
+import com.google.android.material.navigation.NavigationView
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.UserMessagingPlatform
 import com.google.firebase.storage.StorageRegistrar
@@ -47,6 +48,7 @@ import java.util.zip.GZIPOutputStream
  */
 class DispatchingHandler(val target: Any, val kind: Int) : Y4.c_2<Any?>,
     ConsentInformation.OnConsentInfoUpdateSuccessListener,
+    NavigationView.OnNavigationItemSelectedListener,
     g8.b_2<Any?>,
     g8.d_2<Any?>,
     g7.a_2<Any?>,
@@ -64,6 +66,8 @@ class DispatchingHandler(val target: Any, val kind: Int) : Y4.c_2<Any?>,
     override fun a(event: com.applovin.impl.sdk.c_2.a_2) {
         com.applovin.impl.sdk.d_2.b(this.target as com.applovin.impl.sdk.d_2, event)
     }
+
+    override fun onNavigationItemSelected(menuItem: MenuItem) = a(menuItem)
 
     override fun a(menuItem: MenuItem): Boolean {
         val state = this.target as (MenuItem) -> Any?

@@ -1,23 +1,24 @@
 package app.ui
 
-import analytics.AnalyticsProvider
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
 import android.graphics.drawable.ColorDrawable
 import android.widget.Toast
-import app.export.media.ImageLoadCallback
+import app.export.media.WallpaperLoadListener as ImageLoadCallback
 import app.export.media.WallpaperFragment
 import app.firebase.functions.AnalyticsLogger
 import app.firebase.functions.DialogUtils
-import appcompat.AppCompatActivity
+import androidx.appcompat.app.AppCompatActivity
 import callbacks.FragmentCallback
 import callbacks.LoadCallback
 import clicks.ActivityClickListener
 import com.zalvivia.app.wallpaper.MainActivity
 import com.zalvivia.app.wallpaper.R
-import compat.ContextCompat
+import androidx.core.content.ContextCompat
 import helpers.AppConfig
 import helpers.SelectionStore
-import menus.MenuProvider
-import request.RequestOptions
+import androidx.core.view.MenuProvider
+import com.bumptech.glide.request.RequestOptions
 
 /**
  * One provider serves two hosts: kind 0 casts target to MainActivity, any other kind casts it to
@@ -73,7 +74,7 @@ class MenuCallbacks(private val target: Any, private val kind: Int) : MenuProvid
                             fragment.getString(R.string.remove_all_from_favorites),
                             fragment.getString(R.string.sure),
                             FragmentCallback(fragment, 2),
-                            CancelCallback(1)
+                            UnitFunction(1)
                         )
                         return true
                     }
@@ -91,14 +92,14 @@ class MenuCallbacks(private val target: Any, private val kind: Int) : MenuProvid
                             SelectionStore.update(fragment.requireActivity(), AppConfig.wallpaperChanger, true)
                             val context = fragment.requireContext()
                             val paths = fragment.getWallpaperPaths()
-                            AnalyticsLogger.logEvent(AnalyticsProvider.get(), "WallpaperChangerStart")
-                            val onLoaded = WallpaperChangerCallback(2, context, fragment)
+                            AnalyticsLogger.logEvent(Firebase.analytics, "WallpaperChangerStart")
+                            val onLoaded = CallbackHandler(2, context, fragment)
                             val onFailed = LoadCallback(1)
                             // Total is null when there are no paths; the loop is then skipped and
                             // the loading dialog stays up.
                             val total = paths?.size
                             // Shared counter of the images loaded so far
-                            val loadedCount = kotlin.jvm.internal.p_2()
+                            val loadedCount = kotlin.jvm.internal.Ref.IntRef()
                             val images = ArrayList<Any?>()
                             // Every image is requested at screen size, for example 1080 by 2340 on
                             // such a display.

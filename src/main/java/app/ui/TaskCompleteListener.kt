@@ -4,10 +4,10 @@ import android.util.Log
 import app.viewmodel.ConfigLoader
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
-import crashlytics.CrashReporter
-import remoteconfig.RemoteConfig
-import review.ReviewException
-import review.ReviewInfo
+import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashReporter
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfig
+import com.google.android.play.core.review.ReviewException
+import com.google.android.play.core.review.ReviewInfo
 import app.core.AppStatusManager
 
 class TaskCompleteListener(private val target: Any, private val kind: Int) : OnCompleteListener<Any> {

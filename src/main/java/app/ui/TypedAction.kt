@@ -10,7 +10,9 @@ import kotlinx.coroutines.launch
  * type 0 means target is a MainActivity; any other value means a MainCollectionFragment, and a
  * mismatched target throws ClassCastException.
  */
-class TypedAction(val target: Any, val type: Int) {
+class TypedAction(val target: Any, val type: Int) : FirebaseAuth.AuthStateListener {
+    override fun onAuthStateChanged(firebaseAuth: FirebaseAuth) = handleAuth(firebaseAuth)
+
     fun handleAuth(firebaseAuth: FirebaseAuth) {
         if (type == 0) {
             val activity = target as com.zalvivia.app.wallpaper.MainActivity
@@ -19,7 +21,7 @@ class TypedAction(val target: Any, val type: Int) {
         }
         val frag = target as MainCollectionFragment
         val mode = frag.sortKey
-        if (firebaseAuth.f != null && frag.sessionPending) {
+        if (firebaseAuth.currentUser != null && frag.sessionPending) {
             // Cleared before the reload is launched, so later auth callbacks don't trigger a
             // second reload.
             frag.sessionPending = false

@@ -1,22 +1,22 @@
 /*
- * Always returns z8.k_2.a, whatever int was passed to the constructor, because both branches
+ * Always returns Unit, whatever int was passed to the constructor, because both branches
  * return the same value.
  */
 package app.ui;
 
-public final class UnitFunction implements M8.a_2 {
+public final class UnitFunction implements kotlin.jvm.functions.Function0<kotlin.Unit> {
     public final int analytics;
 
     public UnitFunction(int analytics) {
         this.analytics = analytics;
     }
 
-    public final Object invoke() {
+    public final kotlin.Unit invoke() {
         switch (this.analytics) {
             case 0:
-                return z8.k_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
-                return z8.k_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -9,21 +9,20 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.setupActionBarWithNavController
 import androidx.navigation.ui.setupWithNavController
 import androidx.work.WorkManager
-import callbacks.ActionCallback
-import callbacks.AuthStateCallback
-import callbacks.DestinationListener
-import callbacks.DialogConfirmAction
-import callbacks.DialogDismissAction
+import app.ui.CallbackHandler as ActionCallback
+import app.ui.TypedAction as AuthStateCallback
+import app.ui.ActivityDestinationListener as DestinationListener
+import app.ui.ActionInvoker as DialogConfirmAction
+import app.ui.UnitFunction as DialogDismissAction
 import app.ui.DrawerCallback
-import callbacks.ListenerBridge
-import callbacks.MainActivityListener
+import app.ui.DispatchingHandler as ListenerBridge
+import app.ui.MenuCallbacks as MainActivityListener
 import com.zalvivia.app.wallpaper.database.AppDatabase
 import com.google.android.gms.ads.MobileAds
 import com.google.android.material.navigation.NavigationView
@@ -44,9 +43,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.support.MultiCallback
-import util.AppConfig
-import util.BannerAdHelper
-import util.NativeAdManager
+import app.ads2.AppConfig
+import app.ads2.BannerAds as BannerAdHelper
 import app.viewmodel.TokenViewModel
 import app.viewmodel.ViewModelFactory
 
@@ -74,9 +72,9 @@ class MainActivity : AppCompatActivity() {
 
         val db = AppDatabase.getDatabase(this).tokenDao()
         viewModel = ViewModelProvider(this, ViewModelFactory(db))[TokenViewModel::class.java]
-        rewardTokenCoordinator = MultiCallback(this, lifecycleScope)
+        rewardTokenCoordinator = MultiCallback(this, this)
 
-        e(MainActivityListener(this, 0))
+        addMenuProvider(MainActivityListener(this, 0))
 
         WindowCompat.setDecorFitsSystemWindows(window, false)
 
@@ -120,20 +118,20 @@ class MainActivity : AppCompatActivity() {
         // answered.
         applyConsentStatus(consentInformation.consentStatus)
 
-        val adFlags = AppConfig.adTypes
+        val adFlags = AppConfig.inlineAdsType
         // The native ad loader serves both the NATIVE and ADAPTIVE formats, so either flag
         // triggers it.
         if (adFlags.contains("NATIVE") || adFlags.contains("ADAPTIVE")) {
-            NativeAdManager.getInstance().loadAds(
+            AppConfig.lock.getSharedConfig().loadAd(
                 applicationContext,
                 this,
-                AppConfig.nativeAdUnitId,
+                AppConfig.homeUnitId,
             )
         }
-        if (AppConfig.adTypes.contains("BANNER") || AppConfig.adTypes.contains("ADAPTIVE")) {
+        if (AppConfig.inlineAdsType.contains("BANNER") || AppConfig.inlineAdsType.contains("ADAPTIVE")) {
             // bannerAdCount is converted with toInt, so a value past Int range wraps instead of
             // failing.
-            BannerAdHelper.preload(applicationContext, AppConfig.bannerAdCount.toInt())
+            BannerAdHelper.loadBannerAds(applicationContext, AppConfig.maxBannerAds.toInt())
         }
 
         // Watch the state of the daily background task

@@ -53,7 +53,7 @@ class TabFragment : Fragment() {
         val bool = resources.getBoolean(R.bool.big)
 
         // The ad variant is only used on phones when env is off and server is on
-        if (isTablet || AppConfig.env || !AppConfig.server) {
+        if (isTablet || AppConfig.forceHideVideo || !AppConfig.hasVideo) {
             setupTabs(bool, viewPager = viewPager, tabLayout = tabLayout)
         } else {
             setupTabs(bool, true, viewPager, tabLayout)
