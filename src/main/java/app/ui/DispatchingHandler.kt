@@ -8,10 +8,10 @@ import android.view.MenuItem
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.lifecycle.lifecycleScope
-import app.ads2.AdHolder
-import app.ads2.AdLoader
+import app.ads2.InterstitialBlock as AdHolder
+import app.ads2.SelectionStore as AdLoader
 import app.ads2.AppConfig
-import app.export.media.WallpaperChangerFragment
+import app.export.media.WallpaperFragment as WallpaperChangerFragment
 import app.prompt.UsagePrompt
 import com.applovin.impl.v4_2
 import com.zalvivia.app.wallpaper.MainActivity
@@ -24,6 +24,8 @@ import com.google.android.material.navigation.NavigationView
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.UserMessagingPlatform
 import com.google.firebase.storage.StorageRegistrar
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.io.BufferedReader
@@ -49,17 +51,17 @@ import java.util.zip.GZIPOutputStream
 class DispatchingHandler(val target: Any, val kind: Int) : Y4.c_2<Any?>,
     ConsentInformation.OnConsentInfoUpdateSuccessListener,
     NavigationView.OnNavigationItemSelectedListener,
-    g8.b_2<Any?>,
+    g8.b_2,
     g8.d_2<Any?>,
     g7.a_2<Any?>,
-    r.a_2<Any?, Any?>,
+    androidx.arch.core.util.Function<Any?, Any?>,
     com.applovin.impl.sdk.c_2.b_2,
     O5.e_2,
     ActivityResultCallback<Any?>,
     p5.h_2,
     V1.a_2,
     SuccessContinuation<Any?, Any?>,
-    P.b_2,
+    androidx.core.os.CancellationSignal.OnCancelListener,
     D0.d_2,
     y3.b_2<Any?> {
 
@@ -244,12 +246,12 @@ class DispatchingHandler(val target: Any, val kind: Int) : Y4.c_2<Any?>,
                     val context = aActivity.requireActivity().applicationContext
                     AppConfig.markWallpaperChanged(context)
                     val packageName = aActivity.requireContext().packageName
-                    val action = com.google.android.gms.internal.ads.c_2.g(packageName, ".UPDATE_WALLPAPER")
+                    val action = packageName + ".UPDATE_WALLPAPER"
                     val broadcastIntent = Intent(action)
                     // Setting the package limits the broadcast to receivers in this app.
                     broadcastIntent.setPackage(packageName)
                     aActivity.requireContext().sendBroadcast(broadcastIntent)
-                    AppConfig.logEvent(A5.a_2.a(), "WallpaperChangerSuccess")
+                    AppConfig.logEvent(Firebase.analytics, "WallpaperChangerSuccess")
                     // getOrPut creates the holder only the first time this key is used.
                     val holder = AdLoader.holders.getOrPut(AppConfig.wallpaperAdKey) { AdHolder() }
                     AdLoader.load(aActivity.requireActivity(), holder, true)
@@ -306,7 +308,7 @@ class DispatchingHandler(val target: Any, val kind: Int) : Y4.c_2<Any?>,
                     }
                 } else {
                     if (aResult == 0) {
-                        AppConfig.logEvent(A5.a_2.a(), "WallpaperChangerCancel")
+                        AppConfig.logEvent(Firebase.analytics, "WallpaperChangerCancel")
                         val cancelResult = "{\"result\":\"cancel\"}"
                         aActivity.lifecycleScope.launch {
                             aActivity.deliverResult(cancelResult)
@@ -343,7 +345,7 @@ class DispatchingHandler(val target: Any, val kind: Int) : Y4.c_2<Any?>,
                     editor.apply()
                     val pName = vHolder.requireContext().packageName
                     val aWall = ".UPDATE_VIDEO_WALLPAPER"
-                    val aStr = com.google.android.gms.internal.ads.c_2.g(pName, aWall)
+                    val aStr = pName + aWall
                     val vIntent = Intent(aStr)
                     vIntent.setPackage(pName)
                     vHolder.requireContext().sendBroadcast(vIntent)
