@@ -14,7 +14,7 @@ public class i_2 {
         return null;
     }
 
-    public void x(long count, t3.c_2 reason, String transportName) {
+    public void x(int count, t3.c_2 reason, String transportName) {
     }
 
     public Iterable<Object> v(p1.d_2 function) {
