@@ -122,6 +122,10 @@ public abstract class AppConfig {
     public static String interstitialAux = "";
     public static String nativeFull = "";
     public static String appId = "";
+    // the navigation destinations, as ActivityDestinationListener records them
+    public static int previousDestinationId;
+    public static int currentDestinationId;
+    public static boolean destinationFlag;
 
     static { adCache = new LinkedHashMap<>(); }
 }
