@@ -75,8 +75,8 @@ public abstract class AppConfig {
      * Created in the static block below. As a LinkedHashMap, it keeps entries in insertion order.
      */
     public static final LinkedHashMap adCache;
-    public static String imagesFolder = "IMAGES_FOLDER_PLACEHOLDER";
-    public static String envPlaceholder = "YOUR_ENV_PLACEHOLDER";
+    public static String imagesFolder = "images_low";
+    public static String envPlaceholder = "prod_wallpaper";
     public static boolean  testMode = false;
     public static boolean  showAdsEnabled = true;
     public static String bannerUnitId = "";
@@ -128,4 +128,19 @@ public abstract class AppConfig {
     public static boolean destinationFlag;
 
     static { adCache = new LinkedHashMap<>(); }
+    // the ads init config applied last, and the ad units the grids prepare again when a newer one
+    // arrives (WallpaperGridFragment.onResume)
+    public static app.model.AdsInitConfig activeConfig;
+    public static String primaryUnit = "";
+    public static String secondaryUnit = "";
+    public static String secondaryOptions = "";
+    public static boolean applyLatestConfig;
+    // grid taps that opened an image (MultiCallback)
+    public static long itemClickCount;
+
+    /** A file name without its extension, the form categories and videos are named by: "nature.png" gives "nature". */
+    public static String normalizeName(String name) {
+        int dot = name.lastIndexOf('.');
+        return dot < 0 ? name : name.substring(0, dot);
+    }
 }

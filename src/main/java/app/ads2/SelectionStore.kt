@@ -82,4 +82,14 @@ object SelectionStore {
         }
         return false
     }
+
+    /** Loads the interstitial of the unit ahead of its first show. */
+    fun prepare(activity: Activity, adUnitId: String) {
+        getBlock(activity, adUnitId, true)
+    }
+
+    /** Fills the native ad pool of the unit; the options name no other setting yet. */
+    fun preload(activity: Activity, adUnitId: String, options: String) {
+        AppConfig.lock.getSharedConfig().loadAd(activity.baseContext, activity, adUnitId)
+    }
 }

@@ -10,7 +10,7 @@ import app.analytics.AnalyticsProvider
 import app.auth.UserRecord
 import app.cache.Releasable
 import app.cache.ReleaseCallback
-import app.config.AppConfig
+import app.ads2.AppConfig
 import app.core.TokenManager
 import app.database.DbReference
 import app.database.events.ValueRegistration
@@ -20,7 +20,7 @@ import app.firebase.functions.AnalyticsLogger
 import app.iteration.IndexSource
 import app.iteration.IndexVisitor
 import app.listeners.BonusListener
-import app.listing.ItemClickListener
+import app.ads.ui.ItemClickListener
 import app.menu.MenuCallback
 import app.menu.MenuModel
 import app.model.PageReference
@@ -37,7 +37,7 @@ class MultiCallback : IndexVisitor, ItemClickListener, MenuCallback {
     @JvmField
     var busy: Boolean = false
 
-    override fun onItemSelected(position: Int) {
+    override fun onItemClick(position: Int) {
         val fragment = target as WallpaperGridFragment
         // Selection toggling only applies while selection mode is active and this callback was
         // created with busy set. Otherwise the click counts as an open.
@@ -46,7 +46,7 @@ class MultiCallback : IndexVisitor, ItemClickListener, MenuCallback {
         } else {
             AppConfig.itemClickCount++
             val adapter = fragment.imagesAdapter!!
-            val storagePath = (adapter.currentItems()[position] as PageReference).reference?.d()
+            val storagePath = (adapter.getImages()[position] as PageReference).reference?.path
 
             val title = fragment.defaultTitle
             val recyclerView = fragment.imagesRecyclerView
@@ -55,16 +55,16 @@ class MultiCallback : IndexVisitor, ItemClickListener, MenuCallback {
             // navigated to.
             storagePath?.let { path ->
                 val imageName = StringUtils.afterLast(path, "/")
-                AnalyticsLogger.logSelection(
+                AnalyticsLogger.logSelectItem(
                     AnalyticsProvider.analytics(),
                     imageName,
-                    fragment.properties.analyticsLabel!!
+                    fragment.properties.type!!
                 )
 
-                val directionsFactory = fragment.properties.directionsFactory!!
+                val directionsFactory = fragment.properties.navAction!!
                 // A custom title takes precedence over the fragment's default one
-                val resolvedTitle = fragment.properties.customTitle ?: title!!
-                val description = directionsFactory(path, resolvedTitle)
+                val resolvedTitle = fragment.properties.title ?: title!!
+                val description = directionsFactory(path, resolvedTitle) as androidx.navigation.NavDirections
                 AnalyticsLogger.navigateTo(
                     ViewNavigation.findController(recyclerView),
                     description
@@ -127,7 +127,7 @@ class MultiCallback : IndexVisitor, ItemClickListener, MenuCallback {
     }
 
     // Views adapters (WallpaperGridFragment)
-    override fun notifyInserted(entryCount: Int) {
+    override fun onItemLongClick(entryCount: Int) {
         val fragment = target as WallpaperGridFragment
         // Only a busy callback starts selection. It creates a fresh empty id list the first time,
         // before toggling the given entry.

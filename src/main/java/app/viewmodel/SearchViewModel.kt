@@ -1,6 +1,6 @@
 package app.viewmodel
 
-import a.a_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
@@ -15,7 +15,8 @@ import app.model.ImageDocumentState
 import app.model.PageReference
 import app.model.PageReferenceState
 
-import app.config.AppConfig
+import app.ads2.AppConfig
+import app.firebase.functions.AnalyticsLogger
 import app.core.SearchState
 
 import com.google.gson.Gson
@@ -25,25 +26,25 @@ import com.google.gson.Gson
  * the restore functions.
  */
 class SearchViewModel(
-    val savedState: SavedStateHandle
+    val savedStateHandle: SavedStateHandle
 ) : ViewModel() {
 
     val st: StorageReference = FirebaseStorage.getInstance().reference
 
     val gsn = Gson()
-    val collectionItems = MutableLiveData<MutableList<ImageDocument>>()
-    val referenceItems = MutableLiveData<MutableList<PageReference>>()
-    val homeCollectionItems = MutableLiveData<MutableList<ImageDocument>>()
-    val moreItems = MutableLiveData<MutableList<PageReference>>()
+    val data = MutableLiveData<MutableList<ImageDocument>>()
+    val pageReferenceData = MutableLiveData<MutableList<PageReference>>()
+    val homeCollection = MutableLiveData<MutableList<ImageDocument>>()
+    val moreReferenceData = MutableLiveData<MutableList<PageReference>>()
     val recentItems = MutableLiveData<MutableList<ImageDocument>>()
 
-    val collection = MutableLiveData<String>()
-    val page = MutableLiveData<String>()
-    val h_collection = MutableLiveData<String>()
-    val more = MutableLiveData<String>()
+    val dataJson = MutableLiveData<String>()
+    val pageReferenceDataJson = MutableLiveData<String>()
+    val homeCollectionJson = MutableLiveData<String>()
+    val moreReferenceDataJson = MutableLiveData<String>()
 
     init {
-        a_2.n().a("Init SearchViewModel")
+        FirebaseCrashlytics.getInstance().log("Init SearchViewModel")
     }
 
     /**
@@ -51,7 +52,7 @@ class SearchViewModel(
      */
     val sortOrder = SearchState.CURRENT_WEEK
 
-    fun restoreStateFromJson(
+    fun parseImageData(
         json: String
     ) = gsn.fromJson<List<ImageDocumentState>>(
         json, object: TypeToken<List<ImageDocumentState>>() {}.type
@@ -60,25 +61,25 @@ class SearchViewModel(
         // and prefix.
         ImageDocument(
             null,
-            url = "/${AppConfig.baseFolder}/${AppConfig.subFolder}/${it._id}",
-            urlHigh = AppConfig.storagePrefix() + it._id,
+            imgLow = "/${AppConfig.baseFolder}/${AppConfig.subFolder}/${it.imgRef}",
+            url = AnalyticsLogger.storagePath() + it.imgRef,
             name = it.name,
-            imgRef = st.child(AppConfig.storagePrefix() + it._id),
-            imgHigh = it.imgHigh,
-            oxygen = null,
+            imgRef = st.child(AnalyticsLogger.storagePath() + it.imgRef),
+            imgHigh = it.imgHigh ?: "",
+            appName = null,
         )
     }.toMutableList()
 
-    fun restorePageReferenceStateFromJson(
+    fun parseReferences(
         json: String
     ) = gsn.fromJson<List<PageReferenceState>>(
         json, object: TypeToken<List<PageReferenceState>>() {}.type
     ).map {
         // Only style 1 gets a storage reference; any other style becomes an empty PageReference,
         // so identifier is ignored for it.
-        if (it.style == 1) {
+        if (it.viewType == 1) {
             PageReference(
-                reference = st.child(AppConfig.storagePrefix() + it.identifier)
+                reference = st.child(AnalyticsLogger.storagePath() + it.reference)
             )
         } else {
             PageReference()
@@ -86,77 +87,77 @@ class SearchViewModel(
     }.toMutableList()
 
     fun saveCollection(items: MutableList<ImageDocument>) {
-        collectionItems.k(items)
+        data.value = items
 
         // The id is the storage path with the prefix removed, which is the form
         // restoreStateFromJson expects when it adds the prefix back.
         val stateList = items.map {
             ImageDocumentState(
-                _id = it.imgRef.a.path.replace(AppConfig.storagePrefix(), ""),
+                imgRef = it.imgRef.path.replace(AnalyticsLogger.storagePath(), ""),
                 name = it.name,
                 imgHigh = it.imgHigh,
-                oxygen = it.oxygen,
+                url = it.url,
             )
         }.toMutableList()
 
         val collState = gsn.toJson(stateList)
-        collection.k(collState)
+        dataJson.value = collState
         // Saved under "data"; the value is the JSON just posted to collection.
-        savedState.c(collection.value, "data")
+        savedStateHandle["data"] = dataJson.value
     }
 
     fun saveHomeCollection(items: MutableList<ImageDocument>) {
-        homeCollectionItems.k(items)
+        homeCollection.value = items
 
         val stateList = items.map {
             ImageDocumentState(
-                _id = it.imgRef.a.path.replace(AppConfig.storagePrefix(), ""),
+                imgRef = it.imgRef.path.replace(AnalyticsLogger.storagePath(), ""),
                 name = it.name,
                 imgHigh = it.imgHigh,
-                oxygen = it.oxygen,
+                url = it.url,
             )
         }.toMutableList()
 
         val collState = gsn.toJson(stateList)
-        h_collection.k(collState)
+        homeCollectionJson.value = collState
         // Saved under "homeCollection", apart from the main collection.
-        savedState.c(h_collection.value, "homeCollection")
+        savedStateHandle["homeCollection"] = homeCollectionJson.value
     }
 
     fun saveMoreReferences(items: MutableList<PageReference>) {
-        moreItems.k(items)
+        moreReferenceData.value = items
 
         // A reference without a path saves a null identifier; restoring such an entry with style 1
         // would then build a path from the prefix and null.
         val refState = gsn.toJson(items.map {
             PageReferenceState(
-                identifier = it.reference?.let { ref ->
-                    ref.a.path?.let { it.replace(AppConfig.storagePrefix(), "") }
+                reference = it.reference?.let { ref ->
+                    ref.path?.let { it.replace(AnalyticsLogger.storagePath(), "") }
                 },
-                style = it.viewType,
-                hasAd = it.lazyAd,
+                viewType = it.viewType,
+                lazyAd = it.lazyAd,
             )
         }.toMutableList())
-        more.k(refState)
+        moreReferenceDataJson.value = refState
         // Saved under "moreReferenceData", apart from page references.
-        savedState.c(more.value, "moreReferenceData")
+        savedStateHandle["moreReferenceData"] = moreReferenceDataJson.value
     }
 
     fun savePageReferences(items: MutableList<PageReference>) {
-        referenceItems.k(items)
+        pageReferenceData.value = items
 
         val refState = gsn.toJson(items.map {
             PageReferenceState(
-                identifier = it.reference?.let { ref ->
-                    ref.a.path?.let { it.replace(AppConfig.storagePrefix(), "") }
+                reference = it.reference?.let { ref ->
+                    ref.path?.let { it.replace(AnalyticsLogger.storagePath(), "") }
                 },
-                style = it.viewType,
-                hasAd = it.lazyAd,
+                viewType = it.viewType,
+                lazyAd = it.lazyAd,
             )
         }.toMutableList())
-        page.k(refState)
+        pageReferenceDataJson.value = refState
         // Saved under "pageReferenceData".
-        savedState.c(page.value, "pageReferenceData")
+        savedStateHandle["pageReferenceData"] = pageReferenceDataJson.value
     }
 
 }

@@ -34,7 +34,10 @@ class FirebaseStorage private constructor() {
     }
 }
 
-class StorageReference internal constructor(private val storage: FirebaseStorage, private val location: String) {
+class StorageReference internal constructor(private val storage: FirebaseStorage, private val location: String) : Comparable<StorageReference> {
+    /** References order by their address, as the real ones do. */
+    override fun compareTo(other: StorageReference) = toString().compareTo(other.toString())
+
     /** The stored file behind this reference (the stand-ins read and write it directly). */
     internal val file: File
         get() = File(storage.root, location)

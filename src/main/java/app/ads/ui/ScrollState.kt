@@ -9,6 +9,8 @@ class ScrollState : RecyclerView.OnScrollListener() {
     var fastScrolling = false
     var lastTimestamp: Long = 0
     var lastFirstPosition : Int = 0
+    /** The grid position the fragment last tracked; -1 until one is. */
+    var position: Int = -1
 
 
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {

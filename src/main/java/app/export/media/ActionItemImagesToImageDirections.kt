@@ -6,6 +6,7 @@ package app.export.media
 
 import android.os.Bundle
 import androidx.navigation.NavDirections
+import com.zalvivia.app.wallpaper.R
 
 data class ActionItemImagesToImageDirections(val item: String, val title: String) : NavDirections {
     override val actionId: Int

@@ -6,14 +6,14 @@ package app.export.media
 
 import android.os.Bundle
 import com.zalvivia.app.wallpaper.R
-import E1.H_2
+import androidx.navigation.NavDirections as H_2
 
 data class ActionTabFragmentToSubcatImagesFragment(
     val subcat: String,
     val title: String,
 ) : H_2 {
 
-    override fun a(): Bundle {
+    override val arguments: Bundle get() {
         val result =
             Bundle().apply {
                 putString("subcat", subcat)
@@ -22,7 +22,7 @@ data class ActionTabFragmentToSubcatImagesFragment(
         return result
     }
 
-    override fun b(): Int {
+    override val actionId: Int get() {
         val result = R.id.action_TabFragment_to_subcatImagesFragment
         return result
     }

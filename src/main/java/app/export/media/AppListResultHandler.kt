@@ -10,8 +10,8 @@ class AppListResultHandler(
     private val replace: Boolean,
 ) : (Any?) -> Unit {
     override fun invoke(p: Any?) {
-        val list = (p as com.google.firebase.storage.h_2).b
+        val list = (p as com.google.firebase.storage.ListResult).items
         val items = target.buildItems(list, true)
-        if (replace) target.viewModel.itemList.k(items) else target.viewModel.updateItemList(items)
+        if (replace) target.viewModel.pageReferenceData.value = items else target.viewModel.savePageReferences(items)
     }
 }

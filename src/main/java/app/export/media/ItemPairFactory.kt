@@ -26,28 +26,28 @@ class ItemPairFactory(
         return when (mode) {
             0 -> {
                 receiver as ExternalItemsCollectionFragment
-                ItemToImageDirections(item, title)
+                ActionExternalItemsCollectionFragmentToImageFragment(item, title)
             }
             1 -> {
                 receiver as WallpaperFragment
-                TraditionalToImageDirections(item, title)
+                ActionTabFragmentToImageFragment(item, title)
             }
             2 -> {
                 receiver as CategoryFragment
-                CategoryDirections(item, title)
+                ActionTabFragmentToSubcatImagesFragment(item, title)
             }
             3 -> {
                 receiver as ItemsCollectionFragment
-                ItemsDirections(item, title)
+                ActionItemImagesToImageDirections(item, title)
             }
             4 -> {
-                receiver as VideoFragment
-                CategoryToImageDirections(item, title)
+                receiver as CategoriesFragment
+                ActionTabFragmentToExternalItemsCollectionFragment(item, title)
             }
             // Reuses TraditionalToImageDirections, the same action as mode 1.
             5 -> {
                 receiver as MainCollectionFragment
-                TraditionalToImageDirections(item, title)
+                ActionTabFragmentToImageFragment(item, title)
             }
             6 -> {
                 receiver as SearchFragment
@@ -55,11 +55,11 @@ class ItemPairFactory(
             }
             7 -> {
                 receiver as SubcatImagesFragment
-                MainDirections(item, title)
+                ActionSubcatImagesFragmentToImageFragment(item, title)
             }
             else -> {
-                receiver as PremiumFragment
-                PremiumToImageDirections(item, title)
+                receiver as VideoFragment
+                ActionTabFragmentToVideoPreviewFragment(item, title)
             }
         }
     }

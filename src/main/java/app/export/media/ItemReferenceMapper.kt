@@ -1,6 +1,7 @@
 package app.export.media
 
-import app.config.AppConfig
+import app.ads2.AppConfig
+import app.firebase.functions.AnalyticsLogger
 import com.zalvivia.app.wallpaper.fragment.ExternalItemsCollectionFragment
 import com.zalvivia.app.wallpaper.fragment.ItemsCollectionFragment
 import com.zalvivia.app.wallpaper.fragment.SearchFragment
@@ -36,7 +37,7 @@ class ItemReferenceMapper(
             2 -> {
                 val reference = p1 as StorageReference
                 receiver as CategoryFragment
-                AppConfig.toDisplayName(AppConfig.normalizeName(reference.name))
+                AnalyticsLogger.capitalize(AppConfig.normalizeName(reference.name))
             }
             3 -> {
                 val path = p1 as String
@@ -46,20 +47,20 @@ class ItemReferenceMapper(
             4 -> {
                 val path = p1 as String
                 val fragment: WallpaperGridFragment = receiver as ItemsCollectionFragment
-                "${fragment.args.folder}/${fragment.args.subfolder}/$path"
+                "${fragment.properties.subcat}/${fragment.properties.subcatItems}/$path"
             }
             5 -> {
                 val reference = p1 as StorageReference
-                receiver as VideoFragment
+                receiver as CategoriesFragment
                 val name = AppConfig.normalizeName(reference.name)
                 // Keep the part between the first and the last dash as the title
-                AppConfig.toDisplayName(
+                AnalyticsLogger.capitalize(
                     name.substringAfter("-", name).substringBeforeLast("-").replace("_", " ")
                 )
             }
             6 -> {
                 val path = p1 as String
-                receiver as VideoFragment
+                receiver as CategoriesFragment
                 AppConfig.normalizeName(path)
             }
             7 -> {
@@ -74,16 +75,16 @@ class ItemReferenceMapper(
             }
             9 -> {
                 val path = p1 as String
-                "${(receiver as SubcatImagesFragment).args.folder}/$path"
+                "${(receiver as SubcatImagesFragment).properties.subcat}/$path"
             }
             else -> {
                 // Appends "|label" when the premium data has an entry whose id matches the path,
                 // for example "id|label"; otherwise it returns the normalized name alone.
                 val path = p1 as String
-                val data = (receiver as PremiumFragment).premiumData
+                val data = (receiver as VideoFragment).allowedFilters
                 var label: String? = null
                 if (data != null) {
-                    label = data.firstOrNull { it.id == path }?.label
+                    label = data.firstOrNull { it.resName == path }?.resKey
                 }
                 if (label != null) {
                     AppConfig.normalizeName(path) + "|" + label

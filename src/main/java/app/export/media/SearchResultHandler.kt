@@ -42,7 +42,7 @@ class SearchResultHandler(
                 )
             }
             .toList()
-        fragment.viewModel.postItems(randomItems)
+        fragment.viewModel.saveCollection(randomItems.toMutableList())
         fragment.displayResults(randomItems, true)
     }
 
@@ -57,6 +57,6 @@ class SearchResultHandler(
                 .whereArrayContainsAny("categories", categories)
                 .get()
                 .addOnSuccessListener(OnSuccessListener(SearchResultHandler(fragment, 1)))
-        }
+        } else fragment.displayResults(emptyList(), true)
     }
 }

@@ -20,24 +20,23 @@ import com.zalvivia.app.wallpaper.database.AppDatabase
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.firebase.storage.StorageReference
 
-import adapters.ImageAdapter
-import adapters.ImageScrollListener
-import adapters.ScrollState
+import app.ads.ui.ImageAdapter
+import app.ads.ui.ImageScrollListener
+import app.ads.ui.ScrollState
 import comparators.ReferenceComparator
-import config.AppConfig
-import config.ImageCache
-import config.SelectionStore
-import filters.FilterConfig
+import app.ads2.AppConfig
+import app.ads2.SelectionStore
+import analytics.FilterConfig
+import app.firebase.functions.AnalyticsLogger
 import app.support.MultiCallback
 import lambdas.ImagesObserverFunction
 import listeners.TouchCallback
-import models.AllowedItem
+import app.model.PremiumData as AllowedItem
 import app.model.FolderProperties
 import app.model.ImageDocument
 import app.model.PageReference
-import observers.FunctionObserver
 import services.ServiceProvider
-import tasks.FunctionSuccessListener
+import app.export.media.AppListResultHandler as ListResultHandler
 import app.viewmodel.SearchViewModel
 
 import kotlin.math.min
@@ -65,7 +64,7 @@ abstract class WallpaperGridFragment : Fragment() {
     var selectedIds = ArrayList<Int>()
     val positionTracker = ScrollState().apply { position = -1 }
 
-    abstract fun isLoadMoreEnabled(): Boolean
+    abstract fun isGridLayout(): Boolean
 
     open fun onSelectionChanged(active: Boolean) {}
 
@@ -75,7 +74,7 @@ abstract class WallpaperGridFragment : Fragment() {
      */
     fun getSelectedPaths(): List<String>? {
         val adapter = imagesAdapter
-        val paths = adapter?.items()?.map { it.reference!!.path }
+        val paths = adapter?.getImages()?.map { it.reference!!.path }
         return paths?.filter { it.hashCode() in selectedIds }?.toList()
     }
 
@@ -98,8 +97,8 @@ abstract class WallpaperGridFragment : Fragment() {
         emptyTextView = view.findViewById(2131362055)
         progressBarView = view.findViewById(2131362362)
         imagesRecyclerView.setHasFixedSize(true)
-        imagesRecyclerView.j(positionTracker)
-        isLoadMoreEnabled()
+        imagesRecyclerView.addOnScrollListener(positionTracker)
+        isGridLayout()
         return view
     }
 
@@ -109,31 +108,31 @@ abstract class WallpaperGridFragment : Fragment() {
         ab?.setBackgroundDrawable(ColorDrawable(-16777216))
         // Units are reprepared only when a newer config exists than the active one; it is marked
         // active only if applyLatestConfig allows.
-        if (AppConfig.latestConfig != AppConfig.activeConfig && AppConfig.activeConfig != null) {
+        if (AppConfig.adsInitConfig != AppConfig.activeConfig && AppConfig.activeConfig != null) {
             SelectionStore.prepare(requireActivity(), AppConfig.primaryUnit)
             SelectionStore.preload(requireActivity(), AppConfig.secondaryUnit, AppConfig.secondaryOptions)
             if (AppConfig.applyLatestConfig) {
-                AppConfig.activeConfig = AppConfig.latestConfig
+                AppConfig.activeConfig = AppConfig.adsInitConfig
             }
         }
     }
 
     override fun onStart() {
         super.onStart()
-        AppConfig.screenTracker.trackScreen(ServiceProvider.instance(), this)
+        AnalyticsLogger.logScreenView(ServiceProvider.instance(), this)
     }
 
     fun clearSelection() {
         selectionActive = false
         // The adapter's selection is cleared first so the refreshed rows below draw as unselected.
-        imagesAdapter?.selectedIds = ArrayList()
+        imagesAdapter?.selectedHashes = ArrayList()
         val adapter = imagesAdapter
         if (adapter != null) {
             val ids = selectedIds
             // Only rows whose path hash was selected are refreshed, using the old ids captured
             // before selectedIds is replaced.
-            adapter.items().filter { ids.contains(it.reference?.path.hashCode()) }
-                .map { adapter.notifyItemChanged(adapter.items().indexOf(it)) }
+            adapter.getImages().filter { ids.contains(it.reference?.path.hashCode()) }
+                .map { adapter.notifyItemChanged(adapter.getImages().indexOf(it)) }
         }
         selectedIds = ArrayList()
         val ab = (activity as AppCompatActivity?)?.supportActionBar
@@ -143,15 +142,15 @@ abstract class WallpaperGridFragment : Fragment() {
     }
 
     fun loadImages(isRestore: Boolean = false, ignoreAds: Boolean = false) {
-        val canLoadLiveData = if (ignoreAds) viewModel.sortedImages else viewModel.images
+        val canLoadLiveData = viewModel.pageReferenceData
         // Observation is registered on every call, whether or not a new listing starts.
-        canLoadLiveData.observe(viewLifecycleOwner, FunctionObserver(ImagesObserverFunction(this, 3), 3))
+        canLoadLiveData.observe(viewLifecycleOwner, CallbackObserver(ImagesObserverFunction(this, 3)))
         // Listing starts once per fragment unless a restore forces it again, and only while the
         // fragment is attached.
         if ((!loadRequested || isRestore) && isAdded && !isDetached) {
             loadRequested = true
-            val task = properties.root!!.f()
-            task.addOnSuccessListener(FunctionSuccessListener(ListResultHandler(this, ignoreAds), 8))
+            val task = properties.root!!.listAll()
+            task.addOnSuccessListener { ListResultHandler(this, ignoreAds)(it) }
         }
     }
 
@@ -163,26 +162,26 @@ abstract class WallpaperGridFragment : Fragment() {
         // plain entry.
         if (columnCount > 0) {
             // One ad slot follows every (columnCount * 3) images
-            val maxAdsPossible = min(images.size / (columnCount * 3), AppConfig.maxAdCount.toInt())
-            val adsList: List<NativeAd> = if (AppConfig.adsDisabled) {
+            val maxAdsPossible = min(images.size / (columnCount * 3), AppConfig.adInlineToShow.toInt())
+            val adsList: List<NativeAd> = if (!AppConfig.adsEnabled) {
                 emptyList()
             } else {
-                val cache = ImageCache.getInstance()
+                val cache = AppConfig.lock.getSharedConfig()
                 val count = min(maxAdsPossible, 5)
-                val key = AppConfig.nativeAdKey
+                val key = AppConfig.nativeUnitId
                 val taken = ArrayList<NativeAd>()
-                val slot = cache.pools[key]
+                val slot = cache.nativeAds[key]
                 // Takes at most five ads from the front of the pool; an empty pool yields fewer,
                 // and missing ones become placeholder entries below.
                 for (i in 0 until count) {
-                    val pending = slot!!.ads
+                    val pending = slot?.nativeAdsList ?: break
                     if (pending.isNotEmpty()) {
                         taken.add(pending.removeAt(0))
                     }
                 }
                 // Writes the shortened pool back so the same ads are not handed out again on the
                 // next build.
-                cache.putAds(slot!!.unitId, slot.ads)
+                slot?.let { cache.nativeAds[key] = it }
                 taken
             }
             val result = ArrayList<PageReference>()
@@ -190,7 +189,7 @@ abstract class WallpaperGridFragment : Fragment() {
             var adsUsed = 0
             val docs = if (isRoot) {
                 // Sorting only applies at root; other lists keep the order they arrived in.
-                if (properties.mode == "item") images.sortedWith(ReferenceComparator(8)) else images.sorted()
+                if (properties.type == "item") images.sortedWith(ReferenceComparator(8)) else images.sorted()
             } else {
                 images
             }
@@ -200,17 +199,17 @@ abstract class WallpaperGridFragment : Fragment() {
                 // 16 entries.
                 if (index % (columnCount * 3) == 0 && adsUsed < maxAdsPossible) {
                     // A prefix match compares the name up to its first dot, case-sensitively.
-                    val hasPrefilter = folderFilter?.prefix?.contains(doc.name.substringBefore("."), false) ?: false
+                    val hasPrefilter = folderFilter?.data?.contains(doc.name.substringBefore("."), false) ?: false
                     val passesFilters = matchesFilter(doc)
-                    result.add(PageReference(reference = doc, hasPrefilter = hasPrefilter, matchesFilters = passesFilters))
+                    result.add(PageReference(reference = doc, hasHd = hasPrefilter, isUnlocked = passesFilters))
                     // Real ads are used in order while they last; once adsList runs out, the
                     // remaining slots fall back to placeholders.
-                    if (adsUsed < adsList.size && !AppConfig.adsDisabled) {
+                    if (adsUsed < adsList.size && AppConfig.adsEnabled) {
                         val ad = adsList[adsUsed]
                         result.add(PageReference(nativeAd = ad, viewType = 2))
                     } else {
                         // Placeholder ad entry whose view type follows the configured placement
-                        val adType = when (AppConfig.adPlacementType) {
+                        val adType = when (AppConfig.inlineAdsType) {
                             "NATIVE" -> 2
                             "BANNER_NATIVE" -> if (adsUsed % 2 == 0) 3 else 2
                             "ADAPTIVE" -> 4
@@ -221,9 +220,9 @@ abstract class WallpaperGridFragment : Fragment() {
                     }
                     adsUsed += 1
                 } else {
-                    val hasPrefilter = folderFilter?.prefix?.contains(doc.name.substringBefore("."), false) ?: false
+                    val hasPrefilter = folderFilter?.data?.contains(doc.name.substringBefore("."), false) ?: false
                     val passesFilters = matchesFilter(doc)
-                    result.add(PageReference(reference = doc, hasPrefilter = hasPrefilter, matchesFilters = passesFilters))
+                    result.add(PageReference(reference = doc, hasHd = hasPrefilter, isUnlocked = passesFilters))
                 }
                 index += 1
             }
@@ -265,7 +264,7 @@ abstract class WallpaperGridFragment : Fragment() {
     }
 
     private fun images(items: List<ImageDocument>): List<StorageReference> =
-        items.map { it.reference }.toList()
+        items.map { it.imgRef }.toList()
 
     fun showItems(items: List<PageReference>, useDefault: Boolean) {
         val ab = (activity as AppCompatActivity?)?.supportActionBar
@@ -277,24 +276,25 @@ abstract class WallpaperGridFragment : Fragment() {
             items, filter, positionTracker,
             useDefault, applicationContext
         )
+        scrollListener?.let(imagesRecyclerView::removeOnItemTouchListener)
         scrollListener = ImageScrollListener(
             requireActivity().applicationContext,
             imagesRecyclerView,
             TouchCallback(15, items, this, false)
         )
-        // Each call adds another listener; earlier ones stay registered on the view.
-        imagesRecyclerView.q.add(scrollListener!!)
+        imagesRecyclerView.addOnItemTouchListener(scrollListener!!)
         imagesAdapter = adapter
         imagesRecyclerView.setAdapter(imagesAdapter)
     }
 
     fun attachScrollListener(isTrackAsCollection: Boolean) {
+        scrollListener?.let(imagesRecyclerView::removeOnItemTouchListener)
         scrollListener = ImageScrollListener(
             requireContext(),
             imagesRecyclerView,
             MultiCallback(this, isTrackAsCollection)
         )
-        imagesRecyclerView.q.add(scrollListener!!)
+        imagesRecyclerView.addOnItemTouchListener(scrollListener!!)
     }
 
     /**
@@ -310,7 +310,7 @@ abstract class WallpaperGridFragment : Fragment() {
         // Adds or removes the item's path hash from the selection, which holds at most five items
         @JvmStatic
         fun toggleSelection(fragment: WallpaperGridFragment, position: Int) {
-            val item = fragment.imagesAdapter?.items()?.get(position) ?: return
+            val item = fragment.imagesAdapter?.getImages()?.get(position) ?: return
             val reference = item.reference
             if (fragment.selectedIds.contains(reference?.path.hashCode())) {
                 fragment.selectedIds.remove(reference?.path.hashCode())
@@ -339,7 +339,7 @@ abstract class WallpaperGridFragment : Fragment() {
             val adapter = fragment.imagesAdapter!!
             // The adapter shares the same list instance, so later changes to selectedIds show
             // through it.
-            adapter.selectedIds = fragment.selectedIds
+            adapter.selectedHashes = fragment.selectedIds
             fragment.imagesAdapter!!.notifyItemChanged(position)
         }
     }

@@ -37,7 +37,7 @@ class ExternalItemsCollectionFragment : WallpaperGridFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
-    ): View? {
+    ): View {
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 

@@ -5,6 +5,7 @@
  */
 package com.zalvivia.app.wallpaper.fragment
 
+import app.export.media.ActionItemImagesToImageDirections
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
@@ -23,7 +24,7 @@ class ItemsCollectionFragment : WallpaperGridFragment() {
     }
 
     override fun isGridLayout(): Boolean {
-        val gridColumns = AppConfig.itemsGridColumns
+        val gridColumns = AppConfig.l3LayoutColumns
         // Only values above 1 are used, so 4 gives four columns while 0 or 1 fall back to 3.
         columnCount = if (gridColumns > 1L) gridColumns.toInt() else 3
         (imagesRecyclerView.also { rv ->
@@ -52,4 +53,8 @@ class ItemsCollectionFragment : WallpaperGridFragment() {
         return false
     }
 
+
+    fun getTargetItem(path: String) = "${properties.subcat}/${properties.subcatItems}/$path"
+
+    fun navDirectionAction(item: String, title: String) = ActionItemImagesToImageDirections(item, title)
 }

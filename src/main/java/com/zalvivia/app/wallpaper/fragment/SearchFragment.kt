@@ -4,6 +4,8 @@
  */
 package com.zalvivia.app.wallpaper.fragment
 
+import app.export.media.SearchToImageDirections
+import app.model.ImageDocument
 import androidx.recyclerview.widget.GridLayoutManager
 import app.export.media.SearchResultHandler
 import app.export.media.WallpaperGridFragment
@@ -13,8 +15,8 @@ import com.google.firebase.storage.FirebaseStorage
 
 class SearchFragment : WallpaperGridFragment() {
 
-    private val firestore = FirebaseFirestore.getInstance()
-    private val storageRoot = FirebaseStorage.getInstance().reference
+    val firestore = FirebaseFirestore.getInstance()
+    val storageReference = FirebaseStorage.getInstance().reference
 
     override fun isGridLayout(): Boolean {
         (imagesRecyclerView).apply { layoutManager = GridLayoutManager(context, 3) }
@@ -37,5 +39,15 @@ class SearchFragment : WallpaperGridFragment() {
 
 
         return false
+    }
+
+    fun getTargetItem(path: String) = path
+
+    fun navDirectionAction(item: String, title: String) = SearchToImageDirections(item, title)
+
+    /** Shows the images found, or the empty text when there are none; a tap opens the image. */
+    fun displayResults(items: List<ImageDocument>, prependExisting: Boolean) {
+        updateItems(items, prependExisting)
+        attachScrollListener(false)
     }
 }

@@ -5,6 +5,7 @@
  */
 package com.zalvivia.app.wallpaper.fragment
 
+import app.export.media.ActionSubcatImagesFragmentToImageFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -24,7 +25,7 @@ class SubcatImagesFragment : WallpaperGridFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
-    ): View? {
+    ): View {
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
@@ -33,7 +34,7 @@ class SubcatImagesFragment : WallpaperGridFragment() {
     }
 
     override fun isGridLayout(): Boolean {
-        val s = AppConfig.subcatGridColumns
+        val s = AppConfig.l2LayoutColumns
         // Values above 1 take priority, so 3 gives three columns, while 0 or 1 fall back to the
         // image_grid integer resource.
         val columnCount = if (s > 1) s.toInt() else resources.getInteger(R.integer.image_grid)
@@ -67,4 +68,8 @@ class SubcatImagesFragment : WallpaperGridFragment() {
     }
 
 
+
+    fun getTargetItem(path: String) = "${properties.subcat}/$path"
+
+    fun navDirectionAction(item: String, title: String) = ActionSubcatImagesFragmentToImageFragment(item, title)
 }
