@@ -3,6 +3,7 @@ package app.export.media
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
+import android.os.Build
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.Observer
@@ -75,6 +76,7 @@ class MainCollectionFragment : WallpaperGridFragment() {
         val context = requireActivity()
         // Creating a channel that already exists with the same id is a no-op, so running this on
         // every view creation is harmless.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
         val channel = NotificationChannel(
             "aestheticpurple.channel",
             "aestheticpurple.channel",
@@ -83,6 +85,7 @@ class MainCollectionFragment : WallpaperGridFragment() {
         channel.description = "Channel for notifications"
         val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         manager.createNotificationChannel(channel)
+        }
 
         // Session startup runs off the main thread because it waits on Room and the network.
         lifecycleScope.launch(Dispatchers.IO, block = SessionStartup(this, null))

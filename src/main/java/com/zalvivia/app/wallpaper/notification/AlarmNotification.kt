@@ -7,13 +7,16 @@ import android.content.Context
 import android.content.Intent
 import androidx.core.app.NotificationCompat
 import androidx.datastore.preferences.core.edit
-import analytics.ConfigDao
+import app.dao.ConfigDao
 import com.zalvivia.app.wallpaper.MainActivity
 import com.zalvivia.app.wallpaper.R
-import app.ads2.DataStoreProvider
-import json.JsonParser
+import app.ads2.SetFlagsTrueCoroutine
+import app.ads2.dataStore
+import com.google.gson.Gson
+import com.zalvivia.app.wallpaper.database.AppDatabase
+import androidx.datastore.preferences.core.MutablePreferences
 import notifications.NotificationPayload
-import settings.SettingsDataStore
+import app.preferences.PreferenceKeys as SettingsDataStore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -27,11 +30,12 @@ class AlarmNotification : BroadcastReceiver() {
         const val DEFAULT_VALUE = 0
 
         suspend fun showNextNotification(alarm: AlarmNotification, context: Context) {
-            alarm.settingsDataStore = SettingsDataStore(DataStoreProvider.getDataStore2(context))
+            alarm.settingsDataStore = SettingsDataStore(context.dataStore)
+            alarm.configDao = AppDatabase.getInstance(context).configDao()
             val config = alarm.configDao.getConfig("NEXT_NOTIFICATION")
             // With no config entry or no data, nothing is posted and the settings are not saved.
             val filterData = config?.data ?: return
-            val payload = JsonParser().fromJson(NotificationPayload::class.java, filterData)
+            val payload = Gson().fromJson(filterData, NotificationPayload::class.java)
 
             val notifyIntent = Intent(context, MainActivity::class.java).apply {
                 flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
@@ -63,9 +67,7 @@ class AlarmNotification : BroadcastReceiver() {
             val settingsDataStore = alarm.settingsDataStore
             // Runs only after notify, so settings are saved only when a notification was actually
             // posted.
-            DataStoreProvider.getDataStore2(context).edit {
-                settingsDataStore.saveNotificationSettings(it)
-            }
+            settingsDataStore.dataStore.edit(SetFlagsTrueCoroutine(settingsDataStore, null) as suspend (MutablePreferences) -> Unit)
         }
     }
 

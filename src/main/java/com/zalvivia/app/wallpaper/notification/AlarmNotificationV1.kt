@@ -1,5 +1,6 @@
 package com.zalvivia.app.wallpaper.notification
 
+import android.app.AlarmManager
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.BroadcastReceiver
@@ -8,11 +9,13 @@ import android.content.Intent
 import androidx.core.app.NotificationCompat
 import analytics.Event
 import analytics.EventDao
-import app.ads2.AppConfig
+import app.firebase.functions.AnalyticsLogger
+import com.zalvivia.app.wallpaper.database.AppDatabase
 import com.zalvivia.app.wallpaper.MainActivity
 import com.zalvivia.app.wallpaper.R
 import notifications.NotificationType
-import tracking.AnalyticsProvider
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -25,8 +28,20 @@ class AlarmNotificationV1 : BroadcastReceiver() {
     companion object {
         const val DEFAULT_VALUE = 0
 
+        /** Sets the daily alarm on which this receiver runs, the first a day from now (NotificationSetupJob). */
+        fun setAlarm(context: Context) {
+            val intent = PendingIntent.getBroadcast(
+                context, DEFAULT_VALUE, Intent(context, AlarmNotificationV1::class.java), PendingIntent.FLAG_IMMUTABLE
+            )
+            val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
+            alarmManager.setInexactRepeating(
+                AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + AlarmManager.INTERVAL_DAY, AlarmManager.INTERVAL_DAY, intent
+            )
+        }
+
         suspend fun showEventNotification(alarm: AlarmNotificationV1, context: Context) {
             // A null type means nothing is posted and nothing is logged.
+            alarm.eventDao = AppDatabase.getInstance(context).eventDao()
             val notificationType: NotificationType = alarm.resolveNotificationType() ?: return
             val payload = notificationType.payload
             val notifyIntent = Intent(context, MainActivity::class.java).apply {
@@ -53,7 +68,7 @@ class AlarmNotificationV1 : BroadcastReceiver() {
                 context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             notificationManager.notify(-1391685944, notification)
             // The achievement is logged only after the notification has been posted.
-            AppConfig.analyticsLogger.logUnlockAchievement(AnalyticsProvider.get(), notificationType.name)
+            AnalyticsLogger.logUnlockAchievement(Firebase.analytics, notificationType.name)
         }
 
         /**
