@@ -40,8 +40,8 @@ class AlarmNotificationV1 : BroadcastReceiver() {
         }
 
         suspend fun showEventNotification(alarm: AlarmNotificationV1, context: Context) {
-            // A null type means nothing is posted and nothing is logged.
             alarm.eventDao = AppDatabase.getInstance(context).eventDao()
+            // A null type means nothing is posted and nothing is logged.
             val notificationType: NotificationType = alarm.resolveNotificationType() ?: return
             val payload = notificationType.payload
             val notifyIntent = Intent(context, MainActivity::class.java).apply {
