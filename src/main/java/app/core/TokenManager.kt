@@ -2,21 +2,31 @@ package app.core
 
 import android.content.Context
 import androidx.lifecycle.LifecycleOwner
-import app.config.AppConfig
+import app.ads2.AppConfig
 import app.data.TokenRepository
 import com.google.firebase.Firebase
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.auth
 import com.google.firebase.database.DatabaseReference
 import com.google.firebase.database.FirebaseDatabase
+import com.google.firebase.database.ChildEventListener
+import com.google.firebase.database.ValueEventListener
+import kotlinx.coroutines.CoroutineScope
 
 class TokenManager(
-    private val context: Context,
-    private val lifecycleOwner: LifecycleOwner
+    val context: Context,
+    val scope: CoroutineScope
 ) {
-    private val auth: FirebaseAuth = Firebase.auth
-    private val database: DatabaseReference = FirebaseDatabase.getInstance().reference
+    val auth: FirebaseAuth = Firebase.auth
+    val database: DatabaseReference = FirebaseDatabase.getInstance().reference
     val dao = TokenRepository(context)
+
+    // The reward subscriptions of MultiCallback.subscribeRewards, under the names it gives them:
+    // the bonus ref and its BonusListener, the rewards ref and its daily reward listener.
+    var uptimeMillis: DatabaseReference? = null
+    var legacyPayload: ValueEventListener? = null
+    var autoMetadata: DatabaseReference? = null
+    var extensionPayload: ChildEventListener? = null
 
     /**
      * Holds one listener per key; subscribing a key twice replaces the entry but leaves the older

@@ -43,6 +43,9 @@ class FirebaseDatabase private constructor() {
         mainThread.post(block)
     }
 
+    /** Runs [task] on the main thread, where the stand-in's listeners run too. */
+    internal fun scheduleNow(task: Runnable) = post { task.run() }
+
     private fun replace(node: Any?, path: List<String>, value: Any?): Any? {
         if (path.isEmpty()) return value
         @Suppress("UNCHECKED_CAST")
@@ -102,7 +105,10 @@ class FirebaseDatabase private constructor() {
     }
 }
 
-class DatabaseReference internal constructor(private val database: FirebaseDatabase, internal val path: List<String>) {
+class DatabaseReference internal constructor(private val database: FirebaseDatabase, keys: List<String>) {
+    internal val path = Path(keys)
+    internal val repo get() = database
+
     val key: String?
         get() = path.lastOrNull()
 
@@ -159,6 +165,19 @@ class DataSnapshot internal constructor(val ref: DatabaseReference, val value: A
         else -> FirebaseDatabase.gson.fromJson(FirebaseDatabase.gson.toJsonTree(value), valueType)
     }
 }
+
+/** A location's keys from the root; its front is the first key. */
+internal class Path(private val keys: List<String>) : List<String> by keys {
+    fun getFront() = keys.firstOrNull()?.let { nodes.ChildKey(it) }
+
+    override fun equals(other: Any?) = other is Path && other.keys == keys
+
+    override fun hashCode() = keys.hashCode()
+
+    override fun toString() = "/" + keys.joinToString("/")
+}
+
+class DatabaseException(message: String) : RuntimeException(message)
 
 /** Never raised by the stand-in: its reads are not refused. */
 class DatabaseError private constructor(val code: Int, val message: String)

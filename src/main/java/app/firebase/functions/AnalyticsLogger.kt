@@ -161,6 +161,12 @@ class AnalyticsLogger(@JvmField val type: Int) : T_2, P3.c_2, D8.h_2, S2.f_2, S5
                 .listener(DrawableStopListener(placeholder))
         }
 
+        /** Logs the event [name] with no parameters. */
+        @JvmStatic
+        fun logEvent(analytics: FirebaseAnalytics, name: String) {
+            analytics.logEvent(name, Bundle())
+        }
+
         @JvmStatic
         fun logUnlockAchievement(analytics: FirebaseAnalytics, achievement: String) {
             val bundle = Bundle();

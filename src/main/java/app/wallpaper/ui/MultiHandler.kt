@@ -57,14 +57,15 @@ import encoding.Base64Encoding
 import errors.CodedException
 import events.ConnectorListener
 import fab.FabSize
+import fab.collapsedPadding
 import flow.StateCell
 import flowinternal.NullMarkers
 import fragments.HostActivity
 import fragments.HostedFragment
 import headers.Metadata
-import helpers.ClickAction
-import helpers.EventLogger
-import host.ContextHolder
+import app.ads2.DismissDialogClickListener as ClickAction
+import app.firebase.functions.AnalyticsLogger as EventLogger
+import app.core.TokenManager as ContextHolder
 import inapp.DisplayController
 import inapp.MessageDisplay
 import inject.WrapperComponent
@@ -75,6 +76,7 @@ import media.CapacityBuffer
 import media.Checks
 import menu.MenuCallback
 import menu.MenuModel
+import menu.j
 import modules.DisplayModule
 import modules.ModuleProvider
 import nodebuild.NodeFactory
@@ -266,8 +268,8 @@ class MultiHandler(var value: Any?, val kind: Int) : RenderListener, ManagerTree
         val carouselFragment = value as PagerHolder
         val currentItem = vp.currentItem + 1
         val viewPager = carouselFragment.pager as ViewPager2
-        if (viewPager.r) {
-            viewPager.b(currentItem)
+        if (viewPager.isUserInputEnabled) {
+            viewPager.setCurrentItem(currentItem, true)
         }
         return true
     }
@@ -319,7 +321,7 @@ class MultiHandler(var value: Any?, val kind: Int) : RenderListener, ManagerTree
     override fun showDailyRewardDialog(snapshot: Snapshot) {
         val reference = snapshot.ref as Reference
         // Only the "dailyReward" child is handled. For a null value nothing is shown or written.
-        if (reference.getKey() == "dailyReward") {
+        if (reference.key == "dailyReward") {
             val dailyReward = snapshot.getValue(DailyReward::class.java) as DailyReward?
             if (dailyReward != null) {
                 val context = (value as ContextHolder).context as Context
@@ -359,7 +361,7 @@ class MultiHandler(var value: Any?, val kind: Int) : RenderListener, ManagerTree
                         val create = AlertDialog.Builder(context).setView(inflate).setCancelable(false).create()
                         button.setOnClickListener(ClickAction(create, 1))
                         // Picks the request manager for the dialog's view the same way Glide does for a view.
-                        val retriever = Glide.getRetriever(inflate.context)
+                        val retriever = ManagerRetriever(Glide.get(inflate.context).requestManagerRetriever)
                         val frameWaiter = retriever.frameWaiter
                         val manager: RequestManager
                         // Off the main thread, an application-context manager is used, so the load
@@ -454,10 +456,10 @@ class MultiHandler(var value: Any?, val kind: Int) : RenderListener, ManagerTree
                             }
                         }
                         @Suppress("UNCHECKED_CAST")
-                        val request = (RequestBuilder<Drawable>(manager.glide, manager, Drawable::class.java, manager.context)
-                            .load(rewardTableUrl).j(R.drawable.rounded_square) as RequestBuilder<Drawable>).f() as RequestBuilder<Drawable>
+                        val request = (manager.asDrawable()
+                            .load(rewardTableUrl).placeholder(R.drawable.rounded_square) as RequestBuilder<Drawable>)
                         // The target receives both the image view and the dialog.
-                        request.into(DialogImageTarget(1, imageView2, create), null, request, Preconditions.defaultExecutor)
+                        request.into(DialogImageTarget(1, imageView2, create))
                     }
                 }
                 // Writes notified = true under the reward's reference.

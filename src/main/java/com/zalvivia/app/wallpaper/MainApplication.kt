@@ -52,6 +52,8 @@ class MainApplication : Application(), Application.ActivityLifecycleCallbacks, D
         // For example, a package ending in ".wallpaper" gives "wallpaper", which also builds the
         // daily work name.
         AppConfig.appShortName = instance!!.applicationContext.packageName.substringAfterLast('.')
+        // The server knows the app by the same short name: apps/<appId>/... in the database.
+        AppConfig.appId = AppConfig.appShortName
 
         // Firebase Remote Config Initialization
         FirebaseApp.initializeApp(this)

@@ -1,5 +1,7 @@
 // Stand-in for Google Mobile Ads' rewarded ad (an ad service, not served here): it loads at once
-// and, when shown, calls the shown callback, grants its reward, then calls the dismissed callback.
+// and, when shown, calls the shown callback, grants its reward (calling the server's verification
+// callback with the ad's server-side verification options, as the ad network would), then calls
+// the dismissed callback.
 package com.google.android.gms.ads.rewarded
 
 import android.app.Activity
@@ -16,10 +18,15 @@ class RewardedAd private constructor(val adUnitId: String) {
         override val type = "reward"
     }
 
-    fun setServerSideVerificationOptions(options: ServerSideVerificationOptions) {}
+    private var verification: ServerSideVerificationOptions? = null
+
+    fun setServerSideVerificationOptions(options: ServerSideVerificationOptions) {
+        verification = options
+    }
 
     fun show(activity: Activity, listener: OnUserEarnedRewardListener) {
         fullScreenContentCallback?.onAdShowedFullScreenContent()
+        verification?.let { backend.CloudFunctions.verifyRewardedAd(it.userId, it.customData) }
         listener.onUserEarnedReward(rewardItem)
         fullScreenContentCallback?.onAdDismissedFullScreenContent()
     }
