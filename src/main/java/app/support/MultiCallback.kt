@@ -5,16 +5,14 @@ import android.os.Handler
 import android.os.Looper
 import android.util.SparseBooleanArray
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
 import app.actionbar.ToolbarController
 import app.analytics.AnalyticsProvider
-import app.auth.UserRecord
 import app.cache.Releasable
 import app.cache.ReleaseCallback
-import app.config.AppConfig
+import app.ads2.AppConfig
 import app.core.TokenManager
-import app.database.DbReference
-import app.database.events.ValueRegistration
-import app.database.query.QuerySpecification
+import com.google.firebase.database.DatabaseReference as DbReference
 import app.export.media.WallpaperGridFragment
 import app.firebase.functions.AnalyticsLogger
 import app.iteration.IndexSource
@@ -25,7 +23,7 @@ import app.menu.MenuCallback
 import app.menu.MenuModel
 import app.model.PageReference
 import app.navigation.ViewNavigation
-import app.rewards.RewardsListener
+import app.wallpaper.ui.MultiHandler as RewardsListener
 import app.strings.StringUtils
 import app.text.DirectionHeuristic
 import app.util.StateChecks
@@ -214,7 +212,7 @@ class MultiCallback : IndexVisitor, ItemClickListener, MenuCallback {
     }
 
     constructor(context: Context, activity: LifecycleOwner) {
-        target = TokenManager(context, activity)
+        target = TokenManager(context, activity.lifecycleScope)
     }
 
     fun subscribeRewards() {
@@ -224,8 +222,8 @@ class MultiCallback : IndexVisitor, ItemClickListener, MenuCallback {
         if (!busy) {
             val tokenManager = target as TokenManager
             val rewards = tokenManager.database as DbReference
-            val user = (tokenManager.auth as FirebaseAuth).f
-            val uid = (user as UserRecord?)?.info?.uid
+            val user = (tokenManager.auth as FirebaseAuth).currentUser
+            val uid = user?.uid
 
             busy = if (user != null && uid != null) {
                 // Bonus
@@ -235,14 +233,14 @@ class MultiCallback : IndexVisitor, ItemClickListener, MenuCallback {
                 tokenManager.uptimeMillis = bonusRef
                 val bonusHandler = BonusListener(tokenManager, 14)
                 tokenManager.legacyPayload = bonusHandler
-                bonusRef.addRegistration(ValueRegistration(bonusRef.repo, bonusHandler, QuerySpecification(bonusRef.path, bonusRef.params)))
+                bonusRef.addValueEventListener(bonusHandler)
 
                 // Rewards
                 val usageRef = rewards.child("apps/" + AppConfig.appId + "/user_data/" + uid + "/rewards")
                 tokenManager.autoMetadata = usageRef
                 val usageHandler = RewardsListener(tokenManager, 27)
                 tokenManager.extensionPayload = usageHandler
-                usageRef.addRegistration(ValueRegistration(usageRef.repo, usageHandler, QuerySpecification(usageRef.path, usageRef.params)))
+                usageRef.addChildEventListener(usageHandler)
 
                 true
             } else {
