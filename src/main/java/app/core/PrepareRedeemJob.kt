@@ -1,6 +1,8 @@
 package app.core
 
 import app.redeem.RedeemContext
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.tasks.await
 import kotlinx.coroutines.withContext
@@ -53,4 +55,17 @@ suspend fun prepareRedeem(
     }
 
     return payload
+}
+
+/**
+ * prepareRedeem as the coroutine block that callers hand to withContext; the last argument is the
+ * continuation slot of that compiled shape, always null.
+ */
+class PrepareRedeemJob(
+    private val redeemContext: RedeemContext,
+    private val count: Int,
+    private val resName: String,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Map<String, Any>? {
+    override suspend fun invoke(scope: CoroutineScope) = prepareRedeem(redeemContext, count, resName)
 }

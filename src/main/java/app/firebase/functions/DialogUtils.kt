@@ -4,6 +4,7 @@ import android.app.AlertDialog
 import android.app.Dialog
 import android.content.Context
 import android.widget.ProgressBar
+import app.ads2.RewardDialog
 import com.zalvivia.app.wallpaper.R
 
 /** The app's dialogs: a message, a confirm/cancel question and one shared loading indicator. */
@@ -33,11 +34,15 @@ object DialogUtils {
         AlertDialog.Builder(context).setMessage(message).setPositiveButton(R.string.dialog_ok, null).show()
     }
 
-    /** Shows the loading indicator, replacing one that is still up. */
+    /**
+     * Shows the loading indicator, replacing one that is still up. It is also RewardDialog.dialog,
+     * which the rewarded ad and the redeem steps dismiss when they are done.
+     */
     @JvmStatic
     fun showLoading(context: Context) {
         hideLoading()
         loading = AlertDialog.Builder(context).setView(ProgressBar(context)).setCancelable(false).show()
+            .also { RewardDialog.dialog = it }
     }
 
     @JvmStatic
