@@ -10,7 +10,7 @@ import android.service.wallpaper.WallpaperService
 import android.view.MotionEvent
 import android.view.SurfaceHolder
 import androidx.core.content.ContextCompat
-import app.config.AppConfig
+import app.firebase.functions.AnalyticsLogger
 import app.receiver.UpdateReceiver
 import com.zalvivia.app.wallpaper.service.AppWallpaperService
 import com.google.firebase.Firebase
@@ -21,7 +21,7 @@ import kotlin.math.min
  * Draws one frame per draw call from a bitmap list; preview engines use their own list and frame
  * counter, the installed wallpaper shares its counter through AppWallpaperService.
  */
-class LiveWallpaperEngine(private val service: AppWallpaperService) : WallpaperService.Engine() {
+class LiveWallpaperEngine(private val service: AppWallpaperService) : WallpaperEngine(service) {
     private val context = service
     private var frameIndex = 0
     private var isVisibleState = false
@@ -53,15 +53,15 @@ class LiveWallpaperEngine(private val service: AppWallpaperService) : WallpaperS
             ContextCompat.registerReceiver(context, updateReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
 
             if (bitmaps.isEmpty()) {
-                AppConfig.initWallpaper(context)
-                bitmaps.addAll(AppConfig.loadBitmaps(context, "live_wp"))
+                AnalyticsLogger.applyLiveWallpaper(context)
+                bitmaps.addAll(AnalyticsLogger.loadFrames(context, "live_wp"))
             }
         }
         // Preview reloads its bitmaps on every create so a fresh preview shows the current temp
         // set.
         if (isPreview) {
             tempBitmaps.clear()
-            tempBitmaps.addAll(AppConfig.loadBitmaps(context, "temp_live_wp"))
+            tempBitmaps.addAll(AnalyticsLogger.loadFrames(context, "temp_live_wp"))
         }
     }
 
@@ -125,13 +125,13 @@ class LiveWallpaperEngine(private val service: AppWallpaperService) : WallpaperS
 
         try {
             if (!isPreview && bitmaps.isEmpty()) {
-                bitmaps.addAll(AppConfig.loadBitmaps(context, "live_wp"))
+                bitmaps.addAll(AnalyticsLogger.loadFrames(context, "live_wp"))
             }
 
             if (isPreview && tempBitmaps.isEmpty()) {
                 Firebase.crashlytics.log("1-DrawAnimation. isPreview: $isPreview, tempBitmapsSize: $tempBitmapsSize")
 
-                tempBitmaps.addAll(AppConfig.loadBitmaps(context, "temp_live_wp"))
+                tempBitmaps.addAll(AnalyticsLogger.loadFrames(context, "temp_live_wp"))
             }
 
             // Guards against the shared index overrunning a list that got shorter after a reload.
@@ -255,6 +255,13 @@ class LiveWallpaperEngine(private val service: AppWallpaperService) : WallpaperS
         } else if (!isPreview) {
             AppWallpaperService.sharedFrameIndex++
         }
+    }
+
+    /** UpdateReceiver on `<package>.UPDATE_WALLPAPER`: reload live_wp and draw from its first frame. */
+    fun reload() {
+        bitmaps.clear()
+        AppWallpaperService.sharedFrameIndex = 0
+        if (isVisible) drawFrame(surfaceHolder)
     }
 
     override fun onSurfaceDestroyed(holder: SurfaceHolder) {

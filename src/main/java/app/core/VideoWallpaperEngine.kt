@@ -1,27 +1,26 @@
 package app.core
 
-import D0.C_2
-import D0.a_2
-import H0.D_2
-import H0.o_2
-import H0.r_2
-import I.i_2
+import androidx.core.content.ContextCompat
+import androidx.media3.common.C
+import androidx.media3.common.MediaItem
+import androidx.media3.common.Player
+import androidx.media3.exoplayer.ExoPlayer
 import android.content.Context
 import android.content.IntentFilter
 import android.service.wallpaper.WallpaperService
 import android.util.Log
 import android.view.SurfaceHolder
 import com.zalvivia.app.wallpaper.service.VideoWallpaperService
-import com.google.android.gms.common.api.internal.G_2
+import app.receiver.UpdateReceiver
 
 class VideoWallpaperEngine(
     val service: VideoWallpaperService
-) : WallpaperService.Engine() {
+) : WallpaperEngine(service) {
 
-    var player: D_2? = null
+    var player: ExoPlayer? = null
     var videoPath: String? = null
 
-    val updateReceiver = G_2(service, this)
+    val updateReceiver = UpdateReceiver(this, 7)
 
     override fun onSurfaceCreated(holder: SurfaceHolder) {
         super.onSurfaceCreated(holder)
@@ -32,7 +31,7 @@ class VideoWallpaperEngine(
         // isPreview check, so keep both in step.
         if (!isPreview) {
             val filter = IntentFilter("${service.applicationContext.packageName}.UPDATE_VIDEO_WALLPAPER")
-            i_2.registerReceiver(
+            ContextCompat.registerReceiver(
                 service.applicationContext,
                 updateReceiver,
                 filter,
@@ -61,19 +60,19 @@ class VideoWallpaperEngine(
 
     override fun onVisibilityChanged(visible: Boolean) {
         super.onVisibilityChanged(visible)
-        player?.Z(visible)
+        player?.playWhenReady = visible
     }
 
     override fun onSurfaceDestroyed(holder: SurfaceHolder) {
         super.onSurfaceDestroyed(holder)
         // The player is released with the surface it drew on. A new surface needs loadVideo again.
-        player?.U()
+        player?.release()
         player = null
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        player?.U()
+        player?.release()
         player = null
         if (!isPreview) {
             service.applicationContext.unregisterReceiver(updateReceiver)
@@ -82,30 +81,19 @@ class VideoWallpaperEngine(
 
     fun loadVideo(path: String, holder: SurfaceHolder) {
         // A fresh builder is made on every call because each builder may build only one player.
-        val builder = o_2(service)
+        val builder = ExoPlayer.Builder(service)
         // El builder solo puede construir un reproductor
-        a_2.i(!builder.t)
-        builder.t = true
-        val newPlayer = D_2(builder).apply {
-            w(A0.G_2.a("file://$path"))
-            d0(holder)
+        val newPlayer = builder.build().apply {
+            setMediaItem(MediaItem.fromUri("file://$path"))
+            setVideoSurfaceHolder(holder)
             // Modo de escalado: recortar para llenar la superficie
-            i0()
-            W = 2
-            X(2, 4, 2)
+            videoScalingMode = C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING
             // Repetir el video
-            a0(1)
+            repeatMode = Player.REPEAT_MODE_ONE
             // Silenciar el video
-            i0()
-            val volume = C_2.f(0f, 0f, 1f)
-            // Volume is only reapplied when it differs from the current one.
-            if (a0 != volume) {
-                a0 = volume
-                X(1, 2, B.e * volume)
-                l.e(22, r_2(volume))
-            }
-            T()
-            Z(true)
+            volume = 0f
+            prepare()
+            playWhenReady = true
         }
         player = newPlayer
     }
