@@ -1,6 +1,6 @@
 // Stand-ins for Firebase Analytics (play-services-measurement) internals: the upload controller, the
 // measurement host and its service client, logs, flags and stores, that app/measurement/DispatchRunnable.kt
-// names; Analytics is not served and no job reaches them.
+// and SwitchingFactory.kt name; Analytics is not served and no job reaches them.
 package app.measurement
 
 import android.content.ComponentName
@@ -24,6 +24,7 @@ object Flags {
     @JvmField val sgtmUploadLatency = Flag(5000L)
     @JvmField val triggerUriMaxAge = Flag(0L)
     @JvmField val triggerUploadDelay = Flag(0L)
+    @JvmField val all = listOf(sgtmBatchUpload, sgtmUploadLatency, triggerUriMaxAge, triggerUploadDelay)
 }
 
 class LogChannel {
