@@ -214,12 +214,6 @@ class AnalyticsLogger(@JvmField val type: Int) : T_2, P3.c_2, D8.h_2, S2.f_2, S5
             analytics.logEvent("select_content", bundle)
         }
 
-        /** An event with no parameters, named by the caller. */
-        @JvmStatic
-        fun logEvent(analytics: FirebaseAnalytics, name: String) {
-            analytics.logEvent(name, Bundle())
-        }
-
         /** An opened link, logged as content of type "link". */
         @JvmStatic
         fun logLinkOpened(analytics: FirebaseAnalytics, link: String) = logSelectContent(analytics, link, "link")
