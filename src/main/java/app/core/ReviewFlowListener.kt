@@ -1,6 +1,6 @@
 package app.core
 
-import app.config.AppConfig
+import app.firebase.functions.AnalyticsLogger as AppConfig
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.firebase.Firebase

@@ -7,7 +7,8 @@ import android.util.SparseBooleanArray
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.actionbar.ToolbarController
-import app.analytics.AnalyticsProvider
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
 import app.cache.Releasable
 import app.cache.ReleaseCallback
 import app.ads2.AppConfig
@@ -22,9 +23,8 @@ import app.ads.ui.ItemClickListener
 import app.menu.MenuCallback
 import app.menu.MenuModel
 import app.model.PageReference
-import app.navigation.ViewNavigation
+import androidx.navigation.Navigation
 import app.wallpaper.ui.MultiHandler as RewardsListener
-import app.strings.StringUtils
 import app.text.DirectionHeuristic
 import app.util.StateChecks
 import com.google.firebase.auth.FirebaseAuth
@@ -52,9 +52,9 @@ class MultiCallback : IndexVisitor, ItemClickListener, MenuCallback {
             // Items whose reference yields no path are counted as clicks but neither logged nor
             // navigated to.
             storagePath?.let { path ->
-                val imageName = StringUtils.afterLast(path, "/")
+                val imageName = path.substringAfterLast("/")
                 AnalyticsLogger.logSelectItem(
-                    AnalyticsProvider.analytics(),
+                    Firebase.analytics,
                     imageName,
                     fragment.properties.type!!
                 )
@@ -64,7 +64,7 @@ class MultiCallback : IndexVisitor, ItemClickListener, MenuCallback {
                 val resolvedTitle = fragment.properties.title ?: title!!
                 val description = directionsFactory(path, resolvedTitle) as androidx.navigation.NavDirections
                 AnalyticsLogger.navigateTo(
-                    ViewNavigation.findController(recyclerView),
+                    Navigation.findNavController(recyclerView),
                     description
                 )
             }

@@ -45,6 +45,7 @@ import app.helper.AppHelper
 import app.firebase.functions.AnalyticsLogger
 import app.firebase.functions.DialogUtils
 import app.export.media.ExternalItemsLoader
+import app.model.ImageDocument
 import app.export.media.ImageFallbackTask
 import app.export.media.CategoriesFragment as StorageListFragment
 import app.export.media.WallpaperFragment
@@ -255,12 +256,12 @@ $diagnosticInfo
             1 -> {
                 obj as ListResult
                 target as ExternalItemsCollectionFragment
-                payload as ArrayList<*>
+                payload as ArrayList<ImageDocument>
 
                 val items = obj.items
                 val prefixes = obj.prefixes
                 // An empty listing leaves the stored references untouched.
-                if(items.isNotEmpty()) target.getViewModel().saveReferences(items.map { target.createItem(it) })
+                if(items.isNotEmpty()) target.viewModel.saveReferences(items.map { target.createItem(it) })
                 // Folders named with a "-" expect more results per folder
                 val countDownFactor = if (prefixes.any { it.name.contains("-") }) {
                     6
@@ -401,7 +402,7 @@ $diagnosticInfo
                         ) != AppConfig.adUnitIdOverride
                     }
                 val itemsCopy = payload.buildItems(newItems, true)
-                payload.getViewModel().saveMoreReferences(itemsCopy)
+                payload.viewModel.saveMoreReferences(itemsCopy)
                 return Unit
             }
 

@@ -11,8 +11,9 @@ import androidx.lifecycle.lifecycleScope
 import app.ads2.InterstitialBlock as AdHolder
 import app.ads2.SelectionStore as AdLoader
 import app.ads2.AppConfig
+import app.firebase.functions.AnalyticsLogger
 import app.export.media.WallpaperFragment as WallpaperChangerFragment
-import app.prompt.UsagePrompt
+import app.core.AppStatusManager as UsagePrompt
 import com.applovin.impl.v4_2
 import com.zalvivia.app.wallpaper.MainActivity
 import com.zalvivia.app.wallpaper.fragment.ImageFragment
@@ -57,7 +58,7 @@ class DispatchingHandler(val target: Any, val kind: Int) : Y4.c_2<Any?>,
     androidx.arch.core.util.Function<Any?, Any?>,
     com.applovin.impl.sdk.c_2.b_2,
     O5.e_2,
-    ActivityResultCallback<Any?>,
+    ActivityResultCallback<ActivityResult>,
     p5.h_2,
     V1.a_2,
     SuccessContinuation<Any?, Any?>,
@@ -234,7 +235,7 @@ class DispatchingHandler(val target: Any, val kind: Int) : Y4.c_2<Any?>,
         }
     }
 
-    override fun onActivityResult(result: Any?) {
+    override fun onActivityResult(result: ActivityResult) {
         when (this.kind) {
             10 -> {
                 val aActivity = this.target as WallpaperChangerFragment
@@ -244,36 +245,35 @@ class DispatchingHandler(val target: Any, val kind: Int) : Y4.c_2<Any?>,
                 // result.
                 if (aResult == -1) {
                     val context = aActivity.requireActivity().applicationContext
-                    AppConfig.markWallpaperChanged(context)
+                    AnalyticsLogger.applyLiveWallpaper(context)
                     val packageName = aActivity.requireContext().packageName
                     val action = packageName + ".UPDATE_WALLPAPER"
                     val broadcastIntent = Intent(action)
                     // Setting the package limits the broadcast to receivers in this app.
                     broadcastIntent.setPackage(packageName)
                     aActivity.requireContext().sendBroadcast(broadcastIntent)
-                    AppConfig.logEvent(Firebase.analytics, "WallpaperChangerSuccess")
+                    AnalyticsLogger.logEvent(Firebase.analytics, "WallpaperChangerSuccess")
                     // getOrPut creates the holder only the first time this key is used.
-                    val holder = AdLoader.holders.getOrPut(AppConfig.wallpaperAdKey) { AdHolder() }
-                    AdLoader.load(aActivity.requireActivity(), holder, true)
+                    AdLoader.getBlock(aActivity.requireActivity(), AppConfig.interstitialUnitId, true)
                     if (aActivity.usageData != null) {
                         val formatter = AppConfig.dateFormat
                         // A date string that fails to parse falls back to the current time. Two
                         // dates 10 days apart give spent = 10.
-                        val nextTime = (formatter.parse(aActivity.usageInfo().firstUseDate) ?: Date()).time
-                        val nowTime = (formatter.parse(aActivity.usageInfo().lastUseDate) ?: Date()).time
+                        val nextTime = (formatter.parse(aActivity.settingsData.firstStartDate) ?: Date()).time
+                        val nowTime = (formatter.parse(aActivity.settingsData.lastStartDate) ?: Date()).time
                         val spent = TimeUnit.DAYS.convert(
                             nowTime - nextTime,
                             TimeUnit.MILLISECONDS
                         )
-                        val stored = aActivity.usageInfo().launchCount
-                        val modVal = AppConfig.promptFrequency
-                        val updateFlag = AppConfig.promptEnabled
+                        val stored = aActivity.settingsData.wpCounter
+                        val modVal = AppConfig.reviewRequestMinActions
+                        val updateFlag = AppConfig.reviewEnabled
                         // promptFrequency must be nonzero, because % by zero throws
                         // ArithmeticException. With a frequency of 3, launch counts 3, 6, 9
                         // qualify.
-                        if (spent >= AppConfig.promptMinDays && stored % modVal.toInt() == 0) {
+                        if (spent >= AppConfig.reviewRequestDays && stored % modVal.toInt() == 0) {
                             val todayDate = formatter.format(Date())
-                            val storedDate = aActivity.usageInfo().lastPromptDate
+                            val storedDate = aActivity.settingsData.reviewRequestedDate
                             // Comparing formatted date strings allows at most one prompt per
                             // formatted date.
                             if (storedDate != todayDate && updateFlag) {
@@ -308,7 +308,7 @@ class DispatchingHandler(val target: Any, val kind: Int) : Y4.c_2<Any?>,
                     }
                 } else {
                     if (aResult == 0) {
-                        AppConfig.logEvent(Firebase.analytics, "WallpaperChangerCancel")
+                        AnalyticsLogger.logEvent(Firebase.analytics, "WallpaperChangerCancel")
                         val cancelResult = "{\"result\":\"cancel\"}"
                         aActivity.lifecycleScope.launch {
                             aActivity.deliverResult(cancelResult)
@@ -320,11 +320,11 @@ class DispatchingHandler(val target: Any, val kind: Int) : Y4.c_2<Any?>,
                 val holder = this.target as ImageFragment
                 val cond = result as Boolean
                 if (cond) {
-                    holder.applyWallpaper(null)
+                    holder.saveImageToGallery(null)
                     return
                 }
                 val errorMessageResId = com.zalvivia.app.wallpaper.R.string.applyWallpaperFailed
-                ImageFragment.showError(errorMessageResId, holder)
+                ImageFragment.showToast(errorMessageResId, holder)
             }
             else -> {
                 val vHolder = this.target as VideoPreviewFragment

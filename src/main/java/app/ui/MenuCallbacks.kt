@@ -81,7 +81,7 @@ class MenuCallbacks(private val target: Any, private val kind: Int) : MenuProvid
                     R.id.live_wallpaper -> {
                         // With no selection a toast is shown and nothing loads; the isAdded and
                         // context checks keep requireContext from throwing on a detached fragment.
-                        if (fragment.selectedItems.isEmpty()) {
+                        if (fragment.selectedIds.isEmpty()) {
                             if (fragment.isAdded && fragment.context != null) {
                                 val ctx = fragment.requireContext()
                                 Toast.makeText(fragment.requireContext(), ctx.getString(R.string.favorite_is_empty), Toast.LENGTH_LONG).show()
@@ -91,7 +91,7 @@ class MenuCallbacks(private val target: Any, private val kind: Int) : MenuProvid
                             // set even if a download later fails.
                             SelectionStore.update(fragment.requireActivity(), AppConfig.wallpaperChanger, true)
                             val context = fragment.requireContext()
-                            val paths = fragment.getWallpaperPaths()
+                            val paths = fragment.getSelectedPaths()
                             AnalyticsLogger.logEvent(Firebase.analytics, "WallpaperChangerStart")
                             val onLoaded = CallbackHandler(2, context, fragment)
                             val onFailed = LoadCallback(1)
@@ -100,26 +100,26 @@ class MenuCallbacks(private val target: Any, private val kind: Int) : MenuProvid
                             val total = paths?.size
                             // Shared counter of the images loaded so far
                             val loadedCount = kotlin.jvm.internal.Ref.IntRef()
-                            val images = ArrayList<Any?>()
+                            val images = ArrayList<Any>()
                             // Every image is requested at screen size, for example 1080 by 2340 on
                             // such a display.
-                            val screenSize = fragment.getScreenSize()
+                            val screenSize = fragment.getThumbnailSize()
                             val width = screenSize.first
                             val height = screenSize.second
                             DialogUtils.showLoading(context)
                             if (paths != null) {
                                 for (path in paths) {
-                                    val reference = fragment.storage.a(path)
+                                    val reference = fragment.storage.child(path)
                                     val options = RequestOptions.overrideOf(width, height)
                                     // A cache hit counts toward loadedCount right away without a
                                     // download, so cached and downloaded images share one count
                                     // against total.
-                                    val cached = AppConfig.imageCache[reference.d()]
+                                    val cached = AppConfig.imageCache[reference.path]
                                     if (cached != null) {
-                                        WallpaperFragment.addCachedImage(context, images, loadedCount, total, onLoaded, onFailed, reference, options, cached)
+                                        WallpaperFragment.loadThumbnail(context, images, loadedCount, total, onLoaded, onFailed, reference, options, cached)
                                         continue
                                     }
-                                    val task = reference.c()
+                                    val task = reference.metadata
                                     val onDownloaded = ImageLoadCallback(reference, options, context, images, loadedCount, total, onLoaded, onFailed)
                                     // Only a success listener is attached, so a failed download
                                     // never advances loadedCount.
@@ -132,13 +132,13 @@ class MenuCallbacks(private val target: Any, private val kind: Int) : MenuProvid
                     R.id.favorite -> {
                         // A checked item means selection mode is on, so a second tap leaves it.
                         if (menuItem.isChecked) {
-                            fragment.exitSelectionMode()
+                            fragment.clearSelection()
                         } else {
                             if (fragment.isAdded && fragment.context != null) {
                                 val ctxt = fragment.requireContext()
                                 Toast.makeText(fragment.requireContext(), ctxt.getString(R.string.favorite_is_empty), Toast.LENGTH_LONG).show()
                             }
-                            fragment.selectionMode = true
+                            fragment.selectionActive = true
                             // The cast is nullable, so a detached fragment skips the action bar
                             // changes without throwing.
                             val host = fragment.activity as AppCompatActivity?
@@ -147,11 +147,11 @@ class MenuCallbacks(private val target: Any, private val kind: Int) : MenuProvid
                                 val grayColor = ContextCompat.getColor(fragment.requireContext(), R.color.gray)
                                 actionBar.setBackgroundDrawable(ColorDrawable(grayColor))
                             }
-                            val selected = fragment.selectedItems.size
+                            val selected = fragment.selectedIds.size
                             // The title shows the current selection count, for example "3
                             // selected", with the word from resources.
                             actionBar?.setTitle("$selected ${fragment.getString(R.string.selected)}")
-                            fragment.updateSelectionUi(true)
+                            fragment.onSelectionChanged(true)
                         }
                         return true
                     }

@@ -1,5 +1,7 @@
 package app.ui
 
+import app.export.media.ConfigCollectionInitJob
+import kotlinx.coroutines.Dispatchers
 import androidx.lifecycle.lifecycleScope
 import app.export.media.MainCollectionFragment
 import app.export.media.SettingsLoader
@@ -25,8 +27,7 @@ class TypedAction(val target: Any, val type: Int) : FirebaseAuth.AuthStateListen
             // Cleared before the reload is launched, so later auth callbacks don't trigger a
             // second reload.
             frag.sessionPending = false
-            frag.getSettingsData().update(SettingsLoader.label)
-            frag.lifecycleScope.launch { frag.reload(mode) }
+            frag.lifecycleScope.launch(Dispatchers.IO) { ConfigCollectionInitJob(frag, mode).run() }
         }
     }
 }

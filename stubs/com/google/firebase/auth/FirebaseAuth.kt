@@ -20,6 +20,10 @@ class FirebaseAuth private constructor(context: Context) {
     private val listeners = CopyOnWriteArrayList<AuthStateListener>()
     private val mainThread = Handler(Looper.getMainLooper())
 
+    /** The listener list under the name Auth's inlined notifier (app/measurement/DispatchRunnable.kt, case 21) reads. */
+    val d: CopyOnWriteArrayList<AuthStateListener>
+        get() = listeners
+
     val currentUser: FirebaseUser?
         get() = preferences.getString("uid", null)?.let { FirebaseUser(it) }
 

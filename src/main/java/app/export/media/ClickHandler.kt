@@ -19,12 +19,12 @@ class ClickHandler(
     override fun onClick(v: View) {
         when (which) {
             0 -> {
-                DialogUtils.showLoading(fragment.U())
+                DialogUtils.showLoading(fragment.requireContext())
 
                 val f =
                     File(
-                        fragment.U().filesDir,
-                        fragment.unlockToken + ".mp4",
+                        fragment.requireContext().filesDir,
+                        fragment.unlockToken!!,
                     )
 
                 // Reuse the video if it was already downloaded
@@ -42,9 +42,9 @@ class ClickHandler(
                 // ClickFunction(fragment, 3) as its confirm action and UnitFunction(1) as its
                 // other action.
                 DialogUtils.showConfirmDialog(
-                    fragment.U(),
-                    fragment.r(2132017509),
-                    fragment.r(2132017508),
+                    fragment.requireContext(),
+                    fragment.getString(2132017509),
+                    fragment.getString(2132017508),
                     ClickFunction(fragment, 3),
                     UnitFunction(1),
                 )

@@ -5,6 +5,10 @@
  */
 package app.export.media
 
+import com.google.firebase.analytics.analytics
+import kotlinx.coroutines.Dispatchers
+import app.firebase.functions.AnalyticsLogger
+import app.core.TokenManager
 import android.view.View
 import app.ads2.AppConfig
 import app.ads2.RewardDialog
@@ -13,7 +17,7 @@ import app.firebase.functions.DialogUtils
 import com.zalvivia.app.wallpaper.fragment.VideoPreviewFragment
 import com.google.firebase.analytics.FirebaseAnalytics
 import kotlinx.coroutines.withContext
-import A5.a_2
+import com.google.firebase.Firebase
 
 class RedeemTokenCoroutine(
     private val fragment: VideoPreviewFragment,
@@ -26,15 +30,15 @@ class RedeemTokenCoroutine(
         // execute() waits here until it returns.
         val resultValue =
             withContext(
-                V8.L_2.b,
+                Dispatchers.IO,
                 PrepareRedeemJob(redeemTokenCoordinator, 10, fileName + ".mp4", null),
             )
 
         @Suppress("UNCHECKED_CAST")
         val res = resultValue as Map<String, Any?>?
         if (res != null && res["error"] == null) {
-            val analytics: FirebaseAnalytics = a_2.a()
-            AppConfig.logItemEvent(analytics, fragment.fileName + ".mp4", "uv")
+            val analytics: FirebaseAnalytics = Firebase.analytics
+            AnalyticsLogger.logSelectItem(analytics, fragment.fileName + ".mp4", "uv")
 
             fragment.unlockToken =
                 res["resKey"] as String
@@ -50,16 +54,16 @@ class RedeemTokenCoroutine(
             RewardDialog.dialog?.dismiss()
             RewardDialog.dialog = null
             RewardDialog.showRewardDialog(
-                fragment.U(),
-                fragment.T(),
-                fragment.rewardTokenCoordinator,
-                fragment.firebaseAuth.rewardState,
+                fragment.requireContext(),
+                fragment.requireActivity(),
+                fragment.previewLoader.target as TokenManager,
+                fragment.firebaseAuth.currentUser,
                 2132017182,
             )
         } else {
             // Reached for a null result and for any error text other than "Insufficient tokens".
             DialogUtils.hideLoading()
-            DialogUtils.showMessage(fragment.U(), fragment.r(2132017472))
+            DialogUtils.showMessage(fragment.requireContext(), fragment.getString(2132017472))
         }
     }
 }

@@ -15,6 +15,7 @@ import com.google.firebase.storage.FirebaseStorage
 import com.google.firebase.storage.StorageReference
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import androidx.datastore.preferences.core.edit
 
 class WallpaperFragment : WallpaperGridFragment() {
     var isLargeScreen: Boolean = false
@@ -177,5 +178,34 @@ class WallpaperFragment : WallpaperGridFragment() {
                 .m(M2.n_2.b, M2.u_2(), true)
                 .into(ThumbnailTarget(list, holder, integer, callback, extra))
         }
+    }
+
+    // The live wallpaper changer's result (DispatchingHandler 10) and its review prompt.
+    var usagePrompt: app.core.AppStatusManager? = null
+
+    val usageData: SettingsData?
+        get() = if (::settingsData.isInitialized) settingsData else null
+
+    /** The picker opens as soon as the frames are saved (CallbackHandler 2): the loading indicator goes. */
+    fun onWallpaperSaveStarted() {
+        app.firebase.functions.DialogUtils.showLoading(requireContext())
+    }
+
+    fun onWallpaperSaveFinished() {
+        app.firebase.functions.DialogUtils.hideLoading()
+    }
+
+    suspend fun recordPromptShown() {
+        settingsDataStore.dataStore.edit(app.ads2.StoreDateTwoCoroutine(settingsDataStore, null) as suspend (androidx.datastore.preferences.core.MutablePreferences) -> Unit)
+    }
+
+    suspend fun recordWallpaperChange() {
+        settingsDataStore.dataStore.edit(app.ads2.IncrementCounterCoroutine(settingsDataStore, null) as suspend (androidx.datastore.preferences.core.MutablePreferences) -> Unit)
+    }
+
+    /** The changer is done (result "success" or "cancel"): the selection it was built from ends. */
+    fun deliverResult(result: String) {
+        android.util.Log.d("WallpaperFragment", "WallpaperChanger: " + result)
+        clearSelection()
     }
 }

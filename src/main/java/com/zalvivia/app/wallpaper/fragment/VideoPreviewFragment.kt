@@ -1,5 +1,6 @@
 package com.zalvivia.app.wallpaper.fragment
 
+import app.core.TokenManager
 import android.app.WallpaperManager
 import android.content.ComponentName
 import android.content.Context
@@ -17,17 +18,17 @@ import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
-import callback.FragmentCallback
+import app.ui.DispatchingHandler as FragmentCallback
 import com.zalvivia.app.wallpaper.R
 import com.zalvivia.app.wallpaper.service.VideoWallpaperService
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.storage.FirebaseStorage
-import config.AppConfig
-import config.DialogHolder
-import config.SelectionStore
-import download.VideoDownloadManager
-import handler.ClickHandler
-import handler.DownloadCallback
+import app.ads2.AppConfig
+import app.firebase.functions.DialogUtils
+import app.ads2.SelectionStore
+import app.redeem.RedeemContext
+import app.export.media.ClickHandler
+import app.export.media.FileReadyCallback as DownloadCallback
 import app.support.MultiCallback
 import java.io.File
 
@@ -42,7 +43,7 @@ class VideoPreviewFragment : Fragment() {
     // -------------------------------------------------------------------------
     val firebaseAuth = FirebaseAuth.getInstance()
 
-    lateinit var downloadManager: VideoDownloadManager
+    lateinit var redeemTokenCoordinator: RedeemContext
     lateinit var previewLoader: MultiCallback
     lateinit var playerView: PlayerView
 
@@ -70,9 +71,9 @@ class VideoPreviewFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Both helpers are built before super.onCreate and need an attached activity, since
         // requireActivity throws otherwise.
-        downloadManager = VideoDownloadManager(AppConfig.downloadConfig, requireActivity(), lifecycleScope)
+        previewLoader = MultiCallback(requireActivity(), this)
 
-        previewLoader = MultiCallback(requireActivity(), lifecycleScope)
+        redeemTokenCoordinator = RedeemContext(previewLoader.target as TokenManager)
 
         super.onCreate(savedInstanceState)
     }
@@ -128,17 +129,17 @@ class VideoPreviewFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         // Applies a pending selection change
-        val last = AppConfig.lastSelection
-        val pending = AppConfig.pendingSelection
+        val last = AppConfig.currentDestinationId
+        val pending = AppConfig.previousDestinationId
         // Runs only when a pending selection exists and differs from the last one; an equal or
         // null pending value leaves the store untouched.
         if (last != pending && pending != null) {
-            SelectionStore.clear(requireContext(), AppConfig.selectionKey)
-            SelectionStore.save(requireContext(), AppConfig.selectionKeyAlt, AppConfig.selectionValue)
-            if (AppConfig.applyPending) {
+            SelectionStore.prepare(requireActivity(), AppConfig.interstitialUnitId)
+            SelectionStore.showAfterDelay(requireActivity(), AppConfig.interstitialUnitId, AppConfig.interstitialInterval)
+            if (AppConfig.destinationFlag) {
                 // Setting pending to last makes the two equal, so later resumes skip this block
                 // until pending changes again.
-                AppConfig.pendingSelection = AppConfig.lastSelection
+                AppConfig.previousDestinationId = AppConfig.currentDestinationId
             }
         }
     }
@@ -155,9 +156,9 @@ class VideoPreviewFragment : Fragment() {
      * @param fileName   local and remote file name (without ".mp4")
      * @param callback   invoked with the local file after a successful download
      */
-    fun downloadVideo(category: String, fileName: String, callback: (File) -> Unit) {
+    fun downloadVideo(category: String, fileName: String, callback: (Any) -> Any) {
         val storageRef = FirebaseStorage.getInstance().reference
-            .child("${AppConfig.storageBaseUrl}/processed/$category/$fileName.mp4")
+            .child("${AppConfig.envPlaceholder}/processed/$category/$fileName.mp4")
 
         // Only previews go to the cache, which the system may clear; other categories are kept in
         // the files directory.
@@ -239,8 +240,7 @@ class VideoPreviewFragment : Fragment() {
         editor.apply()
         wallpaperLauncher.launch(intent)
 
-        DialogHolder.current?.dismiss()
-        DialogHolder.current = null
+        DialogUtils.hideLoading()
     }
 
 }
