@@ -4,4 +4,11 @@ package E6
 
 class B_2(val maxCustomExceptionEvents: Int)
 
-class g_2(val collectReports: Boolean, val collectAnrs: Boolean, val collectBuildIds: Boolean)
+class g_2(val collectReports: Boolean, val collectAnrs: Boolean, val collectBuildIds: Boolean) {
+    /** As Firestore's listen options (app/ui/ActionInvoker.java): a, b, c are set after construction. */
+    constructor() : this(false, false, false)
+
+    @JvmField var a = false
+    @JvmField var b = false
+    @JvmField var c = false
+}

@@ -24,6 +24,10 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 import app.export.media.C_2;
 
 import app.model.ImageDocument;
+import app.firebase.functions.AnalyticsLogger;
+import com.google.firebase.Firebase;
+import com.google.firebase.analytics.FirebaseAnalyticsKt;
+import kotlin.text.StringsKt;
 
 public final class ActionInvoker implements kotlin.jvm.functions.Function0<Object> {
     public final int kind;
@@ -73,15 +77,15 @@ public final class ActionInvoker implements kotlin.jvm.functions.Function0<Objec
         // The two blocks are independent. An image with both a store link and an app entry gets
         // both actions, and a null image gets neither.
         if (image != null) {
-            final String playstoreUrl = image.playstoreUrl;
+            final String playstoreUrl = image.getUrl() != null && image.getUrl().contains("play.google.com") ? image.getUrl() : null;
             if (playstoreUrl != null) {
-                M6.r_2.L(A5.a_2.a(), T8.l_2.W(playstoreUrl, "."));
-                fragment.Z(new Intent("android.intent.action.VIEW", Uri.parse(playstoreUrl)));
+                AnalyticsLogger.logLinkOpened(FirebaseAnalyticsKt.getAnalytics(Firebase.INSTANCE), StringsKt.substringAfterLast(playstoreUrl, ".", playstoreUrl));
+                fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(playstoreUrl)));
             }
         }
 
         if (image != null) {
-            final C6.g_2 exportEntry = image.app;
+            final C6.g_2 exportEntry = image.getApp();
             if (exportEntry != null) {
                 // The second source is completed below with the registration; the success callback
                 // is attached to the first source's task.

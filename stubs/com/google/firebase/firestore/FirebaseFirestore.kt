@@ -17,6 +17,10 @@ class FirebaseFirestore private constructor() {
 
     fun collection(collectionPath: String) = CollectionReference(this, collectionPath)
 
+    /** The snapshot of the document at [path] ("collection/id"); without such a document its fields are null. */
+    internal fun document(path: String) =
+        DocumentSnapshot(DocumentReference(path), collections[path.substringBeforeLast('/')]?.get(path.substringAfterLast('/')))
+
     private fun resolve(value: Any?): Any? = when {
         value is List<*> -> value.map { resolve(it) }
         value is Map<*, *> && value.keys == setOf("\$ref") -> DocumentReference(value["\$ref"] as String)
@@ -51,7 +55,7 @@ open class Query internal constructor(
 class CollectionReference internal constructor(firestore: FirebaseFirestore, collectionPath: String) :
     Query(firestore, collectionPath, emptyList())
 
-class DocumentReference internal constructor(val path: String) {
+class DocumentReference internal constructor(val path: String) : C6.g_2(path) {
     val id: String
         get() = path.substringAfterLast('/')
 

@@ -183,7 +183,7 @@ class WallpaperFragment : WallpaperGridFragment() {
     // The live wallpaper changer's result (DispatchingHandler 10) and its review prompt.
     var usagePrompt: app.core.AppStatusManager? = null
 
-    val usageData: SettingsData?
+    val usageData
         get() = if (::settingsData.isInitialized) settingsData else null
 
     /** The picker opens as soon as the frames are saved (CallbackHandler 2): the loading indicator goes. */
