@@ -43,4 +43,9 @@ class FilterConfig(
     override fun toString(): String {
         return "Config(name=" + name + ", updated=" + updated + ", data=" + data + ", uid=" + uid + ")"
     }
+
+    /** The same date under the name the home grid sets it by. */
+    var updatedAt: Date
+        get() = updated
+        set(value) { updated = value }
 }

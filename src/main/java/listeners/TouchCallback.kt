@@ -28,6 +28,8 @@ class TouchCallback(
         val item = properties.targetItem?.invoke(reference.name) as String? ?: return
         val title = properties.filter?.invoke(reference) ?: properties.title ?: fragment.defaultTitle
         val direction = properties.navAction?.invoke(item, title) as NavDirections? ?: return
+        // The image pager shows the grid that was tapped.
+        fragment.viewModel.savePageReferences(items.toMutableList())
         AnalyticsLogger.navigateTo(NavHostFragment.findNavController(fragment), direction)
     }
 

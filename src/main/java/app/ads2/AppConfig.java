@@ -143,4 +143,6 @@ public abstract class AppConfig {
         int dot = name.lastIndexOf('.');
         return dot < 0 ? name : name.substring(0, dot);
     }
+    // columns of the video grid (VideoFragment); 0 or 1 gives 3
+    public static long videoColumns;
 }

@@ -17,4 +17,15 @@ class FolderProperties(val root: StorageReference? = null) {
     var navAction: ((String, String) -> Any?)? = null
     var subcat: String? = null
     var subcatItems: String? = null
+
+    // The same roles under the names other screens set them by.
+    var label: String? get() = type; set(value) { type = value }
+    var itemKey: String? get() = type; set(value) { type = value }
+    var category: String? get() = type; set(value) { type = value }
+    var target: ((String) -> Any?)? get() = targetItem; set(value) { targetItem = value }
+    var action: ((String, String) -> Any?)? get() = navAction; set(value) { navAction = value }
+    var navDirection: ((String, String) -> Any?)? get() = navAction; set(value) { navAction = value }
+    var titleFunction: ((StorageReference) -> Any?)?
+        get() = filter
+        set(value) { filter = value?.let { caption -> { reference -> caption(reference).toString() } } }
 }

@@ -160,4 +160,25 @@ class SearchViewModel(
         savedStateHandle["pageReferenceData"] = pageReferenceDataJson.value
     }
 
+    // The lists under the names the grids use: the home collection (items), the More tab's
+    // folders (folderList) and the images of another app (saveReferences, postItems).
+    val items get() = homeCollection
+
+    val folderList get() = moreReferenceData
+
+    /** The home collection may be built off the main thread; it is saved on the main thread. */
+    fun setItems(items: List<ImageDocument>) {
+        android.os.Handler(android.os.Looper.getMainLooper()).post { saveHomeCollection(items.toMutableList()) }
+    }
+
+    fun updateFolderList(items: List<PageReference>) = saveMoreReferences(items.toMutableList())
+
+    fun saveReferences(items: List<ImageDocument>) = saveCollection(items.toMutableList())
+
+    fun postItems(items: List<ImageDocument>) = saveCollection(items.toMutableList())
+
+    /** A new listing starts from the given (empty) list. */
+    fun loadItems(items: MutableList<ImageDocument>) {
+        data.value = items
+    }
 }

@@ -12,6 +12,6 @@ class AppListResultHandler(
     override fun invoke(p: Any?) {
         val list = (p as com.google.firebase.storage.ListResult).items
         val items = target.buildItems(list, true)
-        if (replace) target.viewModel.pageReferenceData.value = items else target.viewModel.savePageReferences(items)
+        target.gridItems.value = items
     }
 }

@@ -16,4 +16,7 @@ class CallbackObserver(private val fn: (Any?) -> Unit) : Observer<Any?>, Functio
         other is Observer<*> && other is FunctionAdapter && fn == other.getFunctionDelegate()
 
     override fun hashCode(): Int = fn.hashCode()
+
+    /** The index of the merged observer that R8 passed alongside the function. */
+    constructor(fn: (Any?) -> Unit, kind: Int) : this(fn)
 }

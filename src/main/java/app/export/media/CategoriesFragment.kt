@@ -10,8 +10,10 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.model.FolderProperties
 import app.ui.CallbackHandler
-import callbacks.FragmentCallback
+import app.export.media.ObserverCallback as FragmentCallback
 import com.google.firebase.storage.FirebaseStorage
+import com.google.firebase.storage.StorageReference
+import app.ads2.AppConfig
 
 class CategoriesFragment : WallpaperGridFragment() {
 
@@ -23,7 +25,7 @@ class CategoriesFragment : WallpaperGridFragment() {
         items.observe(viewLifecycleOwner) { callback.invoke(it) }
         val images = FirebaseStorage.getInstance().reference.child("prod_moreapps/categories_v2")
         val jsons = FirebaseStorage.getInstance().reference.child("prod_moreapps/categories_external")
-        val task = images.f()
+        val task = images.listAll()
         val handler = CallbackHandler(4, this, jsons)
         task.addOnSuccessListener { handler.invoke(it) }
     }
@@ -34,11 +36,19 @@ class CategoriesFragment : WallpaperGridFragment() {
         viewModel.updateFolderList(emptyList())
         imagesRecyclerView.layoutManager = LinearLayoutManager(requireContext())
         properties = FolderProperties().apply {
-            title = ::getTitle
+            filter = ::getTitle
             category = "category"
             targetItem = ::getTargetItem
             navAction = ::navDirectionAction
         }
         return false
     }
+
+    // A category of another app is named "<app>-<title>-<storage root>": the title is its middle part.
+    fun getTitle(reference: StorageReference) =
+        ItemReferenceMapper(1, this, CategoriesFragment::class.java, "getTitle", "getTitle(Lcom/google/firebase/storage/StorageReference;)Ljava/lang/String;", 0, 5)(reference) as String
+
+    fun getTargetItem(path: String) = AppConfig.normalizeName(path)
+
+    fun navDirectionAction(item: String, title: String) = ActionTabFragmentToExternalItemsCollectionFragment(item, title)
 }

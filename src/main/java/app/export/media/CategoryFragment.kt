@@ -1,5 +1,11 @@
 package app.export.media
 
+import app.ads2.AppConfig
+import app.model.FolderProperties
+import com.zalvivia.app.wallpaper.R
+import app.export.media.ItemReferenceMapper as ItemTargetFunction
+import app.export.media.ItemPairFactory as ItemNavFunction
+
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
@@ -11,16 +17,16 @@ class CategoryFragment : WallpaperGridFragment() {
         WallpaperGridFragment.loadImages(this, 2)
     }
 
-    override fun setupContent(): Boolean {
+    override fun isGridLayout(): Boolean {
         viewModelCategory().buildItems(emptyList<Any>())
         // A configured column count above 1 wins; otherwise the resource value folder_grid_columns
         // is used.
-        if (AppConfig.categoryColumns > 1L) {
-            super.getImagesRecyclerView().setLayoutManager(
-                GridLayoutManager(requireContext(), AppConfig.categoryColumns.toInt())
+        if (AppConfig.l1LayoutColumns > 1L) {
+            imagesRecyclerView.setLayoutManager(
+                GridLayoutManager(requireContext(), AppConfig.l1LayoutColumns.toInt())
             )
         } else {
-            super.getImagesRecyclerView().setLayoutManager(
+            imagesRecyclerView.setLayoutManager(
                 GridLayoutManager(
                     requireContext(),
                     resources.getInteger(R.integer.folder_grid_columns)
@@ -29,7 +35,7 @@ class CategoryFragment : WallpaperGridFragment() {
         }
 
         // Categories are listed from "<storageRoot>/categories" in Firebase Storage.
-        val folderProperties = FolderProperties(FirebaseStorage.getInstance().reference.child(AppConfig.storageRoot + "/categories"))
+        val folderProperties = FolderProperties(FirebaseStorage.getInstance().reference.child(AppConfig.envPlaceholder + "/categories"))
         // The title of each category comes from getTitle, which takes its storage reference.
         folderProperties.titleFunction = ItemTargetFunction(1, this, CategoryFragment::class.java, "getTitle", "getTitle(Lcom/google/firebase/storage/StorageReference;)Ljava/lang/String;", 0, 2)
         folderProperties.label = "category"

@@ -6,6 +6,9 @@
 package app.export.media
 
 import android.util.Log
+import app.export.media.FavoriteDeleter as MissingFavoriteCoroutine
+import app.export.media.MainCollectionFragment as ListState
+import com.google.firebase.functions.FirebaseFunctionsException
 import analytics.FavoriteEntity
 import analytics.FilterConfig
 import androidx.lifecycle.lifecycleScope
@@ -36,9 +39,9 @@ class ErrorListener(
                 val state = second as ListState
 
                 // Only failures of type M6.j get a warning log; other exceptions are not logged.
-                if (e is M6.j) {
-                    val code = e.a
-                    val details = e.b
+                if (e is FirebaseFunctionsException) {
+                    val code = e.code
+                    val details = e.details
                     Log.w("ContentValues", "firebaseFunctions error: $code, $details")
                 }
                 // Whatever the error, a non-null config still pushes its data into the list state;

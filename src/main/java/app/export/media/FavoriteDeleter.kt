@@ -1,5 +1,8 @@
 package app.export.media
 
+import analytics.FavoriteEntity
+import kotlinx.coroutines.coroutineScope
+
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -10,4 +13,6 @@ internal class FavoriteDeleter(private val fragment: WallpaperFragment, private 
     val buildItems = this.fragment.database.favoriteDao()
     buildItems.delete(this.favorite)
   }
+
+  suspend fun execute() = coroutineScope { invoke(this) }
 }

@@ -1,6 +1,8 @@
 package app.export.media
 
 import android.widget.Toast
+import analytics.FavoriteEntity
+import com.zalvivia.app.wallpaper.R
 import kotlinx.coroutines.CoroutineScope
 
 /**

@@ -1,13 +1,12 @@
 /*
  * Records an Event of type "SET_CH" named eventName, stamped with the current time, and passes it
- * with the event DAO to d_2.c.
+ * through the event DAO in one Room transaction.
  */
 package app.export.media
 
 import analytics.Event
 import com.zalvivia.app.wallpaper.database.AppDatabase_Impl
-import app.measurement.TransactionBody
-import R1.d_2
+import androidx.room.withTransaction
 import java.util.Date
 
 class InsertEventCoroutine(
@@ -20,6 +19,6 @@ class InsertEventCoroutine(
         val date = Date(currentTimeMillis)
         val event = Event(currentTimeMillis, "SET_CH", eventName, date)
         val eventDao = viewModel.eventDao
-        d_2.c(eventDao.db as AppDatabase_Impl, TransactionBody(7, eventDao, event))
+        (eventDao.db as AppDatabase_Impl).withTransaction { eventDao.insertEvent(event) }
     }
 }

@@ -8,7 +8,9 @@ import app.settings.SettingsCollector
 
 class LoadSettingsCoroutine(
     private val viewModel: WallpaperFragment,
-) {
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = execute()
+
     suspend fun execute() {
         val dataStore = viewModel.settingsDataStore
         val settingsFlow = dataStore.settingsFlow

@@ -1,5 +1,13 @@
 package app.export.media
 
+import app.ads2.dataStore
+import app.preferences.PreferenceKeys
+import app.export.media.SettingsLoadCoroutine as SessionStartup
+import app.export.media.ConfigListCallback as CollectionObserverCallback
+import app.export.media.GridSpanSizeLookup as CollectionSpanSizeLookup
+import app.export.media.StorageSuccessListener as SessionSuccessListener
+import app.export.media.ErrorListener as SessionFailureListener
+
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
@@ -10,11 +18,11 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
-import app.auth.AuthStateObserver
-import app.config.AppConfig
+import app.ui.TypedAction as AuthStateObserver
+import app.ads2.AppConfig
 import app.config.AppPreferences
-import app.database.ConfigDao
-import app.database.FilterConfig
+import app.dao.ConfigDao
+import analytics.FilterConfig
 import app.listener.RadioCheckedListener
 import app.model.FolderProperties
 import app.model.ImageDocument
@@ -97,8 +105,8 @@ class MainCollectionFragment : WallpaperGridFragment() {
      * Despite its name, this getter sets up the grid, listeners and folder properties as a side
      * effect, and it always returns false.
      */
-    override val isGridLayout: Boolean
-        get() {
+    override fun isGridLayout(): Boolean
+        {
             functions = Firebase.functions
             columnCount = 2
             // The span lookup lets single items span several of the two columns.
@@ -196,7 +204,7 @@ class MainCollectionFragment : WallpaperGridFragment() {
      * an empty name.
      */
     fun loadStoragePaths(path: String) {
-        val url = "${AppConfig.storageRoot}/${AppConfig.collectionFolder}"
+        val url = "${AppConfig.envPlaceholder}/${AppConfig.imagesFolder}"
         val reference = FirebaseStorage.getInstance().reference.child(url)
         val images =
             path.split(",").map {
@@ -212,4 +220,17 @@ class MainCollectionFragment : WallpaperGridFragment() {
             }.toList()
         viewModel.setItems(images)
     }
+
+    /** The settings store (DataStore "settings") that the daily notification setup writes. */
+    val settingsDataStore by lazy { PreferenceKeys(requireContext().dataStore) }
+
+    // The sort choices by their meaning.
+    val popularRadio get() = radioButtonOne
+    val newRadio get() = radioButtonTwo
+    val randomRadio get() = radioButtonThree
+
+    /** A failed session start falls back to the stored names of the collection. */
+    fun updateData(names: String) = loadStoragePaths(names)
+
+    suspend fun reload(sortKey: String) = ConfigCollectionInitJob(this, sortKey).run()
 }

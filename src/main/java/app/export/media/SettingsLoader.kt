@@ -1,5 +1,9 @@
 package app.export.media
 
+import androidx.datastore.preferences.core.MutablePreferences
+import app.ads2.dataStore
+import app.ads2.SettingsReadAction as SettingsReader
+
 import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.CoroutineScope
 
@@ -12,6 +16,6 @@ internal class SettingsLoader(private val fragment: WallpaperFragment) : suspend
     val settingsDataStore = x.settingsDataStore
     // requireContext throws if the fragment is detached when this runs.
     val context = x.requireContext()
-    DataStoreProvider.get(context).edit(SettingsReader(settingsDataStore))
+    context.dataStore.edit(SettingsReader(settingsDataStore, null) as suspend (MutablePreferences) -> Unit)
   }
 }

@@ -1,5 +1,10 @@
 package app.export.media
 
+import androidx.datastore.preferences.core.MutablePreferences
+import app.ads2.AppConfig
+import app.ads2.dataStore
+import app.ads2.StoreTimestampCoroutine as SettingsWriter
+
 import androidx.datastore.preferences.core.edit
 import java.util.Date
 import kotlinx.coroutines.CoroutineScope
@@ -14,9 +19,9 @@ internal class SettingsTimestampUpdater(private val fragment: WallpaperFragment)
     val value = x.settingsData
     val updated = AppConfig.dateFormat.format(Date())
     // The timestamp is set before the edit so the written values include it.
-    value.updated = updated
+    value.reviewRequestedDate = updated
     val settingsDataStore = x.settingsDataStore
     val context = x.requireContext()
-    DataStoreProvider.get(context).edit(SettingsWriter(settingsDataStore))
+    context.dataStore.edit(SettingsWriter(settingsDataStore, null) as suspend (MutablePreferences) -> Unit)
   }
 }

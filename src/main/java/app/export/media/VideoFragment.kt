@@ -1,5 +1,12 @@
 package app.export.media
 
+import app.ads2.AppConfig
+import app.model.FolderProperties
+import app.export.media.ItemReferenceMapper as ItemTargetFunction
+import app.export.media.ItemPairFactory as ItemNavFunction
+import app.export.media.GridSpanSizeLookup as VideoSpanSizeLookup
+import app.export.media.CallbackObserver as ObserverWrapper
+
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
@@ -7,21 +14,24 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.google.firebase.storage.FirebaseStorage
 
 class VideoFragment : WallpaperGridFragment() {
+    /** The video grid's column count; its ad rows are not placed by column (see columnCount). */
+    var spanCount: Int = 3
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Passes 1 to the shared image loader, where CategoryFragment passes 2.
         WallpaperGridFragment.loadImages(this, 1)
     }
 
-    override fun setupContent(): Boolean {
+    override fun isGridLayout(): Boolean {
         viewModelCategory().buildItems(emptyList<Any>())
         // Uses the configured column count only above 1, so 0 or 1 falls back to 3 columns.
         val buildItems = if (AppConfig.videoColumns > 1L) AppConfig.videoColumns.toInt() else 3
         this.spanCount = buildItems
         val layoutManager = GridLayoutManager(context, this.spanCount)
         layoutManager.spanSizeLookup = VideoSpanSizeLookup(this)
-        super.getImagesRecyclerView().layoutManager = layoutManager
+        imagesRecyclerView.layoutManager = layoutManager
         // Thumbnails are listed from "<storageRoot>/processed/thumbnails" in Firebase Storage.
-        val storageReference = FirebaseStorage.getInstance().reference.child(AppConfig.storageRoot + "/processed/thumbnails")
+        val storageReference = FirebaseStorage.getInstance().reference.child(AppConfig.envPlaceholder + "/processed/thumbnails")
 
         val folderProperties = FolderProperties(storageReference)
         // This label is overwritten with "item" below, so "video" never takes effect.
@@ -33,7 +43,7 @@ class VideoFragment : WallpaperGridFragment() {
         properties = folderProperties
 
         loadingMore = true
-        allowedFilters = emptyList<Any>()
+        allowedFilters = emptyList()
         viewModelCategory()
         viewLifecycleOwner.lifecycleScope
 

@@ -1,5 +1,26 @@
 package app.export.media
 
+import androidx.activity.result.contract.ActivityResultContracts
+import com.bumptech.glide.load.Key
+import com.zalvivia.app.wallpaper.R
+import app.ads2.SettingsData
+import app.ads2.dataStore
+import app.model.FolderProperties
+import app.model.ImageDocument
+import app.ui.MenuCallbacks
+import app.export.media.ErrorListener as FavoriteFailureListener
+import app.export.media.ItemReferenceMapper as ItemTargetFunction
+import app.export.media.ItemPairFactory as ItemNavFunction
+import app.export.media.CallbackObserver as ObserverWrapper
+import app.export.media.SettingsLoader as OnCreateTask
+import app.export.media.SyncCoroutine as OnViewCreatedTask
+import app.export.media.LoadSettingsCoroutine as OnViewCreatedLateTask
+import app.preferences.PreferenceKeys as SettingsDataStore
+import app.ui.CallbackHandler as ThumbnailCallback
+import app.ui.DispatchingHandler as ActivityResultHandler
+import com.google.firebase.auth.FirebaseUser as AccountHolder
+import dao.ImageDao as WallpaperDao
+
 import android.content.Context
 import android.os.Bundle
 import android.view.MenuItem
@@ -29,7 +50,7 @@ class WallpaperFragment : WallpaperGridFragment() {
 
     val storage: StorageReference = FirebaseStorage.getInstance().reference
 
-    val permissionLauncher = registerForActivityResult(g.a_2(2), ActivityResultHandler(this, 10))
+    val permissionLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 10)::onActivityResult)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -40,7 +61,7 @@ class WallpaperFragment : WallpaperGridFragment() {
         this.wallpaperDao = database.wallpaperDao()
         this.defaultTitle = getString(R.string.title_fragment_wallpapers)
         // Built after super.onCreate because requireContext needs the fragment attached.
-        this.settingsDataStore = SettingsDataStore(DataStoreProvider.get(requireContext()))
+        this.settingsDataStore = SettingsDataStore(requireContext().dataStore)
         // Initial work runs on the IO dispatcher, off the main thread.
         lifecycleScope.launch(Dispatchers.IO, block = OnCreateTask(this))
     }
@@ -55,14 +76,14 @@ class WallpaperFragment : WallpaperGridFragment() {
         lifecycleScope.launch(block = OnViewCreatedLateTask(this))
     }
 
-    override fun setupContent(): Boolean {
+    override fun isGridLayout(): Boolean {
         // The low four bits of screenLayout hold the screen size class.
         val screenSize = resources.configuration.screenLayout and 0xf
         // 3 = large, 4 = xlarge screen layout
         this.isLargeScreen = screenSize == 3 || screenSize == 4
-        val recyclerView = super.getImagesRecyclerView()
+        val recyclerView = imagesRecyclerView
         recyclerView.layoutManager = GridLayoutManager(requireContext(), 3)
-        super.getEmptyTextView().setText(getString(R.string.warn_select_wallpaper))
+        emptyTextView.setText(getString(R.string.warn_select_wallpaper))
         val folderProperties = FolderProperties(null)
         folderProperties.title = this.defaultTitle
         folderProperties.label = "item"
@@ -127,6 +148,11 @@ class WallpaperFragment : WallpaperGridFragment() {
         }
     }
 
+    val eventDao get() = database.eventDao()
+
+    /** The storage paths of the selected favourites. */
+    fun homeCollectionItems() = getSelectedPaths()
+
     companion object {
         @JvmStatic
         suspend fun loadFavoriteItems(fragment: WallpaperFragment) {
@@ -159,13 +185,13 @@ class WallpaperFragment : WallpaperGridFragment() {
         fun loadThumbnail(
             context: Context,
             list: ArrayList<*>,
-            holder: kotlin.jvm.internal.p_2,
+            holder: kotlin.jvm.internal.Ref.IntRef,
             integer: Int?,
             callback: ThumbnailCallback,
-            extra: S8.j,
+            extra: () -> Unit,
             ref: StorageReference,
             options: RequestOptions,
-            signature: Y2.b_2,
+            signature: Key,
         ) {
             // Loads the storage reference as a bitmap through Glide, with the given signature and
             // options, into ThumbnailTarget.
@@ -174,7 +200,7 @@ class WallpaperFragment : WallpaperGridFragment() {
                 .load(ref)
                 .signature(signature)
                 .apply(options)
-                .m(M2.n_2.b, M2.u_2(), true)
+                .fitCenter()
                 .into(ThumbnailTarget(list, holder, integer, callback, extra))
         }
     }

@@ -66,6 +66,13 @@ abstract class WallpaperGridFragment : Fragment() {
 
     abstract fun isGridLayout(): Boolean
 
+    /** This grid's own entries, built from its folder's listing; they outlive the view. */
+    val gridItems = androidx.lifecycle.MutableLiveData<MutableList<PageReference>>()
+
+    /** The view model of this tab alone (favourites, unlocked videos). */
+    fun viewModelCategory(): app.viewmodel.CategoryViewModel =
+        ViewModelProvider(this)[app.viewmodel.CategoryViewModel::class.java]
+
     open fun onSelectionChanged(active: Boolean) {}
 
     /**
@@ -142,7 +149,7 @@ abstract class WallpaperGridFragment : Fragment() {
     }
 
     fun loadImages(isRestore: Boolean = false, ignoreAds: Boolean = false) {
-        val canLoadLiveData = viewModel.pageReferenceData
+        val canLoadLiveData = gridItems
         // Observation is registered on every call, whether or not a new listing starts.
         canLoadLiveData.observe(viewLifecycleOwner, CallbackObserver(ImagesObserverFunction(this, 3)))
         // Listing starts once per fragment unless a restore forces it again, and only while the
@@ -307,6 +314,10 @@ abstract class WallpaperGridFragment : Fragment() {
     }
 
     companion object {
+        /** The listing with its defaults; the mask is the index the screens pass. */
+        @JvmStatic
+        fun loadImages(fragment: WallpaperGridFragment, mask: Int) = fragment.loadImages()
+
         // Adds or removes the item's path hash from the selection, which holds at most five items
         @JvmStatic
         fun toggleSelection(fragment: WallpaperGridFragment, position: Int) {

@@ -9,22 +9,26 @@ import android.content.Context
 import app.actions.ProgressListener
 import app.ads2.AppConfig
 import app.ui.CallbackHandler
+import app.firebase.functions.AnalyticsLogger
+import com.bumptech.glide.request.RequestOptions
+import com.google.firebase.storage.StorageMetadata
+import com.google.firebase.storage.StorageReference
 
 class WallpaperLoadListener(
-    private val storageRef: com.google.firebase.storage.k_2,
-    private val uploader: V2.g_2,
+    private val storageRef: StorageReference,
+    private val uploader: RequestOptions,
     private val context: Context,
     private val uris: ArrayList<Any>,
-    private val counter: kotlin.jvm.internal.p_2,
+    private val counter: kotlin.jvm.internal.Ref.IntRef,
     private val maxSize: Int?,
     private val listener: CallbackHandler,
     private val scope: ProgressListener,
 ) : (Any) -> Any {
     override fun invoke(p1: Any): Any {
-        val parseUpdatedTime = AppConfig.parseUpdatedTime(p1 as com.google.firebase.storage.j)
+        val parseUpdatedTime = AnalyticsLogger.toJson(p1 as StorageMetadata)
         // The entry is written before loadThumbnail runs; a repeat for the same key overwrites the
         // older time.
-        AppConfig.adCache[storageRef.d()] = parseUpdatedTime
+        AppConfig.adCache[storageRef.path] = parseUpdatedTime
 
         WallpaperFragment.loadThumbnail(
             context,

@@ -36,6 +36,8 @@ abstract class AppDatabase : RoomDatabase() {
 
     fun collectionDao() = favoriteDao()
 
+    fun wallpaperDao() = imageDao()
+
     /** Dates are stored as epoch milliseconds. */
     class DateConverter {
         @TypeConverter

@@ -7,7 +7,6 @@
  */
 package com.zalvivia.app.wallpaper.fragment
 
-import T8.l_2
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -15,12 +14,13 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import app.helper.AppHelper
 import app.export.media.GridSpanSizeLookup
+import app.export.media.ActionExternalItemsCollectionFragmentToImageFragment
 import app.export.media.WallpaperGridFragment
 import app.firebase.functions.AnalyticsLogger
 import app.model.FolderProperties
 import app.model.ImageDocument
 import app.ui.CallbackHandler
-import callbacks.FragmentCallback
+import app.export.media.ObserverCallback as FragmentCallback
 import com.google.firebase.storage.FirebaseStorage
 import com.google.firebase.storage.StorageReference
 
@@ -43,7 +43,7 @@ class ExternalItemsCollectionFragment : WallpaperGridFragment() {
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        viewModel.items.observe(viewLifecycleOwner, FragmentCallback(this, 4))
+        viewModel.data.observe(viewLifecycleOwner, FragmentCallback(this, 4))
 
         // Prevents the listings from starting again when the view is recreated, and skips the work
         // while the fragment is detached or being removed.
@@ -59,7 +59,7 @@ class ExternalItemsCollectionFragment : WallpaperGridFragment() {
             items.map { v ->
                 StringBuilder()
                     .append(prefix)
-                    .append(l_2.W(appName, "-"))
+                    .append(appName.substringAfterLast("-"))
                     .append('/')
                     .append(v)
                     .toString()
@@ -71,7 +71,7 @@ class ExternalItemsCollectionFragment : WallpaperGridFragment() {
         refs.forEach { ref ->
             val tempList = mutableListOf<ImageDocument>()
             viewModel.loadItems(tempList)
-            ref.listAll().addOnSuccessListener(CallbackHandler(1, this,tempList))
+            ref.listAll().addOnSuccessListener { CallbackHandler(1, this, tempList)(it) }
         }
     }
 
@@ -86,7 +86,7 @@ class ExternalItemsCollectionFragment : WallpaperGridFragment() {
         // as the text "null", which gives "More-null".
         arguments?.getString("cat")!!.run {
             appName  = this
-            appFlavor = l_2.X(appName, "-").replace("_", "")
+            appFlavor = appName.substringBefore("-").replace("_", "")
         }
         properties = FolderProperties(null).apply {
             title =buildString {
@@ -115,11 +115,17 @@ class ExternalItemsCollectionFragment : WallpaperGridFragment() {
             append("&")
             append(AppHelper.buildReferrerQuery("more-$appFlavor"))
         }
-        val appTitle = l_2.X(l_2.U(appName, "-", appName), "-")
+        val appTitle = appName.substringAfter("-", appName).substringBefore("-")
             .replace("_"," ")
             .run { AnalyticsLogger.capitalize(this) }
-        return ImageDocument(url = highPath, thUrl = lowPath, title = name, url2 = appUrl, capTitle =  appTitle,item = item)
+        return ImageDocument(app = null, imgHigh = highPath, imgLow = lowPath, name = name, url = appUrl, appName = appTitle, imgRef = item)
     }
+
+    fun toImageDocument(item: StorageReference) = createItem(item)
+
+    fun getTargetItem(path: String) = path
+
+    fun navDirectionAction(item: String, title: String) = ActionExternalItemsCollectionFragmentToImageFragment(item, title)
 
 
 }
