@@ -1,10 +1,9 @@
 /*
- * Takes b from the h_2 result and builds items with the flag true. The replace flag then chooses
- * between k on itemList and updateItemList.
+ * Takes the items of the listing and builds grid entries with the flag true, which become the
+ * grid's own list.
  */
 package app.export.media
 
-// Builds grid items from the listed storage entries and hands them to the view model.
 class AppListResultHandler(
     private val target: WallpaperGridFragment,
     private val replace: Boolean,

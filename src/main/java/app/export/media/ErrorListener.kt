@@ -38,7 +38,7 @@ class ErrorListener(
                 val config = first as FilterConfig?
                 val state = second as ListState
 
-                // Only failures of type M6.j get a warning log; other exceptions are not logged.
+                // Only Cloud Function failures get a warning log; other exceptions are not logged.
                 if (e is FirebaseFunctionsException) {
                     val code = e.code
                     val details = e.details

@@ -191,14 +191,14 @@ class WallpaperFragment : WallpaperGridFragment() {
             extra: () -> Unit,
             ref: StorageReference,
             options: RequestOptions,
-            signature: Key,
+            signature: Any,
         ) {
             // Loads the storage reference as a bitmap through Glide, with the given signature and
             // options, into ThumbnailTarget.
             Glide.with(context)
                 .asBitmap()
                 .load(ref)
-                .signature(signature)
+                .signature(signature as Key)
                 .apply(options)
                 .fitCenter()
                 .into(ThumbnailTarget(list, holder, integer, callback, extra))
