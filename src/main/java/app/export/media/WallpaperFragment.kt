@@ -64,6 +64,8 @@ class WallpaperFragment : WallpaperGridFragment() {
         this.settingsDataStore = SettingsDataStore(requireContext().dataStore)
         // Initial work runs on the IO dispatcher, off the main thread.
         lifecycleScope.launch(Dispatchers.IO, block = OnCreateTask(this))
+        // Favourites whose file is gone from storage are dropped.
+        lifecycleScope.launch { PrefetchCoroutine(this@WallpaperFragment).execute() }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
