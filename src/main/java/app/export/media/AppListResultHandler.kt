@@ -1,10 +1,9 @@
 /*
- * Takes b from the h_2 result and builds items with the flag true. The replace flag then chooses
- * between k on itemList and updateItemList.
+ * Takes the items of the listing and builds grid entries with the flag true, which become the
+ * grid's own list.
  */
 package app.export.media
 
-// Builds grid items from the listed storage entries and hands them to the view model.
 class AppListResultHandler(
     private val target: WallpaperGridFragment,
     private val replace: Boolean,
@@ -12,6 +11,6 @@ class AppListResultHandler(
     override fun invoke(p: Any?) {
         val list = (p as com.google.firebase.storage.ListResult).items
         val items = target.buildItems(list, true)
-        if (replace) target.viewModel.pageReferenceData.value = items else target.viewModel.savePageReferences(items)
+        target.gridItems.value = items
     }
 }
