@@ -81,7 +81,7 @@ public abstract class AppConfig {
     public static boolean  showAdsEnabled = true;
     public static String bannerUnitId = "";
 
-    public static String imagesFolderHigh = "IMAGES_FOLDER_HIGH_PLACEHOLDER";
+    public static String imagesFolderHigh = "images_high";
     public static String imagesFolderThumb = "";
 
     // app names, and the remote config values that ConfigLoader copies in (see ConfigLoader)

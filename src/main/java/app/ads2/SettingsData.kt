@@ -10,5 +10,8 @@ data class SettingsData(
     var reviewRequestedDate: String,
     val alarmSet: Boolean,
     val notifications: Boolean,
-    val lastSelectedItem: String
+    val lastSelectedItem: String,
+    // the ad positions that ImageFragment stores when no server config is cached
+    val nativeAdindex: Int = 0,
+    val adIndex: Int = 0
 )

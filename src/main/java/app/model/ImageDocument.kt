@@ -16,3 +16,6 @@ data class ImageDocument(
     val url: String?,
     val appName: String?
 )
+
+/** The storage path of the document's image. */
+val ImageDocument.path: String get() = imgRef.path

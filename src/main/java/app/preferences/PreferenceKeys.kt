@@ -7,6 +7,14 @@ import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import app.ads2.SettingsData
 import kotlinx.coroutines.flow.map
+import android.content.Context
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.edit
+import app.ads2.AppConfig
+import app.firebase.functions.AnalyticsLogger
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import java.util.Date
 
 /**
  * The settings store (callers also say SettingsDataStore and SettingsRepository): the keys of the
@@ -26,7 +34,36 @@ class PreferenceKeys(val dataStore: DataStore<Preferences>) {
     val settingsFlow = dataStore.data.map {
         SettingsData(
             it[firstDateKey] ?: "", it[lastDateKey] ?: "", it[counterKey] ?: 0, it[timestampKey] ?: "",
-            it[firstFlagKey] ?: false, it[secondFlagKey] ?: false, it[strippedValueKey] ?: ""
+            it[firstFlagKey] ?: false, it[secondFlagKey] ?: false, it[strippedValueKey] ?: "",
+            it[nativeAdIndexKey] ?: 0, it[adIndexKey] ?: 0
         )
+    }
+
+    // the image screen's use of the store (ImageFragment and its jobs)
+    @JvmField val nativeAdIndexKey = intPreferencesKey("nativeAdIndex")
+    @JvmField val adIndexKey = intPreferencesKey("adIndex")
+
+    fun getSettingsData() = settingsFlow
+
+    /** Stores the ad positions of the settings. */
+    suspend fun saveServerConfig(settings: SettingsData) {
+        dataStore.edit {
+            it[nativeAdIndexKey] = settings.nativeAdindex
+            it[adIndexKey] = settings.adIndex
+        }
+    }
+
+    /** The storage path of the image last shown on the image screen, or "" before the first. */
+    fun getDefaultImagePath(context: Context): String =
+        runBlocking { dataStore.data.first()[strippedValueKey] }?.let { AnalyticsLogger.storagePath() + it } ?: ""
+
+    /** Remembers [path] as the image last shown, without the storage prefix. */
+    fun storeSuffixedString(preferences: MutablePreferences, path: String) {
+        preferences[strippedValueKey] = path.replace(AnalyticsLogger.storagePath(), "")
+    }
+
+    /** Records today as the day the review was last asked for. */
+    fun updateTimestamp(preferences: MutablePreferences) {
+        preferences[timestampKey] = AppConfig.dateFormat.format(Date())
     }
 }

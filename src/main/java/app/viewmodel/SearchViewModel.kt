@@ -160,4 +160,14 @@ class SearchViewModel(
         savedStateHandle["pageReferenceData"] = pageReferenceDataJson.value
     }
 
+    /** Rebuilds the page references from their saved JSON; safe off the main thread. */
+    fun reloadPageReferences() {
+        pageReferenceDataJson.value?.let { pageReferenceData.postValue(parseReferences(it)) }
+    }
+
+    /** Rebuilds the image list from its saved JSON; safe off the main thread. */
+    fun reloadData() {
+        dataJson.value?.let { data.postValue(parseImageData(it)) }
+    }
+
 }

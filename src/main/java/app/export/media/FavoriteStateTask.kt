@@ -21,7 +21,7 @@ class FavoriteStateTask(
         val item = fragment.favoriteDao.findByUid(uid)
         fragment.menuItem?.let { menuItem ->
             menuItem.isChecked = item != null
-            val drawableRes = if (menuItem.isChecked) R.drawable.ic_heart_pink else R.drawable.ic_love_icon
+            val drawableRes = if (menuItem.isChecked) R.drawable.ic_favorite else R.drawable.ic_favorite_border
             menuItem.icon = ContextCompat.getDrawable(fragment.requireContext(), drawableRes)
         }
     }

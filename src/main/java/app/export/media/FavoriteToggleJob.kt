@@ -5,6 +5,7 @@
 package app.export.media
 
 import android.view.MenuItem
+import analytics.FavoriteEntity
 import androidx.room.withTransaction
 import com.zalvivia.app.wallpaper.fragment.ImageFragment
 

@@ -4,9 +4,10 @@
  */
 package app.export.media
 
-import app.ads2.DataStoreProvider
+import app.ads2.dataStore
 import app.ads2.IncrementCounterCoroutine
-import com.bumptech.glide.t
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.MutablePreferences
 import com.zalvivia.app.wallpaper.fragment.ImageFragment
 
 class ImageFragmentLoader(private val fragment: ImageFragment) {
@@ -14,6 +15,6 @@ class ImageFragmentLoader(private val fragment: ImageFragment) {
         val ds = fragment.settingsDataStore
         // requireContext throws when the fragment is detached.
         val ctx = fragment.requireContext()
-        DataStoreProvider.getDataStore2(ctx).t(IncrementCounterCoroutine(ds, null))
+        ctx.dataStore.edit(IncrementCounterCoroutine(ds, null) as suspend (MutablePreferences) -> Unit)
     }
 }

@@ -15,6 +15,9 @@ import androidx.core.view.MenuProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import app.ads2.AppConfig
+import analytics.FavoriteEntity
+import app.firebase.functions.AnalyticsLogger
+import tracking.AnalyticsProvider
 import com.zalvivia.app.wallpaper.R
 import com.zalvivia.app.wallpaper.fragment.ImageFragment
 import com.google.firebase.storage.StorageReference
@@ -22,7 +25,7 @@ import kotlinx.coroutines.launch
 
 class ImageMenuProvider(
     private val fragment: ImageFragment,
-    private val imageDataArray: ArrayList<StorageReference>,
+    private val imageDataArray: List<StorageReference>,
 ) : MenuProvider {
     override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
         menuInflater.inflate(R.menu.menu_image, menu)
@@ -30,7 +33,7 @@ class ImageMenuProvider(
         val collectionItem = fragment.arguments?.getString("item")?.substringAfterLast('/')
         // An argument of "a/b/c.jpg" matches the name "c.jpg"; first throws NoSuchElementException
         // if no name matches, including when the argument is absent.
-        imageDataArray.first { it.name == collectionItem }.let { fragment.showImageDetails(it) }
+        imageDataArray.first { it.name == collectionItem }.let { fragment.findImageByName(it) }
     }
 
     override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
@@ -53,7 +56,7 @@ class ImageMenuProvider(
             )
 
             if (menuItem.isChecked) {
-                AppConfig.logSelectItem(firebaseAnalytics, fragment.parentPath, "fv")
+                AnalyticsLogger.logSelectItem(AnalyticsProvider.get(), fragment.parentPath, "fv")
             }
         }
 

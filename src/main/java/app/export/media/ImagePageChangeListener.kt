@@ -7,6 +7,8 @@
 package app.export.media
 
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import androidx.viewpager.widget.ViewPager.OnPageChangeListener
 import app.ads2.AppConfig
 import app.ads2.ImageCache
@@ -25,8 +27,8 @@ class ImagePageChangeListener(private val fragment: ImageFragment) : OnPageChang
         if (imageDocument != null) {
             // Reload the native ads on the pages next to each ad slot
             if (((position + 3) % 6 == 0 || (position - 1) % 6 == 0) && index > 2 && AppConfig.interstitialEnabled) {
-                ImageCache.instance.nativeAds[AppConfig.homeUnitId]?.let { ad ->
-                    ImageCache.instance.tryLoadAds(ad.adLoader, ad.nativeAdsList)
+                AppConfig.lock.getSharedConfig().nativeAds[AppConfig.homeUnitId]?.let { ad ->
+                    AppConfig.lock.getSharedConfig().tryLoadAds(ad.adLoader, ad.nativeAdsList)
                 }
             }
             this@ImagePageChangeListener.fragment.arguments?.putString("item", (("null/" + imageDocument.name)))
@@ -35,17 +37,18 @@ class ImagePageChangeListener(private val fragment: ImageFragment) : OnPageChang
             this@ImagePageChangeListener.fragment.floatingShareButton.visibility = 0
             this@ImagePageChangeListener.fragment.swipeView.visibility = 0
             this@ImagePageChangeListener.fragment.swipeAnimation.setVisible(true, false)
-            this@ImagePageChangeListener.fragment.refreshData(imageDocument)
+            this@ImagePageChangeListener.fragment.findImageByName(imageDocument)
+            this@ImagePageChangeListener.fragment.lifecycleScope.launch { this@ImagePageChangeListener.fragment.loadImage(this@ImagePageChangeListener.fragment.adapter.items[position]) }
             // Incremented once per image page selected, including revisits.
             ++AppConfig.adRequestCount
-            SelectionStore.showAfterDelay(this@ImagePageChangeListener.fragment.requireActivity(), AppConfig.startCount, AppConfig.nativeAdSize)
+            SelectionStore.showAfterDelay(this@ImagePageChangeListener.fragment.requireActivity(), AppConfig.interstitialUnitId, AppConfig.startCount)
         } else {
             // A page without an image is an ad page
-            val ads = ImageCache.instance.nativeAds[AppConfig.homeUnitId]
+            val ads = AppConfig.lock.getSharedConfig().nativeAds[AppConfig.homeUnitId]
             // Assumes the home unit has an entry; without one the !! throws.
             val viewModels = ads!!.nativeAdsList
-            A8.r_2.O(viewModels)
-            ImageCache.instance.tryLoadAds(ads.adLoader, viewModels)
+            viewModels.removeFirstOrNull()
+            AppConfig.lock.getSharedConfig().tryLoadAds(ads.adLoader, viewModels)
             this@ImagePageChangeListener.fragment.menuItem?.isVisible = false
             this@ImagePageChangeListener.fragment.floatingActionButton.visibility = 8
             this@ImagePageChangeListener.fragment.floatingShareButton.visibility = 8
@@ -55,9 +58,9 @@ class ImagePageChangeListener(private val fragment: ImageFragment) : OnPageChang
         // All dots are reset first so the one set below is the only active dot. This requires a
         // non-null dot for every index below dotCount and at position.
         for (iterator in 0 until fragment.dotCount) {
-            this@ImagePageChangeListener.fragment.dots[iterator]!!.setImageDrawable(ContextCompat.getDrawable(this@ImagePageChangeListener.fragment.requireContext(), R.drawable.nonactive_dot))
+            this@ImagePageChangeListener.fragment.dots[iterator]!!.setImageDrawable(ContextCompat.getDrawable(this@ImagePageChangeListener.fragment.requireContext(), R.drawable.ic_baseline_lens_24))
         }
-        fragment.dots[position]!!.setImageDrawable(ContextCompat.getDrawable(this@ImagePageChangeListener.fragment.requireContext(), R.drawable.active_dot))
+        fragment.dots[position]!!.setImageDrawable(ContextCompat.getDrawable(this@ImagePageChangeListener.fragment.requireContext(), R.drawable.ic_baseline_lens_24_enabled))
     }
 
     override fun onPageScrollStateChanged(state: Int) {

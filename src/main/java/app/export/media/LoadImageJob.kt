@@ -4,7 +4,8 @@
  */
 package app.export.media
 
-import app.ads2.DataStoreProvider
+import app.ads2.dataStore
+import androidx.datastore.preferences.core.edit
 import app.model.PageReference
 import com.zalvivia.app.wallpaper.fragment.ImageFragment
 
@@ -13,8 +14,8 @@ suspend fun ImageFragment.loadImage(item: PageReference) {
     val store = settingsDataStore
     val context = requireContext()
     // The !! throws NullPointerException when the page has no storage reference.
-    val path = item.storageReference!!.path
-    com.bumptech.glide.c_2.t(DataStoreProvider.getDataStore(context)) { preferences ->
+    val path = item.reference!!.path
+    context.dataStore.edit { preferences ->
         store.storeSuffixedString(preferences, path)
     }
 }

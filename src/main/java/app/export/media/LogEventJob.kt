@@ -4,6 +4,7 @@
 package app.export.media
 
 import androidx.room.withTransaction
+import analytics.Event
 import com.zalvivia.app.wallpaper.fragment.ImageFragment
 import java.util.Date
 

@@ -5,7 +5,8 @@
 package app.export.media
 
 import app.ads2.AppConfig
-import app.ads2.DataStoreProvider
+import app.ads2.dataStore
+import androidx.datastore.preferences.core.edit
 import com.zalvivia.app.wallpaper.fragment.ImageFragment
 import java.util.Date
 
@@ -14,7 +15,7 @@ suspend fun ImageFragment.updateTimestamp() {
     settingsData.reviewRequestedDate = AppConfig.dateFormat.format(Date())
     val store = settingsDataStore
     val context = requireContext()
-    com.bumptech.glide.c_2.t(DataStoreProvider.getDataStore(context)) { preferences ->
+    context.dataStore.edit { preferences ->
         store.updateTimestamp(preferences)
     }
 }

@@ -43,43 +43,54 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.storage.FirebaseStorage
 import com.google.firebase.storage.StorageReference
 import dao.CollectionDao
-import dao.ConfigDao
+import app.dao.ConfigDao
 import dao.ImageDao
-import dao.PageLoader
-import helper.AnalyticsHelper
+import app.firebase.functions.AnalyticsLogger
 import helper.NotificationHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import listener.DotsPageChangeListener
-import listener.ImageMenuProvider
-import listener.SaveDownloadCallback
-import listener.SaveFailureListener
-import listener.WallpaperDownloadCallback
+import app.export.media.ImagePageChangeListener as DotsPageChangeListener
+import app.export.media.ImageMenuProvider
+import app.export.media.PendingMediaCopy as SaveDownloadCallback
+import app.export.media.DeleteOnFailureListener as SaveFailureListener
+import app.export.media.ImageLoadTask as WallpaperDownloadCallback
 import loader.ImageLoader
-import logging.Logger
-import model.ImageData
-import model.ImageItem
-import saver.ImageSaver
-import settings.SettingsDataStore
+import com.google.firebase.crashlytics.FirebaseCrashlytics as Logger
+import app.model.ImageDocument as ImageData
+import app.model.PageReference as ImageItem
+import app.preferences.PreferenceKeys as SettingsDataStore
 import tracking.AnalyticsProvider
-import util.AdEvents
-import util.Constants
-import util.Dialogs
-import util.InterstitialAdManager
-import util.SettingsData
-import util.dataStore
+import app.ads2.AppConfig as Constants
+import app.ads2.RewardDialog as Dialogs
+import app.ads2.SelectionStore
+import app.ads2.SettingsData
+import app.ads2.dataStore
 import app.viewmodel.ConfigViewModel
-import viewmodel.ConfigViewModelFactory
-import viewmodel.ImageViewModel
+import app.viewmodel.ViewModelFactory as ConfigViewModelFactory
+import app.viewmodel.SearchViewModel as ImageViewModel
 import java.io.File
+import analytics.EventDao
+import app.core.AppStatusManager
+import app.core.TokenManager
+import app.export.media.FavoriteStateTask
+import app.export.media.ImageActionClickListener
+import app.export.media.ImageFragmentLoader
+import app.export.media.logEvent
+import app.export.media.loadImage
+import app.model.path
+import app.redeem.RedeemContext
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.google.firebase.auth.FirebaseUser
+import dao.insert
 
 class ImageFragment : Fragment() {
 
     private lateinit var root: View
     private lateinit var viewPager: ViewPager
-    private lateinit var adapter: ImagePagerAdapter
+    lateinit var adapter: ImagePagerAdapter
     private var title: String? = null
     private lateinit var viewModel: ImageViewModel
     lateinit var configViewModel: ConfigViewModel
@@ -87,24 +98,22 @@ class ImageFragment : Fragment() {
     private lateinit var configDao: ConfigDao
     lateinit var collectionDao: CollectionDao
     private var dotsContainer: LinearLayout? = null
-    private lateinit var dots: Array<ImageView?>
-    private var dotCount = 0
+    lateinit var dots: Array<ImageView?>
+    var dotCount = 0
     var menuItem: MenuItem? = null
     private var adController: AdController? = null
     private val storage: StorageReference = FirebaseStorage.getInstance().reference
     private val auth: FirebaseAuth = FirebaseAuth.getInstance()
-    private lateinit var settingsData: SettingsData
-    private lateinit var floatingActionButton: View
-    private lateinit var floatingShareButton: View
-    private lateinit var loadingAnimation: AnimationDrawable
-    private lateinit var loadingView: ImageView
+    lateinit var settingsData: SettingsData
+    lateinit var floatingActionButton: View
+    lateinit var floatingShareButton: View
+    lateinit var swipeAnimation: AnimationDrawable
+    lateinit var swipeView: ImageView
     private var isTablet: Boolean = false
     private lateinit var imageLoader: ImageLoader
-    private lateinit var imageSaver: ImageSaver
-    private lateinit var pageLoader: PageLoader
-    private lateinit var wallpaperManager: WallpaperManager
-    private lateinit var settingsDataStore: SettingsDataStore
-    private val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) {
+    lateinit var wallpaperManager: WallpaperManager
+    lateinit var settingsDataStore: SettingsDataStore
+    val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) {
         if (it) {
             showToast(R.string.permission_granted, this)
         } else {
@@ -120,11 +129,7 @@ class ImageFragment : Fragment() {
         super.onCreate(savedInstanceState)
         wallpaperManager = WallpaperManager.getInstance(context)
         imageLoader = ImageLoader(
-            Constants.nativeAdUnitId,
-            requireContext(),
-            lifecycleScope
-        )
-        imageSaver = ImageSaver(
+            Constants.homeUnitId,
             requireContext(),
             lifecycleScope
         )
@@ -208,6 +213,7 @@ class ImageFragment : Fragment() {
         imageDao = db.imageDao()
         collectionDao = db.collectionDao()
         configDao = db.configDao()
+        eventDao = db.eventDao()
 
         configViewModel =
             ViewModelProvider(requireActivity(), ConfigViewModelFactory(configDao))[ConfigViewModel::class.java]
@@ -228,8 +234,8 @@ class ImageFragment : Fragment() {
 
         // The interstitial is loaded up front so it is ready when onPause or a wallpaper event
         // asks for it.
-        if (Constants.adsEnabled) InterstitialAdManager.getInstance()
-            .load(requireActivity().applicationContext, requireActivity(), Constants.interstitialAdUnitId)
+        if (Constants.adsEnabled) SelectionStore
+            .prepare(requireActivity(), Constants.interstitialUnitId)
     }
 
     override fun onCreateView(
@@ -275,14 +281,11 @@ class ImageFragment : Fragment() {
         // passed on.
         floatingActionButton.setOnClickListener {
             permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
-            setWallpaper(1, adapter.items[viewPager.currentItem].data?.dlLink ?: "")
+            ImageActionClickListener(0, this).onClick(it)
         }
         floatingShareButton = root.findViewById(R.id.action_button_share)
         floatingShareButton.setOnClickListener {
-            (activity as MainActivity).apply {
-                setupToolbar(true)
-                shareImage(adapter.items[viewPager.currentItem])
-            }
+            ImageActionClickListener(1, this).onClick(it)
         }
 
         // Both buttons stay hidden until onViewCreated has set an adapter and a current page,
@@ -294,10 +297,10 @@ class ImageFragment : Fragment() {
         val loadingImageView = root.findViewById<ImageView>(R.id.loadingImageView)
         loadingImageView.setBackgroundResource(R.drawable.anim_progress)
         val animationDrawable = loadingImageView.background as AnimationDrawable
-        loadingAnimation = animationDrawable
-        loadingView = loadingImageView
+        swipeAnimation = animationDrawable
+        swipeView = loadingImageView
 
-        loadingAnimation.start()
+        swipeAnimation.start()
 
         return root
     }
@@ -313,22 +316,22 @@ class ImageFragment : Fragment() {
         super.onPause()
 
         //Interstitial ad event, fire whenever the user pause their app
-        if (!(Constants.currentScreen == Constants.adScreen || Constants.adScreen == null)) {
-            AdEvents.trackEvent(requireActivity(), Constants.wallpaperEvent)
+        if (!(Constants.currentDestinationId == Constants.previousDestinationId || Constants.previousDestinationId == 0)) {
+            SelectionStore.showAd(requireActivity(), Constants.interstitialUnitId)
             // The interval passed is one below Constants.adInterval.
-            AdEvents.showInterstitialEvent(
+            SelectionStore.showAfterDelay(
                 requireActivity(),
-                Constants.pauseEvent,
-                Constants.adInterval - 1L
+                Constants.interstitialUnitId,
+                Constants.interstitialInterval - 1L
             )
 
-            if (Constants.syncAdScreen) Constants.adScreen = Constants.currentScreen
+            if (Constants.destinationFlag) Constants.previousDestinationId = Constants.currentDestinationId
         }
     }
 
     override fun onResume() {
         super.onResume()
-        AnalyticsHelper.logScreen(AnalyticsProvider.get(), this)
+        AnalyticsLogger.logScreenView(AnalyticsProvider.get(), this)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -443,6 +446,8 @@ class ImageFragment : Fragment() {
         // the same reference.
         val position = mutableList.indexOf(ImageItem(item))
         viewPager.setCurrentItem(position)
+        // The image opened is remembered as the last one shown, as each page selected later is.
+        lifecycleScope.launch { loadImage(adapter.items[position]) }
         floatingActionButton.visibility = View.VISIBLE
         floatingShareButton.visibility = View.VISIBLE
 
@@ -487,12 +492,12 @@ class ImageFragment : Fragment() {
      * Search pages skip the lookup. The page loader runs in lifecycleScope, so it is cancelled
      * when the fragment is destroyed.
      */
-    private fun findImageByName(reference: StorageReference) {
+    fun findImageByName(reference: StorageReference) {
         // Skip the lookup for search pages
         val excludeNames = listOf("Search", activity?.getString(R.string.search_web))
         if (!excludeNames.contains(title)) {
             menuItem?.isVisible = true
-            lifecycleScope.launch { pageLoader.load(this@ImageFragment, reference) }
+            lifecycleScope.launch { FavoriteStateTask(this@ImageFragment, reference).run() }
         }
     }
 
@@ -506,9 +511,9 @@ class ImageFragment : Fragment() {
         // empty extension, which maps to application/octet-stream.
         val storageRef = if (data?.get("resKey") != null) {
             isHd = true
-            "${Constants.storageRoot}/processed/hd/${(data["resKey"] as String)}.png"
+            "${Constants.envPlaceholder}/processed/hd/${(data["resKey"] as String)}.png"
                 .run { storage.child(this) }
-        } else getCurrentImageFile()
+        } else currentImageFile
 
         val fileName = storageRef.name
 
@@ -607,11 +612,11 @@ class ImageFragment : Fragment() {
      * Only the "data" list is searched, so the lookup returns null for images held only in the
      * collection or reference lists.
      */
-    fun getImageDataByName(name: String): ImageData? {
+    fun findImageByName(name: String): ImageData? {
         return viewModel.data.value?.firstOrNull { it.name == name }
     }
 
-    fun getParentPath(): String {
+    val parentPath: String get() {
         return getCurrentImagePath().substringBeforeLast("/")
     }
 
@@ -619,10 +624,10 @@ class ImageFragment : Fragment() {
      * The pager shows preview images. The full-size file is found by replacing the preview folder
      * name with the full folder name in the path.
      */
-    fun getCurrentImageFile(): StorageReference {
+    val currentImageFile: StorageReference get() {
 
         val filePath = getCurrentImagePath().run {
-            replace(Constants.previewFolder, Constants.fullFolder)
+            replace(Constants.imagesFolder, Constants.imagesFolderHigh)
         }
         return storage.child(filePath)
     }
@@ -640,10 +645,32 @@ class ImageFragment : Fragment() {
         return settingsDataStore
     }
 
+    /** The storage path of the current page; a favourite is keyed by its hash. */
+    val currentImageUrl: String get() = getCurrentImagePath()
 
-    private fun startWallpaperTask(type: String, url: String) {
+    fun storageRef() = currentImageFile
+
+    /** The favourites of the database, which it also hands out as collectionDao. */
+    val favoriteDao get() = collectionDao
+    lateinit var eventDao: EventDao
+
+    /** The review prompt that the last wallpaper set asked for, if any (ImageLoadTask). */
+    var appStatusManager: AppStatusManager? = null
+
+    /** The activity's token manager, shared by the reward dialog and the redeem calls. */
+    val rewardTokenCoordinator get() = (requireActivity() as MainActivity).rewardTokenCoordinator.target as TokenManager
+    val redeemTokenCoordinator by lazy { RedeemContext(rewardTokenCoordinator) }
+
+    /** The signed-in user, whom a rewarded ad credits. */
+    val rewardState: LiveData<FirebaseUser?> get() = MutableLiveData(auth.currentUser)
+
+    /** Sets the current image on the home screen, once what it waited for was granted. */
+    fun applyWallpaper(result: Any?) = setWallpaper(1, "wp")
+
+
+    fun startWallpaperTask(type: String, url: String) {
         lifecycleScope.launch {
-            imageSaver.setWallpaper(type, url)
+            logEvent(type, url)
         }
     }
 
@@ -657,17 +684,19 @@ class ImageFragment : Fragment() {
 
         //show upload notification
         NotificationHelper.showNotification(requireContext())
-        AdEvents.trackEvent(
+        SelectionStore.showAd(
             requireActivity(),
-            Constants.wallpaperEvent
+            Constants.interstitialUnitId
         )
 
         val currentItem = adapter.items[viewPager.currentItem]
         lifecycleScope.launch {
             imageDao.insert(currentItem)
         }
+        // Counts the wallpapers set, which the review prompt waits for.
+        lifecycleScope.launch { ImageFragmentLoader(this@ImageFragment).load() }
 
-        val currentImageFile = getCurrentImageFile()
+        val currentImageFile = this.currentImageFile
 
         // The size is taken from the current window metrics, not the physical display.
         val windowBounds = WindowMetricsCalculator.getOrCreate()
@@ -684,7 +713,7 @@ class ImageFragment : Fragment() {
 
         val translationOptions = RequestOptions.overrideOf(width, height)
 
-        currentImageFile.downloadUrl.addOnSuccessListener(
+        currentImageFile.metadata.addOnSuccessListener(
             WallpaperDownloadCallback(
                 this@ImageFragment, currentImageFile,
                 translationOptions, selectedOption, width, height
@@ -692,8 +721,8 @@ class ImageFragment : Fragment() {
         )
 
         // The analytics source is the folder of the current image.
-        val inputSource = getParentPath()
-        AnalyticsHelper.logWallpaperSet(AnalyticsProvider.get(), inputSource, dlLink)
+        val inputSource = parentPath
+        AnalyticsLogger.logSelectItem(AnalyticsProvider.get(), inputSource, dlLink)
     }
 
     companion object {
@@ -716,7 +745,7 @@ class ImageFragment : Fragment() {
         /**
          * Works on a mutable ARGB_8888 copy, so the input bitmap is left unchanged.
          */
-        fun drawWatermark(bitmap: Bitmap, watermarkText: String): Bitmap {
+        fun addWatermark(bitmap: Bitmap, watermarkText: String): Bitmap {
             val watermarkedBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true)
             val canvas = Canvas(watermarkedBitmap)
             val textPaint = Paint().apply {
@@ -737,6 +766,8 @@ class ImageFragment : Fragment() {
             canvas.drawText(watermarkText, x, y, textPaint)
             return watermarkedBitmap
         }
+
+        fun showError(messageRes: Int, fragment: ImageFragment) = showToast(messageRes, fragment)
 
         fun showToast(messageRes: Int, fragment: ImageFragment) {
             // A callback can arrive after the fragment is detached. The toast is then skipped,
