@@ -56,7 +56,7 @@ class ImageMenuProvider(
             )
 
             if (menuItem.isChecked) {
-                AnalyticsLogger.logSelectItem(AnalyticsProvider.get(), fragment.parentPath, "fv")
+                AnalyticsLogger.logSelectItem(AnalyticsProvider.get(), fragment.getParentPath(), "fv")
             }
         }
 

@@ -81,9 +81,6 @@ import app.export.media.logEvent
 import app.export.media.loadImage
 import app.model.path
 import app.redeem.RedeemContext
-import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData
-import com.google.firebase.auth.FirebaseUser
 import dao.insert
 
 class ImageFragment : Fragment() {
@@ -513,7 +510,7 @@ class ImageFragment : Fragment() {
             isHd = true
             "${Constants.envPlaceholder}/processed/hd/${(data["resKey"] as String)}.png"
                 .run { storage.child(this) }
-        } else currentImageFile
+        } else getCurrentImageFile()
 
         val fileName = storageRef.name
 
@@ -612,11 +609,11 @@ class ImageFragment : Fragment() {
      * Only the "data" list is searched, so the lookup returns null for images held only in the
      * collection or reference lists.
      */
-    fun findImageByName(name: String): ImageData? {
+    fun getImageDataByName(name: String): ImageData? {
         return viewModel.data.value?.firstOrNull { it.name == name }
     }
 
-    val parentPath: String get() {
+    fun getParentPath(): String {
         return getCurrentImagePath().substringBeforeLast("/")
     }
 
@@ -624,7 +621,7 @@ class ImageFragment : Fragment() {
      * The pager shows preview images. The full-size file is found by replacing the preview folder
      * name with the full folder name in the path.
      */
-    val currentImageFile: StorageReference get() {
+    fun getCurrentImageFile(): StorageReference {
 
         val filePath = getCurrentImagePath().run {
             replace(Constants.imagesFolder, Constants.imagesFolderHigh)
@@ -648,8 +645,6 @@ class ImageFragment : Fragment() {
     /** The storage path of the current page; a favourite is keyed by its hash. */
     val currentImageUrl: String get() = getCurrentImagePath()
 
-    fun storageRef() = currentImageFile
-
     /** The favourites of the database, which it also hands out as collectionDao. */
     val favoriteDao get() = collectionDao
     lateinit var eventDao: EventDao
@@ -658,11 +653,10 @@ class ImageFragment : Fragment() {
     var appStatusManager: AppStatusManager? = null
 
     /** The activity's token manager, shared by the reward dialog and the redeem calls. */
-    val rewardTokenCoordinator get() = (requireActivity() as MainActivity).rewardTokenCoordinator.target as TokenManager
+    val rewardTokenCoordinator: TokenManager by lazy {
+        (requireActivity() as MainActivity).rewardTokenCoordinator.target as TokenManager
+    }
     val redeemTokenCoordinator by lazy { RedeemContext(rewardTokenCoordinator) }
-
-    /** The signed-in user, whom a rewarded ad credits. */
-    val rewardState: LiveData<FirebaseUser?> get() = MutableLiveData(auth.currentUser)
 
     /** Sets the current image on the home screen, once what it waited for was granted. */
     fun applyWallpaper(result: Any?) = setWallpaper(1, "wp")
@@ -696,7 +690,7 @@ class ImageFragment : Fragment() {
         // Counts the wallpapers set, which the review prompt waits for.
         lifecycleScope.launch { ImageFragmentLoader(this@ImageFragment).load() }
 
-        val currentImageFile = this.currentImageFile
+        val currentImageFile = getCurrentImageFile()
 
         // The size is taken from the current window metrics, not the physical display.
         val windowBounds = WindowMetricsCalculator.getOrCreate()
@@ -721,7 +715,7 @@ class ImageFragment : Fragment() {
         )
 
         // The analytics source is the folder of the current image.
-        val inputSource = parentPath
+        val inputSource = getParentPath()
         AnalyticsLogger.logSelectItem(AnalyticsProvider.get(), inputSource, dlLink)
     }
 
@@ -745,7 +739,7 @@ class ImageFragment : Fragment() {
         /**
          * Works on a mutable ARGB_8888 copy, so the input bitmap is left unchanged.
          */
-        fun addWatermark(bitmap: Bitmap, watermarkText: String): Bitmap {
+        fun drawWatermark(bitmap: Bitmap, watermarkText: String): Bitmap {
             val watermarkedBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true)
             val canvas = Canvas(watermarkedBitmap)
             val textPaint = Paint().apply {
