@@ -92,4 +92,8 @@ object SelectionStore {
     fun preload(activity: Activity, adUnitId: String, options: String) {
         AppConfig.lock.getSharedConfig().loadAd(activity.baseContext, activity, adUnitId)
     }
+
+    /** Shows the unit's interstitial if one is held and due, loading the next one when [load] is set. */
+    fun show(activity: Activity, adUnitId: String, load: Boolean): Boolean =
+        tryShow(activity, getBlock(activity, adUnitId, load), AnalyticsLogger.isElapsedEnough(2, 0L))
 }

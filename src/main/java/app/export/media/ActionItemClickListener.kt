@@ -40,7 +40,7 @@ class ActionItemClickListener(
     }
 
     private fun ImageFragment.dl() {
-        startWallpaperTask("DOWNLOAD", parentPath)
+        startWallpaperTask("DOWNLOAD", getParentPath())
         DialogUtils.showProgress(requireContext())
         // A plain download passes kind 2 and an empty path, while dl_hd passes 5 and parentPath,
         // the same numbers the sheet's download items carry.
@@ -48,15 +48,15 @@ class ActionItemClickListener(
     }
 
     private fun ImageFragment.dl_hd() {
-        startWallpaperTask("DOWNLOAD_HD", parentPath)
-        val path = parentPath
+        startWallpaperTask("DOWNLOAD_HD", getParentPath())
+        val path = getParentPath()
         DialogUtils.showProgress(requireContext())
         lifecycleScope.launch(block = RedeemTokenTask(this, 5, path, null))
     }
 
     private fun ImageFragment.more() {
-        val imageName = currentImageFile.name
-        val imageFile = findImageByName(imageName)
+        val imageName = getCurrentImageFile().name
+        val imageFile = getImageDataByName(imageName)
         // The first string is formatted with the app name, or with an empty string when
         // findImageByName returns null.
         val buttonText = String.format(getString(2132017381), imageFile?.appName ?: "")
@@ -66,12 +66,12 @@ class ActionItemClickListener(
     }
 
     private fun ImageFragment.lk() {
-        startWallpaperTask("SET_LK", parentPath)
+        startWallpaperTask("SET_LK", getParentPath())
         setWallpaper(2, "lk")
     }
 
     private fun ImageFragment.wp() {
-        startWallpaperTask("SET_WP", parentPath)
+        startWallpaperTask("SET_WP", getParentPath())
         setWallpaper(1, "wp")
     }
 }

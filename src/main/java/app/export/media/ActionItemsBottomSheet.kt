@@ -14,6 +14,7 @@ import android.widget.ListView
 import androidx.fragment.app.DialogFragment
 import app.ads.ui.ListItemAdapter
 import app.model.ActionItem
+import com.zalvivia.app.wallpaper.R
 import com.zalvivia.app.wallpaper.fragment.ImageFragment
 
 class ActionItemsBottomSheet : DialogFragment() {
@@ -52,14 +53,14 @@ class ActionItemsBottomSheet : DialogFragment() {
         } else {
             val downloadTitle = getString(R.string.download_title)
             actionItems.add(
-                ActionItem(R.drawable.ic_download_book, downloadTitle, "DOWNLOAD", 2)
+                ActionItem(R.drawable.ic_download_book, downloadTitle, "DOWNLOAD", cost = 2)
             )
         }
 
         if (arguments?.getBoolean("DOWNLOAD_HD") == true) {
             val downloadHdTitle = getString(R.string.download_hd_header)
             actionItems.add(
-                ActionItem(R.drawable.ic_download_book, downloadHdTitle, "DOWNLOAD_HD", 5)
+                ActionItem(R.drawable.ic_download_book, downloadHdTitle, "DOWNLOAD_HD", cost = 5)
             )
         }
 

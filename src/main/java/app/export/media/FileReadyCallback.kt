@@ -10,8 +10,8 @@ import java.io.File
 class FileReadyCallback(
     private val fragment: VideoPreviewFragment,
     private val which: Int,
-) : (Any) -> Any {
-    override fun invoke(p1: Any): Any {
+) : (File) -> Unit {
+    override fun invoke(p1: File) {
         // A non-File argument makes this cast throw.
         val file = p1 as File
         when (which) {

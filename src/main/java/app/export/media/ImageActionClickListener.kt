@@ -18,15 +18,15 @@ class ImageActionClickListener(private val action: Int, private val fragment: Im
     override fun onClick(v: View) {
         when (action) {
             0 -> {
-                SelectionStore.show(fragment.requireActivity(), AppConfig.actionsUnitId, true)
+                SelectionStore.show(fragment.requireActivity(), AppConfig.interstitialUnitId, true)
                 val actionData = Bundle()
-                val ref = fragment.storageRef()
-                // The extension is everything after the first dot, so "a.b.jpg" gives "b.jpg", and
+                val ref = fragment.getCurrentImageFile()
+                // The HD list holds names without extension, so "a.b.jpg" is looked up as "a", and
                 // a name without a dot is compared whole.
-                if (fragment.configViewModel?.hdExtensions?.contains(ref.name.substringAfter(".")) == true) {
+                if (fragment.configViewModel?.hdExtensions?.contains(ref.name.substringBefore(".")) == true) {
                     actionData.putBoolean("DOWNLOAD_HD", true)
                 }
-                val currentImageFile = fragment.findImageByName(ref.name)
+                val currentImageFile = fragment.getImageDataByName(ref.name)
                 // A missing document or app id yields null, which is not false, so the flag stays
                 // unset.
                 if (currentImageFile?.app?.id?.replace("_", "")?.let { AppConfig.adUnitIdOverride.contains(it) } == false) {
@@ -38,14 +38,14 @@ class ImageActionClickListener(private val action: Int, private val fragment: Im
                 }
                 currentImageFile?.appName?.let { actionData.putString("APP_NAME", it) }
                 ActionItemsBottomSheet().apply { arguments = actionData }
-                    .show(this@ImageActionClickListener.fragment.parentFragmentManager, "ActionsDialog")
+                    .show(this@ImageActionClickListener.fragment.childFragmentManager, "ActionsDialog")
             }
 
             else -> {
                 this@ImageActionClickListener.fragment.floatingShareButton.isEnabled = false
                 DialogUtils.showLoading(this@ImageActionClickListener.fragment.requireContext())
-                val ref = fragment.storageRef()
-                val bestImage = fragment.findImageByName(ref.name)
+                val ref = fragment.getCurrentImageFile()
+                val bestImage = fragment.getImageDataByName(ref.name)
                 ref.metadata.addOnSuccessListener(ImageSetTask(this@ImageActionClickListener.fragment, ref, bestImage))
             }
         }

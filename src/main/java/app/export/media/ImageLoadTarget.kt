@@ -15,10 +15,14 @@ import android.os.Looper
 import android.widget.ImageView
 import androidx.core.content.FileProvider
 import app.ads2.AppConfig
+import app.firebase.functions.AnalyticsLogger
+import app.firebase.functions.DialogUtils
 import app.helper.AppHelper
 import app.model.ImageDocument
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
 import com.zalvivia.app.wallpaper.fragment.ImageFragment
 import java.io.File
 import java.io.FileOutputStream
@@ -27,11 +31,11 @@ import java.io.FileOutputStream
  * Glide target: in mode 0 shares the loaded bitmap from the fragment, otherwise
  * shows the loaded drawable in the image view and opens the dialog.
  */
-class ImageLoadTarget(
+class ImageLoadTarget<T : Any>(
     private val mode: Int,
     private val first: Any?,
     private val second: Any?,
-) : CustomTarget<Any>() {
+) : CustomTarget<T>() {
     /**
      * Only mode 1 shows the error drawable and the dialog; mode 0 and other modes ignore failure.
      */
@@ -45,23 +49,23 @@ class ImageLoadTarget(
         }
     }
 
-    override fun onResourceReady(resource: Any, transition: Transition<in Any>?) {
+    override fun onResourceReady(resource: T, transition: Transition<in T>?) {
         when (mode) {
             0 -> {
                 val bitmap = resource as Bitmap
                 val fragment = first as ImageFragment
-                AppConfig.logSelectItem(firebaseAnalytics, fragment.parentPath, "sh")
+                AnalyticsLogger.logSelectItem(Firebase.analytics, fragment.getParentPath(), "sh")
                 val document = second as ImageDocument?
                 val context = fragment.requireContext()
                 val cachePath = File(context.cacheDir, "images")
                 cachePath.mkdirs()
                 // A document titled "Sunset" gives "Sunset Wallpapers"; without a title a string
                 // resource is used.
-                val title = document?.title?.plus(" Wallpapers") ?: fragment.getString(2132017187)
+                val title = document?.appName?.plus(" Wallpapers") ?: fragment.getString(2132017187)
                 // The name is fixed, so each share overwrites the previously cached image.
                 val file = File(cachePath, "shared_image.png")
                 FileOutputStream(file).use { stream ->
-                    ImageFragment.addWatermark(bitmap, title).compress(Bitmap.CompressFormat.PNG, 100, stream)
+                    ImageFragment.drawWatermark(bitmap, title).compress(Bitmap.CompressFormat.PNG, 100, stream)
                 }
                 // The authority is the package name plus ".fileprovider"; getUriForFile throws if
                 // no such provider covers the cache folder.
@@ -70,15 +74,15 @@ class ImageLoadTarget(
                 intent.type = "image/*"
                 // Without a document link, the text points to the app's Play Store page with a
                 // referrer for the share campaign.
-                val link = document?.link
+                val link = document?.url
                     ?: ("https://play.google.com/store/apps/details?id=" + context.packageName + "&" +
-                        AppHelper.referrer("share-" + AppConfig.campaign))
+                        AppHelper.buildReferrerQuery("share-" + AppConfig.adUnitIdOverride))
                 intent.putExtra(Intent.EXTRA_STREAM, uri)
                 intent.putExtra(Intent.EXTRA_TEXT, fragment.getString(2132017495) + "\n" + title + "\n" + link)
                 // Lets the receiving app read the content URI, which it could not open otherwise.
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 fragment.startActivity(Intent.createChooser(intent, fragment.getString(2132017496)))
-                Handler(Looper.getMainLooper()).postDelayed(com.applovin.impl.communicator.b_2(fragment, 14), 800L)
+                Handler(Looper.getMainLooper()).postDelayed({ DialogUtils.hideLoading(); fragment.floatingShareButton.isEnabled = true }, 800L)
             }
             else -> {
                 (first as ImageView).setImageDrawable(resource as Drawable)

@@ -9,6 +9,7 @@ package app.export.media
 import android.content.Context
 import app.ads2.AppConfig
 import app.core.AppStatusManager
+import app.export.media.WallpaperApplyListener as BitmapReadyListener
 import app.firebase.functions.AnalyticsLogger
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
@@ -22,6 +23,10 @@ import kotlin.jvm.internal.Ref
 /** Decides whether the status manager is shown, then loads the page bitmap signed with the storage metadata. */
 class ImageLoadTask(private val fragment: ImageFragment, private val storageReference: StorageReference, private val requestOptions: RequestOptions, private val position: Int, private val widthRef: Ref.IntRef, private val heightRef: Ref.IntRef) :
     (Any?) -> Unit {
+    /** The sizes as the wallpaper request measured them. */
+    constructor(fragment: ImageFragment, storageReference: StorageReference, requestOptions: RequestOptions, position: Int, width: Int, height: Int) :
+        this(fragment, storageReference, requestOptions, position, Ref.IntRef().apply { element = width }, Ref.IntRef().apply { element = height })
+
     override fun invoke(task: Any?) {
         val metadata = task as StorageMetadata?
         val formatter = AppConfig.dateFormat

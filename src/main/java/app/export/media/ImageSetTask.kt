@@ -12,6 +12,7 @@ import android.widget.ImageView
 import app.ads2.AppConfig
 import app.model.ImageDocument
 import app.firebase.functions.AnalyticsLogger
+import app.export.media.ImageLoadTarget as ImageBitmapTarget
 import com.bumptech.glide.Glide
 import com.zalvivia.app.wallpaper.fragment.ImageFragment
 import com.google.firebase.storage.StorageMetadata
@@ -44,7 +45,7 @@ class ImageSetTask private constructor(private val kind: Int, private val storag
                 val signature = AnalyticsLogger.toJson(metadata!!)
                 // The signature is cached by file name only, so files with the same name in
                 // different folders overwrite each other's entry.
-                AppConfig.signatureCache[storageReference.name] = signature
+                AppConfig.adCache[storageReference.name] = signature
                 AnalyticsLogger.loadWithPlaceholder(storageReference, signature, context).into(this@ImageSetTask.view as ImageView)
             }
         }

@@ -19,10 +19,14 @@ class PendingMediaCopy(
     val values: ContentValues,
     val resolver: ContentResolver,
     val uri: Uri,
-    val onError: CallbackHandler,
+    val onError: (Exception) -> Any?,
     val onComplete: () -> Unit,
     val output: OutputStream?
 ) : (Any) -> Unit {
+    /** With a completion that is handed the uri of the saved entry. */
+    constructor(file: File?, values: ContentValues, resolver: ContentResolver, uri: Uri, onError: (Exception) -> Any?, onComplete: (Uri?) -> Unit, output: OutputStream?) :
+        this(file, values, resolver, uri, onError, { -> onComplete(uri) }, output)
+
     /**
      * The callback argument is ignored; only the fixed file, output and uri are used.
      */

@@ -9,10 +9,13 @@ import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Build
 import androidx.core.content.ContextCompat
+import com.google.firebase.auth.FirebaseAuth
 import app.ads2.RewardDialog
 import app.firebase.functions.DialogUtils
 import com.zalvivia.app.wallpaper.R
 import com.zalvivia.app.wallpaper.fragment.ImageFragment
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -20,7 +23,13 @@ class RedeemTokenTask(
     private val fragment: ImageFragment,
     private val tokenCount: Int,
     private val tokenKey: String
-) {
+) : suspend (CoroutineScope) -> Unit {
+    /** The task as the coroutine block that callers launch; the continuation slot is always null. */
+    constructor(fragment: ImageFragment, tokenCount: Int, tokenKey: String, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) :
+        this(fragment, tokenCount, tokenKey)
+
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
     suspend fun run() {
         val coordinator = fragment.redeemTokenCoordinator
         // The redeem call runs on the IO dispatcher, and the rest resumes in the caller's context,
@@ -51,7 +60,7 @@ class RedeemTokenTask(
                 fragment.requireContext(),
                 fragment.requireActivity(),
                 fragment.rewardTokenCoordinator,
-                fragment.rewardState.value,
+                FirebaseAuth.getInstance().currentUser,
                 R.string.reward_dialog_message
             )
         } else {

@@ -11,7 +11,8 @@ import android.widget.Button
 import androidx.lifecycle.lifecycleScope
 import app.ads2.DismissDialogClickListener
 import app.ads2.RewardDialog
-import app.firebase.FirebaseHelper
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
 import app.firebase.functions.AnalyticsLogger
 import com.zalvivia.app.wallpaper.R
 import com.zalvivia.app.wallpaper.fragment.ImageFragment
@@ -27,8 +28,8 @@ class ShowDownloadDialogAction(private val isHd: Ref.BooleanRef, private val fra
         } else {
             "dl"
         }
-        val firebaseHelper = FirebaseHelper.get()
-        AnalyticsLogger.logSelectItem(firebaseHelper, this@ShowDownloadDialogAction.fragment.getCurrentImageFile(), itemId)
+        val firebaseHelper = Firebase.analytics
+        AnalyticsLogger.logSelectItem(firebaseHelper, this@ShowDownloadDialogAction.fragment.getCurrentImageFile().path, itemId)
         // Clearing the shared field after dismissing means later checks see no open reward dialog.
         RewardDialog.dialog?.dismiss()
         RewardDialog.dialog = null

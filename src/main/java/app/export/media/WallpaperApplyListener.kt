@@ -13,10 +13,12 @@ import android.graphics.Canvas
 import android.graphics.RectF
 import android.util.Log
 import app.ads2.RewardDialog
+import app.firebase.functions.DialogUtils
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
+import com.zalvivia.app.wallpaper.R
 import com.zalvivia.app.wallpaper.fragment.ImageFragment
 import java.io.IOException
 
@@ -85,4 +87,12 @@ class WallpaperApplyListener(
         // Returning false lets Glide go on to notify the target of the failure.
         return false
     }
+}
+
+/** Tells that the wallpaper is set, on the home screen (1) or on the lock screen (2). */
+fun showSuccessAlertDialog(wallpaperType: Int, fragment: ImageFragment) {
+    // The wallpaper is set in the background, so the fragment may be gone by now.
+    if (!fragment.isAdded) return
+    val message = if (wallpaperType == 2) R.string.lockscreen_set_success else R.string.wallpaper_set_success
+    DialogUtils.showMessage(fragment.requireContext(), fragment.getString(message))
 }
