@@ -752,14 +752,4 @@ class ImageFragment : Fragment() {
         }
     }
 
-    /** The activity's token wallet, which the reward dialog refills. */
-    val rewardTokenCoordinator: app.core.TokenManager by lazy {
-        (requireActivity() as MainActivity).rewardTokenCoordinator.target as app.core.TokenManager
-    }
-
-    /** The redeem side of that wallet, which spends tokens on a download. */
-    val redeemTokenCoordinator: app.redeem.RedeemContext by lazy { app.redeem.RedeemContext(rewardTokenCoordinator) }
-
-    /** The review prompt that the last wallpaper set found due, else null. */
-    var appStatusManager: app.core.AppStatusManager? = null
 }
