@@ -31,10 +31,10 @@ class ImageLoadTask(private val fragment: ImageFragment, private val storageRefe
         val metadata = task as StorageMetadata?
         val formatter = AppConfig.dateFormat
         val data = fragment.getSettingsData()
-        val initialDate = (formatter.parse(data.startDate) ?: Date())
-        val recentDate = (formatter.parse(data.currentDate) ?: Date())
-        val downloadsCount = data.counter
-        val lastDate = data.lastShownDate
+        val initialDate = (formatter.parse(data.firstStartDate) ?: Date())
+        val recentDate = (formatter.parse(data.lastStartDate) ?: Date())
+        val downloadsCount = data.wpCounter
+        val lastDate = data.reviewRequestedDate
         // All four conditions must hold. For example, start 10 days before current with
         // initialDelay 3, counter 6 with maxAttempts 3 (6 % 3 = 0), last shown on another day, and
         // reloadOnResume true. A counter of 0 also passes the modulo.
