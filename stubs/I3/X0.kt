@@ -29,6 +29,7 @@ class X0 private constructor() {
     }
 
     class Client {
+        @Throws(android.os.RemoteException::class)
         fun zzs(listener: Any) {}
 
         fun zzo(adapterCreator: Any) {}

@@ -8,4 +8,9 @@ import kotlinx.coroutines.flow.FlowCollector
 class KeyedFlowCollector(private val downstream: FlowCollector<Boolean>, private val key: String, private val enabled: Boolean) :
     FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) = downstream.emit(value[booleanPreferencesKey(key)] ?: enabled)
+
+    /** emit under the name its resumption state (SuspendFlowContinuation) calls; null passes nothing on. */
+    suspend fun b(value: Preferences?) {
+        value?.let { emit(it) }
+    }
 }

@@ -46,6 +46,11 @@ class PreferenceKeys(val dataStore: DataStore<Preferences>) {
     fun getSettingsData() = settingsFlow
 
     /** Stores the ad positions of the settings. */
+    /** Stores value under key; KeyedSuspendContinuation resumes this call. */
+    suspend fun update(key: String?, value: String?) {
+        if (key != null && value != null) dataStore.edit { it[stringPreferencesKey(key)] = value }
+    }
+
     suspend fun saveServerConfig(settings: SettingsData) {
         dataStore.edit {
             it[nativeAdIndexKey] = settings.nativeAdindex

@@ -10,8 +10,8 @@ import java.io.File
 class FileReadyCallback(
     private val fragment: VideoPreviewFragment,
     private val which: Int,
-) : (File) -> Unit {
-    override fun invoke(p1: File) {
+) : (Any) -> Any {
+    override fun invoke(p1: Any): Any {
         // A non-File argument makes this cast throw.
         val file = p1 as File
         when (which) {

@@ -151,6 +151,7 @@ class MainApplication : Application(), Application.ActivityLifecycleCallbacks, D
     }
 
     companion object {
+        @JvmField
         var instance: MainApplication? = null
 
         /**

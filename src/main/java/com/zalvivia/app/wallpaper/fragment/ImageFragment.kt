@@ -634,10 +634,13 @@ class ImageFragment : Fragment() {
         return adapter.items[viewPager.currentItem].reference!!.path
     }
 
+    // The properties are public too: the function keeps its Kotlin name under another JVM name.
+    @JvmName("readSettingsData")
     fun getSettingsData(): SettingsData {
         return settingsData
     }
 
+    @JvmName("readSettingsDataStore")
     fun getSettingsDataStore(): SettingsDataStore {
         return settingsDataStore
     }
