@@ -3,11 +3,13 @@ package com.zalvivia.app.wallpaper
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
 import androidx.drawerlayout.widget.DrawerLayout
 import com.google.android.material.navigation.NavigationView
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import androidx.work.testing.WorkManagerTestInitHelper
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,6 +20,10 @@ import org.robolectric.Shadows.shadowOf
 class MainActivityTest {
     @Test
     fun opensFiveTabsAndTheDrawerSharesTheApp() {
+        // Robolectric starts no manifest providers, so WorkManager gets its test initialisation here
+        WorkManagerTestInitHelper.initializeTestWorkManager(ApplicationProvider.getApplicationContext())
+        // the launch comes after the application's own start messages (the remote config fetch)
+        shadowOf(Looper.getMainLooper()).idle()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
 

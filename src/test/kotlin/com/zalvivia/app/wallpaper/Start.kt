@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.navigation.NavigationView
+import androidx.work.testing.WorkManagerTestInitHelper
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,6 +34,10 @@ class Start {
     fun run() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         println("started ${app.javaClass.name}")
+        // Robolectric starts no manifest providers, so WorkManager gets its test initialisation here
+        WorkManagerTestInitHelper.initializeTestWorkManager(app)
+        // the launch comes after the application's own start messages (the remote config fetch)
+        shadowOf(Looper.getMainLooper()).idle()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName) ?: return
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(launch.component!!.className) as Class<Activity>
