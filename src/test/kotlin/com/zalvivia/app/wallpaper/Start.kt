@@ -17,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.time.Duration
 
@@ -77,6 +78,12 @@ class Start {
         println("== $name: ${activity.javaClass.simpleName}")
         all(root).filter { it.isShown && it is TextView && it.text.isNotEmpty() }
             .forEach { println("  " + (it as TextView).text) }
+        // a dialog and a started intent are outside the activity's window
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { dialog ->
+            println("  [dialog]")
+            all(dialog).filter { it.isShown && it is TextView && it.text.isNotEmpty() }.forEach { println("    " + (it as TextView).text) }
+        }
+        shadowOf(activity).nextStartedActivity?.let { println("  [intent] $it ${it.extras?.keySet()}") }
         val bitmap = Bitmap.createBitmap(maxOf(root.width, 1), maxOf(root.height, 1), Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
         File(shots, "$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
