@@ -49,7 +49,8 @@ class Start {
             val (verb, arg) = (step.split(':', limit = 2) + "").let { it[0] to it[1] }
             val root = activity.window.decorView
             when (verb) {
-                "click" -> find(root, arg, activity)!!.performClick()
+                "click" -> (ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { find(it, arg, activity) }
+                    ?: find(root, arg, activity))!!.performClick()
                 "menu" -> {
                     val id = activity.resources.getIdentifier(arg, "id", activity.packageName)
                     val drawer = all(root).filterIsInstance<NavigationView>().firstOrNull()
