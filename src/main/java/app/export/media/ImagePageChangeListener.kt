@@ -40,7 +40,7 @@ class ImagePageChangeListener(private val fragment: ImageFragment) : OnPageChang
             this@ImagePageChangeListener.fragment.findImageByName(imageDocument)
             this@ImagePageChangeListener.fragment.lifecycleScope.launch { this@ImagePageChangeListener.fragment.loadImage(this@ImagePageChangeListener.fragment.adapter.items[position]) }
             // Incremented once per image page selected, including revisits.
-            ++AppConfig.adRequestCount
+            ++AppConfig.interstitialCounter
             SelectionStore.showAfterDelay(this@ImagePageChangeListener.fragment.requireActivity(), AppConfig.interstitialUnitId, AppConfig.startCount)
         } else {
             // A page without an image is an ad page
