@@ -10,6 +10,7 @@ import androidx.work.testing.WorkManagerTestInitHelper
 import app.ads.ui.ImageAdapter
 import com.zalvivia.app.wallpaper.MainActivity
 import com.zalvivia.app.wallpaper.R
+import com.zalvivia.app.wallpaper.fragment.ImageFragment
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,5 +46,7 @@ class HomeGridTest {
         val tapped = (grid.adapter as ImageAdapter).getImages()[grid.getChildAdapterPosition(first)].reference!!
         assertEquals(tapped.path, entry.arguments!!.getString("item"))
         assertEquals("Collection", entry.arguments!!.getString("title"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(ImageFragment::class.java, host.childFragmentManager.primaryNavigationFragment!!.javaClass)
     }
 }
