@@ -1,17 +1,14 @@
 package app.ads2
 
-import android.content.ComponentName
-import android.os.Handler
 import android.os.Looper
-import android.os.Messenger
 import android.os.SystemClock
 import android.view.MotionEvent
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager.widget.ViewPager
-import androidx.work.testing.WorkManagerTestInitHelper
 import com.zalvivia.app.wallpaper.MainActivity
+import com.zalvivia.app.wallpaper.prepareStart
 import com.zalvivia.app.wallpaper.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,11 +24,7 @@ class InterstitialPacingTest {
     @Test
     fun interstitialShowsOnTheNthImageViewAndNotBefore() {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
-        // Robolectric binds services without running them: Firebase Sessions gets a messenger, as in RewardsTest
-        shadowOf(app).setComponentNameAndServiceForBindService(
-            ComponentName(app, "com.google.firebase.sessions.SessionLifecycleService"), Messenger(Handler(Looper.getMainLooper())).binder)
-        WorkManagerTestInitHelper.initializeTestWorkManager(app)
-        shadowOf(Looper.getMainLooper()).idle()
+        prepareStart(app)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         AppConfig.interstitialInterval = 3

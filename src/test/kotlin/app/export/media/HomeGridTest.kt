@@ -6,9 +6,9 @@ import android.view.MotionEvent
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.testing.WorkManagerTestInitHelper
 import app.ads.ui.ImageAdapter
 import com.zalvivia.app.wallpaper.MainActivity
+import com.zalvivia.app.wallpaper.prepareStart
 import com.zalvivia.app.wallpaper.R
 import com.zalvivia.app.wallpaper.fragment.ImageFragment
 import org.junit.Assert.assertEquals
@@ -23,8 +23,7 @@ import java.time.Duration
 class HomeGridTest {
     @Test
     fun homeGridListsTheSampleCollectionAndATapOpensTheImage() {
-        WorkManagerTestInitHelper.initializeTestWorkManager(ApplicationProvider.getApplicationContext())
-        shadowOf(Looper.getMainLooper()).idle()
+        prepareStart(ApplicationProvider.getApplicationContext())
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
 

@@ -29,7 +29,7 @@ import app.ads2.dataStore
 /**
  * Application entry point that sets up app configuration, Firebase and app open ads.
  */
-class MainApplication : Application(), Application.ActivityLifecycleCallbacks, DefaultLifecycleObserver {
+open class MainApplication : Application(), Application.ActivityLifecycleCallbacks, DefaultLifecycleObserver {
     var currentActivity: Activity? = null
     lateinit var appOpenAdManager: AppOpenAdHolder
     /**

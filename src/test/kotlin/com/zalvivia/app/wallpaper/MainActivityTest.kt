@@ -9,7 +9,6 @@ import com.google.android.material.navigation.NavigationView
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import androidx.work.testing.WorkManagerTestInitHelper
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,10 +19,7 @@ import org.robolectric.Shadows.shadowOf
 class MainActivityTest {
     @Test
     fun opensFiveTabsAndTheDrawerSharesTheApp() {
-        // Robolectric starts no manifest providers, so WorkManager gets its test initialisation here
-        WorkManagerTestInitHelper.initializeTestWorkManager(ApplicationProvider.getApplicationContext())
-        // the launch comes after the application's own start messages (the remote config fetch)
-        shadowOf(Looper.getMainLooper()).idle()
+        prepareStart(ApplicationProvider.getApplicationContext())
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
 

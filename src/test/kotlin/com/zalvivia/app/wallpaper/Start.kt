@@ -4,13 +4,19 @@ import android.app.Activity
 import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Bundle
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.findNavController
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.google.android.material.tabs.TabLayout
 import com.google.android.material.navigation.NavigationView
-import androidx.work.testing.WorkManagerTestInitHelper
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,7 +30,7 @@ import java.time.Duration
 /**
  * The app's start under Robolectric: creates the Application from the manifest, launches the
  * launcher activity, then follows -Dsteps (";"-separated: click:<id name or text>, menu:<id name>,
- * back, idle:<ms>), printing the visible texts and saving a screenshot after each.
+ * tab:<index>, touch:<grid cell index>, nav:<destination id>?<arg>=<value>, back, idle:<ms>), printing the visible texts and saving a screenshot after each.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,10 +41,7 @@ class Start {
     fun run() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         println("started ${app.javaClass.name}")
-        // Robolectric starts no manifest providers, so WorkManager gets its test initialisation here
-        WorkManagerTestInitHelper.initializeTestWorkManager(app)
-        // the launch comes after the application's own start messages (the remote config fetch)
-        shadowOf(Looper.getMainLooper()).idle()
+        prepareStart(app)
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName) ?: return
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(launch.component!!.className) as Class<Activity>
@@ -56,6 +59,20 @@ class Start {
                     val drawer = all(root).filterIsInstance<NavigationView>().firstOrNull()
                     if (drawer?.menu?.findItem(id) != null) drawer.menu.performIdentifierAction(id, 0)
                     else shadowOf(activity).clickMenuItem(id)
+                }
+                "tab" -> all(root).filterIsInstance<TabLayout>().first().getTabAt(arg.toInt())!!.select()
+                "touch" -> all(root).filterIsInstance<RecyclerView>().first { it.isShown && it.childCount > 0 }.let { grid ->
+                    // the grid's touch listener opens a cell, so the tap goes to the grid at the cell's centre
+                    val cell = grid.getChildAt(arg.toInt())
+                    val time = SystemClock.uptimeMillis()
+                    listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+                        grid.dispatchTouchEvent(MotionEvent.obtain(time, time, it, cell.left + cell.width / 2f, cell.top + cell.height / 2f, 0))
+                    }
+                }
+                "nav" -> arg.split('?', limit = 2).let { (dest, query) ->
+                    val args = Bundle().apply { query.split('&').forEach { putString(it.substringBefore('='), it.substringAfter('=')) } }
+                    (activity as FragmentActivity).findNavController(R.id.nav_host_fragment)
+                        .navigate(activity.resources.getIdentifier(dest, "id", activity.packageName), args)
                 }
                 "back" -> @Suppress("DEPRECATION") activity.onBackPressed()
                 "idle" -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(arg.toLongOrNull() ?: 1000))
