@@ -30,6 +30,7 @@ class ErrorListener(
                 if (e.message?.contains("does not exist", ignoreCase = false) == true) {
                     fragment.lifecycleScope.launch {
                         MissingFavoriteCoroutine(fragment, favorite).execute()
+                        WallpaperFragment.loadFavoriteItems(fragment)
                     }
                 }
             }

@@ -2,13 +2,21 @@ package com.zalvivia.app.wallpaper
 
 import android.app.Activity
 import android.app.Application
+import android.app.WallpaperManager
+import android.content.ComponentName
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.os.SystemClock
+import android.service.wallpaper.WallpaperService
+import android.view.MotionEvent
+import android.view.SurfaceHolder
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.google.android.material.tabs.TabLayout
 import com.google.android.material.navigation.NavigationView
 import androidx.work.testing.WorkManagerTestInitHelper
 import org.junit.Test
@@ -16,18 +24,21 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
+import java.lang.reflect.Proxy
 import java.time.Duration
 
 /**
  * The app's start under Robolectric: creates the Application from the manifest, launches the
  * launcher activity, then follows -Dsteps (";"-separated: click:<id name or text>, menu:<id name>,
- * back, idle:<ms>), printing the visible texts and saving a screenshot after each.
+ * back, idle:<ms>, tab:<index>, touch:<grid cell>, long:<grid cell>, picker:ok|cancel), printing the visible texts and saving a screenshot after each.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [InstalledWallpaperEngine::class])
 class Start {
     private val shots = File(System.getProperty("shots") ?: "target/shots").apply { mkdirs() }
 
@@ -35,6 +46,9 @@ class Start {
     fun run() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         println("started ${app.javaClass.name}")
+        // Firebase Sessions was started before its service could get a messenger: its failed send is no fault of the app
+        val crash = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { t, e -> if (e.stackTrace.none { it.className.startsWith("com.google.firebase.sessions") }) crash?.uncaughtException(t, e) }
         // Robolectric starts no manifest providers, so WorkManager gets its test initialisation here
         WorkManagerTestInitHelper.initializeTestWorkManager(app)
         // the launch comes after the application's own start messages (the remote config fetch)
@@ -58,12 +72,37 @@ class Start {
                     else shadowOf(activity).clickMenuItem(id)
                 }
                 "back" -> @Suppress("DEPRECATION") activity.onBackPressed()
+                "tab" -> all(root).filterIsInstance<TabLayout>().first().getTabAt(arg.toInt())!!.select()
+                // a grid cell: tapped, or held for a long press
+                "touch", "long" -> all(root).filterIsInstance<RecyclerView>().last { it.isShown }.let { grid ->
+                    val cell = grid.getChildAt(arg.toInt()); val t = SystemClock.uptimeMillis()
+                    grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, cell.left + 10f, cell.top + 10f, 0))
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(if (verb == "long") 1000 else 50))
+                    grid.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, cell.left + 10f, cell.top + 10f, 0)) }
+                "picker" -> picker(activity, arg == "ok", "${index + 1}-wallpaper")
                 "idle" -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(arg.toLongOrNull() ?: 1000))
                 else -> error("unknown step $step")
             }
             shadowOf(Looper.getMainLooper()).idle()
             show(activity, "${index + 1}-$verb")
         }
+    }
+
+    /** The live wallpaper picker answers (ok or cancel); on ok the chosen wallpaper service's engine draws once, into a shot. */
+    private fun picker(activity: Activity, ok: Boolean, name: String) {
+        val request = shadowOf(activity).nextStartedActivityForResult.intent
+        shadowOf(activity).receiveResult(request, if (ok) Activity.RESULT_OK else Activity.RESULT_CANCELED, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        val component = request.getParcelableExtra<ComponentName>(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT)
+        if (!ok || component == null) return
+        @Suppress("UNCHECKED_CAST")
+        val engine = Robolectric.buildService(Class.forName(component.className) as Class<WallpaperService>).create().get().onCreateEngine()
+        val screen = Bitmap.createBitmap(activity.window.decorView.width, activity.window.decorView.height, Bitmap.Config.ARGB_8888)
+        val holder = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(SurfaceHolder::class.java)) { _, m, _ -> if (m.name == "lockCanvas") Canvas(screen) else null } as SurfaceHolder
+        engine.onCreate(holder)
+        engine.onSurfaceRedrawNeeded(holder)
+        println("  [wallpaper] ${component.shortClassName} drew a frame, centre #%06x".format(screen.getPixel(screen.width / 2, screen.height / 2) and 0xffffff))
+        File(shots, "$name.png").outputStream().use { screen.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
     private fun all(view: View): List<View> =

@@ -1,0 +1,116 @@
+package com.zalvivia.app.wallpaper
+
+import android.app.Activity
+import android.app.AlertDialog
+import android.app.WallpaperManager
+import android.content.ComponentName
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.SurfaceHolder
+import androidx.recyclerview.widget.RecyclerView
+import androidx.room.withTransaction
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.testing.WorkManagerTestInitHelper
+import analytics.FavoriteEntity
+import app.core.LiveWallpaperEngine
+import app.export.media.WallpaperFragment
+import com.google.android.material.tabs.TabLayout
+import com.google.firebase.storage.FirebaseStorage
+import com.zalvivia.app.wallpaper.database.AppDatabase
+import com.zalvivia.app.wallpaper.service.AppWallpaperService
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+import java.lang.reflect.Proxy
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [InstalledWallpaperEngine::class])
+class FavoritesTest {
+    private fun idle(until: () -> Boolean = { true }) {
+        repeat(50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            if (until()) return
+            Thread.sleep(50)
+        }
+    }
+
+    private fun longPress(grid: RecyclerView, position: Int) {
+        val cell = grid.getChildAt(position)
+        val time = SystemClock.uptimeMillis()
+        grid.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, cell.left + 10f, cell.top + 10f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        grid.dispatchTouchEvent(MotionEvent.obtain(time, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, cell.left + 10f, cell.top + 10f, 0))
+        idle()
+    }
+
+    @Test
+    fun favouritesAreListedRemovedAndRunTheWallpaperChanger() {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        // MainApplication starts Firebase Sessions before a test can hand its service a messenger; its failed send is no fault here
+        val crash = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { t, e -> if (e.stackTrace.none { it.className.startsWith("com.google.firebase.sessions") }) crash?.uncaughtException(t, e) }
+        WorkManagerTestInitHelper.initializeTestWorkManager(app)
+        shadowOf(Looper.getMainLooper()).idle()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+
+        // two favourites and one whose file is gone from storage, stored as the image screen's heart stores them (uid: the storage path's hash)
+        val dao = AppDatabase.getInstance(app).favoriteDao()
+        val paths = listOf("city/city_1.png", "nature/nature_2.png").map { FirebaseStorage.getInstance().reference.child("prod_wallpaper/images_low/$it").path }
+        runBlocking { (paths + "/gone.png").forEach { dao.db.withTransaction { dao.addFavorite(FavoriteEntity(it.hashCode(), it)) } } }
+
+        val tabs = activity.findViewById<TabLayout>(R.id.tabLayout)
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == "Favorites" }.select()
+        lateinit var fragment: WallpaperFragment
+        idle { activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<WallpaperFragment>().firstOrNull()?.also { fragment = it }?.imagesAdapter?.itemCount == 2 }
+        assertEquals(paths.toSet(), fragment.imagesAdapter!!.getImages().map { it.reference!!.path }.toSet())
+
+        // both selected (long press), the changer saves them as frames and opens the live wallpaper picker
+        val grid = fragment.imagesRecyclerView
+        longPress(grid, 0)
+        longPress(grid, 1)
+        assertEquals(2, fragment.selectedIds.size)
+        shadowOf(activity).clickMenuItem(R.id.live_wallpaper)
+        idle { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val picker = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(ComponentName(app, AppWallpaperService::class.java),
+            picker.getParcelableExtra<ComponentName>(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT))
+        assertEquals(2, File(app.filesDir, "temp_live_wp").list()!!.size)
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, null)
+        idle()
+        assertEquals(2, File(app.filesDir, "live_wp").list()!!.size)
+
+        // the service's engine draws the first frame and moves on to the next
+        val engine = Robolectric.buildService(AppWallpaperService::class.java).create().get().onCreateEngine() as LiveWallpaperEngine
+        val screen = Bitmap.createBitmap(100, 200, Bitmap.Config.ARGB_8888)
+        val holder = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(SurfaceHolder::class.java)) { _, method, _ ->
+            if (method.name == "lockCanvas") Canvas(screen) else null } as SurfaceHolder
+        engine.onCreate(holder)
+        engine.onSurfaceRedrawNeeded(holder)
+        assertNotEquals(0, screen.getPixel(50, 100) and 0xffffff)
+        assertEquals(1, AppWallpaperService.sharedFrameIndex)
+
+        // one removed: one is left
+        longPress(grid, 0)
+        shadowOf(activity).clickMenuItem(R.id.remove_favorites)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle { fragment.imagesAdapter?.itemCount == 1 }
+        assertEquals(1, runBlocking { dao.getAll() }.size)
+        assertEquals(1, fragment.imagesAdapter!!.itemCount)
+    }
+}
