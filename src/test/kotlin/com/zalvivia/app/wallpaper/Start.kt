@@ -2,12 +2,17 @@ package com.zalvivia.app.wallpaper
 
 import android.app.Activity
 import android.app.Application
+import android.app.WallpaperManager
+import android.content.ComponentName
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.os.Bundle
 import android.os.Looper
 import android.os.SystemClock
+import android.service.wallpaper.WallpaperService
 import android.view.MotionEvent
+import android.view.SurfaceHolder
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -22,18 +27,21 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
+import java.lang.reflect.Proxy
 import java.time.Duration
 
 /**
  * The app's start under Robolectric: creates the Application from the manifest, launches the
  * launcher activity, then follows -Dsteps (";"-separated: click:<id name or text>, menu:<id name>,
- * tab:<index>, touch:<grid cell index>, nav:<destination id>?<arg>=<value>, back, idle:<ms>), printing the visible texts and saving a screenshot after each.
+ * back, idle:<ms>, tab:<index>, touch:<grid cell>, long:<grid cell>, picker:ok|cancel, nav:<destination id>?<arg>=<value>), printing the visible texts and saving a screenshot after each.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [InstalledWallpaperEngine::class])
 class Start {
     private val shots = File(System.getProperty("shots") ?: "target/shots").apply { mkdirs() }
 
@@ -60,27 +68,43 @@ class Start {
                     if (drawer?.menu?.findItem(id) != null) drawer.menu.performIdentifierAction(id, 0)
                     else shadowOf(activity).clickMenuItem(id)
                 }
-                "tab" -> all(root).filterIsInstance<TabLayout>().first().getTabAt(arg.toInt())!!.select()
-                "touch" -> all(root).filterIsInstance<RecyclerView>().first { it.isShown && it.childCount > 0 }.let { grid ->
-                    // the grid's touch listener opens a cell, so the tap goes to the grid at the cell's centre
-                    val cell = grid.getChildAt(arg.toInt())
-                    val time = SystemClock.uptimeMillis()
-                    listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
-                        grid.dispatchTouchEvent(MotionEvent.obtain(time, time, it, cell.left + cell.width / 2f, cell.top + cell.height / 2f, 0))
-                    }
-                }
                 "nav" -> arg.split('?', limit = 2).let { (dest, query) ->
                     val args = Bundle().apply { query.split('&').forEach { putString(it.substringBefore('='), it.substringAfter('=')) } }
                     (activity as FragmentActivity).findNavController(R.id.nav_host_fragment)
                         .navigate(activity.resources.getIdentifier(dest, "id", activity.packageName), args)
                 }
                 "back" -> @Suppress("DEPRECATION") activity.onBackPressed()
+                "tab" -> all(root).filterIsInstance<TabLayout>().first().getTabAt(arg.toInt())!!.select()
+                // a grid cell: tapped, or held for a long press
+                "touch", "long" -> all(root).filterIsInstance<RecyclerView>().last { it.isShown && it.getGlobalVisibleRect(Rect()) }.let { grid ->
+                    val cell = grid.getChildAt(arg.toInt()); val t = SystemClock.uptimeMillis()
+                    grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, cell.left + 10f, cell.top + 10f, 0))
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(if (verb == "long") 1000 else 50))
+                    grid.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, cell.left + 10f, cell.top + 10f, 0)) }
+                "picker" -> picker(activity, arg == "ok", "${index + 1}-wallpaper")
                 "idle" -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(arg.toLongOrNull() ?: 1000))
                 else -> error("unknown step $step")
             }
             shadowOf(Looper.getMainLooper()).idle()
             show(activity, "${index + 1}-$verb")
         }
+    }
+
+    /** The live wallpaper picker answers (ok or cancel); on ok the chosen wallpaper service's engine draws once, into a shot. */
+    private fun picker(activity: Activity, ok: Boolean, name: String) {
+        val request = shadowOf(activity).nextStartedActivityForResult.intent
+        shadowOf(activity).receiveResult(request, if (ok) Activity.RESULT_OK else Activity.RESULT_CANCELED, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        val component = request.getParcelableExtra<ComponentName>(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT)
+        if (!ok || component == null) return
+        @Suppress("UNCHECKED_CAST")
+        val engine = Robolectric.buildService(Class.forName(component.className) as Class<WallpaperService>).create().get().onCreateEngine()
+        val screen = Bitmap.createBitmap(activity.window.decorView.width, activity.window.decorView.height, Bitmap.Config.ARGB_8888)
+        val holder = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(SurfaceHolder::class.java)) { _, m, _ -> if (m.name == "lockCanvas") Canvas(screen) else null } as SurfaceHolder
+        engine.onCreate(holder)
+        engine.onSurfaceRedrawNeeded(holder)
+        println("  [wallpaper] ${component.shortClassName} drew a frame, centre #%06x".format(screen.getPixel(screen.width / 2, screen.height / 2) and 0xffffff))
+        File(shots, "$name.png").outputStream().use { screen.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
     private fun all(view: View): List<View> =
