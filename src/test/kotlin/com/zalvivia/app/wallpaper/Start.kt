@@ -10,6 +10,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.navigation.NavigationView
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.WorkQuery
 import androidx.work.testing.WorkManagerTestInitHelper
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,6 +38,9 @@ class Start {
     fun run() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         println("started ${app.javaClass.name}")
+        // Firebase Sessions' messages find no service under Robolectric: their failure is printed, not
+        // handed to the crash reporter, which would end the run
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace() }
         // Robolectric starts no manifest providers, so WorkManager gets its test initialisation here
         WorkManagerTestInitHelper.initializeTestWorkManager(app)
         // the launch comes after the application's own start messages (the remote config fetch)
@@ -64,6 +70,9 @@ class Start {
             shadowOf(Looper.getMainLooper()).idle()
             show(activity, "${index + 1}-$verb")
         }
+        // background work the app has enqueued (the daily task)
+        WorkManager.getInstance(app).getWorkInfos(WorkQuery.fromStates(WorkInfo.State.values().toList())).get()
+            .forEach { println("[work] ${it.state} ${it.tags.sorted()}") }
     }
 
     private fun all(view: View): List<View> =
