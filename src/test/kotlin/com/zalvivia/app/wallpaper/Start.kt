@@ -22,6 +22,9 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.navigation.NavigationView
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.WorkQuery
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -88,6 +91,9 @@ class Start {
             shadowOf(Looper.getMainLooper()).idle()
             show(activity, "${index + 1}-$verb")
         }
+        // background work the app has enqueued (the daily task)
+        WorkManager.getInstance(app).getWorkInfos(WorkQuery.fromStates(WorkInfo.State.values().toList())).get()
+            .forEach { println("[work] ${it.state} ${it.tags.sorted()}") }
     }
 
     /** The live wallpaper picker answers (ok or cancel); on ok the chosen wallpaper service's engine draws once, into a shot. */
