@@ -38,6 +38,7 @@ class RedeemTokenTask(
             coordinator.redeem(tokenCount, tokenKey)
         }
         if (result != null && result["error"] == null) {
+            DialogUtils.hideLoading()
             // Before Android Q, writing to shared storage needs WRITE_EXTERNAL_STORAGE. Without it
             // the permission is requested and nothing is saved in this call.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {

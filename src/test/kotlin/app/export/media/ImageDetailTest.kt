@@ -1,0 +1,96 @@
+package app.export.media
+
+import android.app.WallpaperManager
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.widget.ListView
+import androidx.navigation.fragment.NavHostFragment
+import app.model.ActionItem
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.zalvivia.app.wallpaper.MainActivity
+import com.zalvivia.app.wallpaper.R
+import com.zalvivia.app.wallpaper.database.AppDatabase
+import com.zalvivia.app.wallpaper.fragment.ImageFragment
+import com.zalvivia.app.wallpaper.prepareStart
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class ImageDetailTest {
+    private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+    private val activity by lazy {
+        prepareStart(app)
+        Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+
+    /** Taps the first Home cell and returns the image screen it opens. */
+    private fun openImage(): ImageFragment {
+        val grid = activity.findViewById<RecyclerView>(R.id.images_recycler_view)
+        val cell = grid.getChildAt(0)
+        val time = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            grid.dispatchTouchEvent(MotionEvent.obtain(time, time, it, cell.left + cell.width / 2f, cell.top + cell.height / 2f, 0))
+        }
+        idle()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        return host.childFragmentManager.primaryNavigationFragment as ImageFragment
+    }
+
+    /** Opens the actions sheet and taps the row of the given action. */
+    private fun action(fragment: ImageFragment, id: String) {
+        fragment.requireView().findViewById<android.view.View>(R.id.action_button_toggle).performClick()
+        idle()
+        val sheet = fragment.childFragmentManager.findFragmentByTag("ActionsDialog") as ActionItemsBottomSheet
+        val list = sheet.requireView().findViewById<ListView>(R.id.listView)
+        val position = (0 until list.adapter.count).first { (list.adapter.getItem(it) as ActionItem).id == id }
+        list.performItemClick(list.getChildAt(position), position, position.toLong())
+        idle()
+    }
+
+    @Test
+    fun theHeartTogglesAFavouriteAndTheSheetSetsTheWallpaper() {
+        val fragment = openImage()
+        val dao = AppDatabase.getInstance(app).favoriteDao()
+        val uid = fragment.getCurrentImageFile().path.hashCode()
+        shadowOf(activity).clickMenuItem(R.id.action_like)
+        idle()
+        assertNotNull(runBlocking { dao.findByUid(uid) })
+        shadowOf(activity).clickMenuItem(R.id.action_like)
+        idle()
+        assertNull(runBlocking { dao.findByUid(uid) })
+
+        action(fragment, "WALLPAPER")
+        assertNotNull(shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM))
+    }
+
+    @Test
+    fun aDownloadSpendsTwoTokensAndWithTooFewOffersTheRewardedAd() {
+        val fragment = openImage()
+        val tokens = AppDatabase.getInstance(app).tokenDao()
+        val before = tokens.countTokensByState("valid").also { it.observeForever {} }
+        idle()
+        if ((before.value ?: 0) >= 2) error("the start gave ${before.value} tokens")
+        action(fragment, "DOWNLOAD")
+        val offer = ShadowDialog.getLatestDialog()
+        assertEquals(true, offer.isShowing)
+        // the rewarded ad from the offer earns tokens; the download then spends two of them
+        offer.findViewById<android.view.View>(R.id.btnPositive).performClick()
+        idle()
+        val earned = before.value!!
+        action(fragment, "DOWNLOAD")
+        assertEquals(earned - 2, before.value)
+    }
+}
