@@ -17,7 +17,6 @@ import com.zalvivia.app.wallpaper.prepareStart
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -64,13 +63,17 @@ class ImageDetailTest {
     fun theHeartTogglesAFavouriteAndTheSheetSetsTheWallpaper() {
         val fragment = openImage()
         val dao = AppDatabase.getInstance(app).favoriteDao()
-        val uid = fragment.getCurrentImageFile().path.hashCode()
-        shadowOf(activity).clickMenuItem(R.id.action_like)
-        idle()
-        assertNotNull(runBlocking { dao.findByUid(uid) })
-        shadowOf(activity).clickMenuItem(R.id.action_like)
-        idle()
-        assertNull(runBlocking { dao.findByUid(uid) })
+        // Room writes off the main thread: the count is read once it settles
+        fun favourites(expected: Int): Int {
+            repeat(50) { if (runBlocking { dao.getAll() }.size == expected) return expected; Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle() }
+            return -1
+        }
+        // the toolbar's own heart item, which keeps its checked state between taps
+        val heart = { activity.onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, fragment.menuItem!!) }
+        heart()
+        assertEquals(fragment.currentImageUrl, runBlocking { favourites(1); dao.getAll() }.single().name)
+        heart()
+        assertEquals(0, favourites(0))
 
         action(fragment, "WALLPAPER")
         assertNotNull(shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM))
