@@ -4,12 +4,20 @@ import android.app.Activity
 import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.content.ComponentName
+import android.graphics.Rect
+import android.os.Handler
+import android.os.Messenger
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.navigation.NavigationView
+import com.google.android.material.tabs.TabLayout
 import androidx.work.testing.WorkManagerTestInitHelper
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,7 +32,7 @@ import java.time.Duration
 /**
  * The app's start under Robolectric: creates the Application from the manifest, launches the
  * launcher activity, then follows -Dsteps (";"-separated: click:<id name or text>, menu:<id name>,
- * back, idle:<ms>), printing the visible texts and saving a screenshot after each.
+ * tab:<index>, touch:<index of the shown grid's cell>, back, idle:<ms>), printing the visible texts and saving a screenshot after each.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,6 +47,11 @@ class Start {
         WorkManagerTestInitHelper.initializeTestWorkManager(app)
         // the launch comes after the application's own start messages (the remote config fetch)
         shadowOf(Looper.getMainLooper()).idle()
+        // Robolectric binds services without running them: Firebase Sessions, bound at the app's start with
+        // no service, gets a messenger (as in RewardsTest), else its first lifecycle message ends the run
+        shadowOf(app).boundServiceConnections.filter { it.javaClass.name.startsWith("com.google.firebase.sessions") }.forEach {
+            it.onServiceConnected(ComponentName(app, "com.google.firebase.sessions.SessionLifecycleService"), Messenger(Handler(Looper.getMainLooper())).binder)
+        }
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName) ?: return
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(launch.component!!.className) as Class<Activity>
@@ -56,6 +69,11 @@ class Start {
                     val drawer = all(root).filterIsInstance<NavigationView>().firstOrNull()
                     if (drawer?.menu?.findItem(id) != null) drawer.menu.performIdentifierAction(id, 0)
                     else shadowOf(activity).clickMenuItem(id)
+                }
+                "tab" -> all(root).filterIsInstance<TabLayout>().first { it.isShown }.getTabAt(arg.toInt())!!.select()
+                "touch" -> all(root).filterIsInstance<RecyclerView>().last { it.isShown && it.getGlobalVisibleRect(Rect()) }.let { grid ->
+                    val cell = grid.getChildAt(arg.toInt()); val t = SystemClock.uptimeMillis()
+                    listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { grid.dispatchTouchEvent(MotionEvent.obtain(t, t, it, cell.left + cell.width / 2f, cell.top + cell.height / 2f, 0)) }
                 }
                 "back" -> @Suppress("DEPRECATION") activity.onBackPressed()
                 "idle" -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(arg.toLongOrNull() ?: 1000))
