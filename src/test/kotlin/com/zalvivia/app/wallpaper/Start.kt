@@ -6,7 +6,6 @@ import android.app.WallpaperManager
 import android.content.ComponentName
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.graphics.Rect
 import android.os.Bundle
 import android.os.Looper
 import android.os.SystemClock
@@ -79,7 +78,7 @@ class Start {
                 "back" -> @Suppress("DEPRECATION") activity.onBackPressed()
                 "tab" -> all(root).filterIsInstance<TabLayout>().first().getTabAt(arg.toInt())!!.select()
                 // a grid cell: tapped, or held for a long press
-                "touch", "long" -> all(root).filterIsInstance<RecyclerView>().last { it.isShown && it.getGlobalVisibleRect(Rect()) }.let { grid ->
+                "touch", "long" -> all(root).filterIsInstance<RecyclerView>().last { it.isShown && it.id == R.id.images_recycler_view }.let { grid ->
                     val cell = grid.getChildAt(arg.toInt()); val t = SystemClock.uptimeMillis()
                     grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, cell.left + 10f, cell.top + 10f, 0))
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(if (verb == "long") 1000 else 50))
