@@ -76,7 +76,10 @@ class ImageDetailTest {
         assertEquals(0, favourites(0))
 
         action(fragment, "WALLPAPER")
-        assertNotNull(shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM))
+        // the image loads off the main thread before it is set
+        val wallpaper = { shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM) }
+        repeat(50) { if (wallpaper() == null) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle() } }
+        assertNotNull(wallpaper())
     }
 
     @Test
