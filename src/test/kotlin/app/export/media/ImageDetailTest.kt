@@ -94,9 +94,13 @@ class ImageDetailTest {
         assertEquals(true, offer.isShowing)
         // the rewarded ad from the offer earns tokens; the download then spends two of them
         offer.findViewById<android.view.View>(R.id.btnPositive).performClick()
-        idle()
-        val earned = before.value!!
+        // tokens are validated and spent off the main thread: the count is read once it settles
+        fun settled(test: (Int) -> Boolean): Int {
+            repeat(50) { shadowOf(Looper.getMainLooper()).idle(); if (test(before.value ?: 0)) return before.value!!; Thread.sleep(100) }
+            return before.value ?: 0
+        }
+        val earned = settled { it >= 2 }
         action(fragment, "DOWNLOAD")
-        assertEquals(earned - 2, before.value)
+        assertEquals(earned - 2, settled { it == earned - 2 })
     }
 }
