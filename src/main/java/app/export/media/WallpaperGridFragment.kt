@@ -175,7 +175,7 @@ abstract class WallpaperGridFragment : Fragment() {
             } else {
                 val cache = AppConfig.lock.getSharedConfig()
                 val count = min(maxAdsPossible, 5)
-                val key = AppConfig.nativeUnitId
+                val key = AppConfig.homeUnitId
                 val taken = ArrayList<NativeAd>()
                 val slot = cache.nativeAds[key]
                 // Takes at most five ads from the front of the pool; an empty pool yields fewer,

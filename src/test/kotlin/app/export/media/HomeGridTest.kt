@@ -31,6 +31,8 @@ class HomeGridTest {
         val grid = activity.findViewById<RecyclerView>(R.id.images_recycler_view)
         val names = (grid.adapter as ImageAdapter).getImages().mapNotNull { it.reference?.name }
         assertEquals((1..4).flatMap { listOf("city_$it.png", "nature_$it.png", "space_$it.png") }.sorted(), names.sorted())
+        // a native ad row from the pool the activity preloads follows every (2 columns * 3) images
+        assertEquals(listOf(6, 13), (grid.adapter as ImageAdapter).getImages().withIndex().filter { it.value.nativeAd != null }.map { it.index })
 
         val first = grid.getChildAt(0)
         val x = first.left + first.width / 2f

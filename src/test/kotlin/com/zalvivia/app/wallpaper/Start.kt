@@ -14,10 +14,14 @@ import android.view.MotionEvent
 import android.view.SurfaceHolder
 import android.view.View
 import android.view.ViewGroup
+import android.view.Window
+import android.widget.AdapterView
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.navigation.NavigationView
@@ -32,6 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.lang.reflect.Proxy
 import java.time.Duration
@@ -39,7 +44,7 @@ import java.time.Duration
 /**
  * The app's start under Robolectric: creates the Application from the manifest, launches the
  * launcher activity, then follows -Dsteps (";"-separated: click:<id name or text>, menu:<id name>,
- * back, idle:<ms>, tab:<index>, touch:<grid cell>, long:<grid cell>, picker:ok|cancel, nav:<destination id>?<arg>=<value>), printing the visible texts and saving a screenshot after each.
+ * back, idle:<ms>, tab:<index>, swipe:<pages>, scroll:<grid position>, touch:<grid cell>, long:<grid cell>, picker:ok|cancel, nav:<destination id>?<arg>=<value>), printing the visible texts and saving a screenshot after each.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -63,12 +68,20 @@ class Start {
             val root = activity.window.decorView
             when (verb) {
                 "click" -> (ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { find(it, arg, activity) }
-                    ?: find(root, arg, activity))!!.performClick()
+                    ?: find(root, arg, activity))!!.let { view ->
+                    // a list's row is clicked through its list
+                    val row = generateSequence(view) { it.parent as? View }.zipWithNext().firstOrNull { it.second is AdapterView<*> }
+                    if (row == null) view.performClick() else (row.second as AdapterView<*>).let { list ->
+                        val position = list.getPositionForView(row.first)
+                        list.performItemClick(row.first, position, list.getItemIdAtPosition(position))
+                    }
+                }
                 "menu" -> {
                     val id = activity.resources.getIdentifier(arg, "id", activity.packageName)
                     val drawer = all(root).filterIsInstance<NavigationView>().firstOrNull()
                     if (drawer?.menu?.findItem(id) != null) drawer.menu.performIdentifierAction(id, 0)
-                    else shadowOf(activity).clickMenuItem(id)
+                    else all(root).filterIsInstance<Toolbar>().firstNotNullOfOrNull { it.menu.findItem(id) }
+                        ?.let { activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, it) } ?: shadowOf(activity).clickMenuItem(id)
                 }
                 "nav" -> arg.split('?', limit = 2).let { (dest, query) ->
                     val args = Bundle().apply { query.split('&').forEach { putString(it.substringBefore('='), it.substringAfter('=')) } }
@@ -76,13 +89,16 @@ class Start {
                         .navigate(activity.resources.getIdentifier(dest, "id", activity.packageName), args)
                 }
                 "back" -> @Suppress("DEPRECATION") activity.onBackPressed()
+                "swipe" -> all(root).filterIsInstance<ViewPager>().first { it.isShown }.let { it.currentItem += arg.toInt() }
                 "tab" -> all(root).filterIsInstance<TabLayout>().first().getTabAt(arg.toInt())!!.select()
                 // a grid cell: tapped, or held for a long press
-                "touch", "long" -> all(root).filterIsInstance<RecyclerView>().last { it.isShown && it.id == R.id.images_recycler_view }.let { grid ->
+                "scroll" -> grid(root).scrollToPosition(arg.toInt())
+                "touch", "long" -> grid(root).let { grid ->
                     val cell = grid.getChildAt(arg.toInt()); val t = SystemClock.uptimeMillis()
-                    grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, cell.left + 10f, cell.top + 10f, 0))
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(if (verb == "long") 1000 else 50))
-                    grid.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, cell.left + 10f, cell.top + 10f, 0)) }
+                    val (x, y) = cell.left + cell.width / 2f to cell.top + cell.height / 2f
+                    grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+                    if (verb == "long") shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
+                    grid.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0)) }
                 "picker" -> picker(activity, arg == "ok", "${index + 1}-wallpaper")
                 "idle" -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(arg.toLongOrNull() ?: 1000))
                 else -> error("unknown step $step")
@@ -112,6 +128,9 @@ class Start {
         File(shots, "$name.png").outputStream().use { screen.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
+    /** The image grid now shown. */
+    private fun grid(root: View) = all(root).filterIsInstance<RecyclerView>().last { it.isShown && it.id == R.id.images_recycler_view }
+
     private fun all(view: View): List<View> =
         listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { all(view.getChildAt(it)) } else emptyList()
 
@@ -130,7 +149,15 @@ class Start {
             println("  [dialog]")
             all(dialog).filter { it.isShown && it is TextView && it.text.isNotEmpty() }.forEach { println("    " + (it as TextView).text) }
         }
-        shadowOf(activity).nextStartedActivity?.let { println("  [intent] $it ${it.extras?.keySet()}") }
+        all(root).filter { it.isShown && it.id == R.id.images_recycler_view }.forEach { grid ->
+            val at = IntArray(2).also { grid.getLocationOnScreen(it) }
+            println("  [grid at ${at[0]}] " + ((grid as RecyclerView).adapter as? app.ads.ui.ImageAdapter)?.getImages()?.map { it.reference?.name ?: "ad:${it.viewType}${if (it.nativeAd != null) "+native" else ""}" })
+        }
+        listOf(WallpaperManager.FLAG_SYSTEM, WallpaperManager.FLAG_LOCK).forEach { which ->
+            shadowOf(WallpaperManager.getInstance(activity)).getBitmap(which)?.let { println("  [wallpaper ${if (which == WallpaperManager.FLAG_LOCK) "lock" else "system"}] ${it.width}x${it.height}") }
+        }
+        ShadowToast.getLatestToast()?.let { println("  [toast] ${ShadowToast.getTextOfLatestToast()}"); ShadowToast.reset() }
+        shadowOf(activity).nextStartedActivity?.let { println("  [intent] $it ${it.extras?.keySet()?.toList()}") }
         val bitmap = Bitmap.createBitmap(maxOf(root.width, 1), maxOf(root.height, 1), Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
         File(shots, "$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
