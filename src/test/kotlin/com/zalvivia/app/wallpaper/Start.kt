@@ -100,7 +100,8 @@ class Start {
                     if (verb == "long") shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
                     grid.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0)) }
                 "picker" -> picker(activity, arg == "ok", "${index + 1}-wallpaper")
-                "idle" -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(arg.toLongOrNull() ?: 1000))
+                // the clock moves on in steps, with real time between them for the work off the main thread
+                "idle" -> repeat(((arg.toLongOrNull() ?: 1000) / 100).toInt()) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
                 else -> error("unknown step $step")
             }
             shadowOf(Looper.getMainLooper()).idle()
@@ -128,8 +129,9 @@ class Start {
         File(shots, "$name.png").outputStream().use { screen.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
-    /** The image grid now shown. */
-    private fun grid(root: View) = all(root).filterIsInstance<RecyclerView>().last { it.isShown && it.id == R.id.images_recycler_view }
+    /** The image grid now shown (not a neighbouring page's, which lies beside the screen). */
+    private fun grid(root: View) = all(root).filterIsInstance<RecyclerView>()
+        .last { it.isShown && it.id == R.id.images_recycler_view && IntArray(2).also(it::getLocationOnScreen)[0] in 0 until root.width }
 
     private fun all(view: View): List<View> =
         listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { all(view.getChildAt(it)) } else emptyList()
