@@ -1,7 +1,10 @@
 package com.zalvivia.app.wallpaper
 
 import android.app.Activity
+import android.app.AlarmManager
 import android.app.Application
+import android.app.Notification
+import android.app.NotificationManager
 import android.app.WallpaperManager
 import android.content.ComponentName
 import android.graphics.Bitmap
@@ -28,6 +31,7 @@ import com.google.android.material.navigation.NavigationView
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.WorkQuery
+import androidx.work.testing.WorkManagerTestInitHelper
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -44,12 +48,13 @@ import java.time.Duration
 /**
  * The app's start under Robolectric: creates the Application from the manifest, launches the
  * launcher activity, then follows -Dsteps (";"-separated: click:<id name or text>, menu:<id name>,
- * back, idle:<ms>, tab:<index>, swipe:<pages>, scroll:<grid position>, touch:<grid cell>, long:<grid cell>, picker:ok|cancel, nav:<destination id>?<arg>=<value>), printing the visible texts and saving a screenshot after each.
+ * back, idle:<ms>, tab:<index>, swipe:<pages>, scroll:<grid position>, touch:<grid cell>, long:<grid cell>, picker:ok|cancel, work, alarm:<receiver class>, nav:<destination id>?<arg>=<value>), printing the visible texts and saving a screenshot after each.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = [InstalledWallpaperEngine::class])
 class Start {
+    private val notified = HashSet<Notification>()
     private val shots = File(System.getProperty("shots") ?: "target/shots").apply { mkdirs() }
 
     @Test
@@ -99,6 +104,13 @@ class Start {
                     grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
                     if (verb == "long") shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
                     grid.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0)) }
+                // the enqueued work runs now, as when its time and constraints come
+                "work" -> WorkManager.getInstance(app).getWorkInfos(WorkQuery.fromStates(WorkInfo.State.ENQUEUED)).get().forEach {
+                    WorkManagerTestInitHelper.getTestDriver(app)!!.run { setAllConstraintsMet(it.id); setInitialDelayMet(it.id); setPeriodDelayMet(it.id) }
+                }
+                // the alarm the app has set for a receiver (its simple class name) goes off
+                "alarm" -> shadowOf(app.getSystemService(AlarmManager::class.java)).scheduledAlarms
+                    .first { shadowOf(it.operation).savedIntent.component?.className?.endsWith(".$arg") == true }.operation!!.send()
                 "picker" -> picker(activity, arg == "ok", "${index + 1}-wallpaper")
                 // the clock moves on in steps, with real time between them for the work off the main thread
                 "idle" -> repeat(((arg.toLongOrNull() ?: 1000) / 100).toInt()) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
@@ -159,6 +171,9 @@ class Start {
             shadowOf(WallpaperManager.getInstance(activity)).getBitmap(which)?.let { println("  [wallpaper ${if (which == WallpaperManager.FLAG_LOCK) "lock" else "system"}] ${it.width}x${it.height}") }
         }
         ShadowToast.getLatestToast()?.let { println("  [toast] ${ShadowToast.getTextOfLatestToast()}"); ShadowToast.reset() }
+        shadowOf(activity.getSystemService(NotificationManager::class.java)).allNotifications.filter(notified::add).forEach {
+            println("  [notification] ${it.extras.getString(Notification.EXTRA_TITLE)} opens ${shadowOf(it.contentIntent).savedIntent}")
+        }
         shadowOf(activity).nextStartedActivity?.let { println("  [intent] $it ${it.extras?.keySet()?.toList()}") }
         val bitmap = Bitmap.createBitmap(maxOf(root.width, 1), maxOf(root.height, 1), Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
