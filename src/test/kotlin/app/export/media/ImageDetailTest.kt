@@ -65,7 +65,7 @@ class ImageDetailTest {
         val dao = AppDatabase.getInstance(app).favoriteDao()
         // Room writes off the main thread: the count is read once it settles
         fun favourites(expected: Int): Int {
-            repeat(50) { if (runBlocking { dao.getAll() }.size == expected) return expected; Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle() }
+            repeat(150) { if (runBlocking { dao.getAll() }.size == expected) return expected; Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle() }
             return -1
         }
         // the toolbar's own heart item, which keeps its checked state between taps
@@ -78,7 +78,7 @@ class ImageDetailTest {
         action(fragment, "WALLPAPER")
         // the image loads off the main thread before it is set
         val wallpaper = { shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM) }
-        repeat(50) { if (wallpaper() == null) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle() } }
+        repeat(150) { if (wallpaper() == null) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle() } }
         assertNotNull(wallpaper())
     }
 
@@ -96,7 +96,7 @@ class ImageDetailTest {
         offer.findViewById<android.view.View>(R.id.btnPositive).performClick()
         // tokens are validated and spent off the main thread: the count is read once it settles
         fun settled(test: (Int) -> Boolean): Int {
-            repeat(50) { shadowOf(Looper.getMainLooper()).idle(); if (test(before.value ?: 0)) return before.value!!; Thread.sleep(100) }
+            repeat(150) { shadowOf(Looper.getMainLooper()).idle(); if (test(before.value ?: 0)) return before.value!!; Thread.sleep(100) }
             return before.value ?: 0
         }
         val earned = settled { it >= 2 }

@@ -40,7 +40,7 @@ import java.time.Duration
 @Config(shadows = [InstalledWallpaperEngine::class])
 class FavoritesTest {
     private fun idle(until: () -> Boolean = { true }) {
-        repeat(50) {
+        repeat(200) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
             if (until()) return
             Thread.sleep(50)

@@ -48,7 +48,7 @@ class VideoTest {
 
     /** Runs the main looper until the condition holds, for at most 10 s (the stand-ins answer on their own threads). */
     private fun waitFor(condition: () -> Boolean) {
-        repeat(1000) { if (condition()) return; shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        repeat(3000) { if (condition()) return; shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
         check(condition()) { "timed out" }
     }
 

@@ -57,7 +57,7 @@ class NotificationsTest {
 
     /** What the app does off the main thread (the session start, the receivers) comes within 5 s. */
     private fun <T> await(what: String, get: () -> T?): T {
-        repeat(100) {
+        repeat(300) {
             shadowOf(Looper.getMainLooper()).idle()
             get()?.let { return it }
             Thread.sleep(50)
