@@ -6,8 +6,8 @@
  *  - initializeUserSession {timezone, requireData}: once a day (in the user's time zone) grants the
  *    daily reward: dailyRewardTokens valid tokens, listed under user_tokens/<uid>/bonus, and
  *    user_data/<uid>/rewards/dailyReward. With requireData it returns popular / new / random, each
- *    a comma-separated list of the image paths under <storageRoot>/<collectionFolder>, and hd, the
- *    paths under <storageRoot>/images_high (the images with an HD original).
+ *    a comma-separated list of the image paths under <storageRoot>/<collectionFolder>, and hd, those
+ *    of them with an HD original (the same path under <storageRoot>/images_high).
  *  - prepareRedeem {appId, uid, tokenKeys, resName}: spends the tokens, which must all be valid. A
  *    resName of a video ("<name>.mp4") or an image path gets its original copied to
  *    processed/video/<resKey>.mp4 or processed/hd/<resKey>.png, recorded under
@@ -54,11 +54,12 @@ object CloudFunctions {
         val folder = storage("$storageRoot/${settings["collectionFolder"]}")
         val files = folder.walk().filter { it.isFile }.toList()
         val names = { ordered: List<File> -> ordered.joinToString(",") { it.relativeTo(folder).path } }
+        val high = storage("$storageRoot/images_high")
         return mapOf(
             "popular" to names(files.sortedWith(compareByDescending<File> { redeemCounts[it.name] ?: 0 }.thenBy { it.path })),
             "new" to names(files.sortedWith(compareByDescending<File> { it.lastModified() }.thenBy { it.path })),
             "random" to names(files.shuffled()),
-            "hd" to storage("$storageRoot/images_high").let { high -> high.walk().filter { it.isFile }.sorted().joinToString(",") { it.relativeTo(high).path } },
+            "hd" to names(files.filter { File(high, it.relativeTo(folder).path).isFile }),
         )
     }
 

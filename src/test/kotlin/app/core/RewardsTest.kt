@@ -21,6 +21,7 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.database.FirebaseDatabase
 import com.zalvivia.app.wallpaper.R
 import com.zalvivia.app.wallpaper.database.AppDatabase
+import com.zalvivia.app.wallpaper.waitFor
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -56,15 +57,6 @@ class RewardsTest {
         uid = FirebaseAuth.getInstance().signInAnonymously().result.user!!.uid
         activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         tokenManager = TokenManager(activity, activity.lifecycleScope)
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
     }
 
     @Test

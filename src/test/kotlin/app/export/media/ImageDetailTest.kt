@@ -14,6 +14,7 @@ import com.zalvivia.app.wallpaper.R
 import com.zalvivia.app.wallpaper.database.AppDatabase
 import com.zalvivia.app.wallpaper.fragment.ImageFragment
 import com.zalvivia.app.wallpaper.prepareStart
+import com.zalvivia.app.wallpaper.waitFor
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -63,22 +64,21 @@ class ImageDetailTest {
     fun theHeartTogglesAFavouriteAndTheSheetSetsTheWallpaper() {
         val fragment = openImage()
         val dao = AppDatabase.getInstance(app).favoriteDao()
-        // Room writes off the main thread: the count is read once it settles
-        fun favourites(expected: Int): Int {
-            repeat(150) { if (runBlocking { dao.getAll() }.size == expected) return expected; Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle() }
-            return -1
-        }
+        // Room writes off the main thread: the favourites are read once they settle
+        val favourites = { runBlocking { dao.getAll() } }
         // the toolbar's own heart item, which keeps its checked state between taps
         val heart = { activity.onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, fragment.menuItem!!) }
         heart()
-        assertEquals(fragment.currentImageUrl, runBlocking { favourites(1); dao.getAll() }.single().name)
+        waitFor { favourites().size == 1 }
+        assertEquals(fragment.currentImageUrl, favourites().single().name)
         heart()
-        assertEquals(0, favourites(0))
+        waitFor { favourites().isEmpty() }
+        assertEquals(0, favourites().size)
 
         action(fragment, "WALLPAPER")
         // the image loads off the main thread before it is set
         val wallpaper = { shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM) }
-        repeat(150) { if (wallpaper() == null) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle() } }
+        waitFor { wallpaper() != null }
         assertNotNull(wallpaper())
     }
 
@@ -95,12 +95,10 @@ class ImageDetailTest {
         // the rewarded ad from the offer earns tokens; the download then spends two of them
         offer.findViewById<android.view.View>(R.id.btnPositive).performClick()
         // tokens are validated and spent off the main thread: the count is read once it settles
-        fun settled(test: (Int) -> Boolean): Int {
-            repeat(150) { shadowOf(Looper.getMainLooper()).idle(); if (test(before.value ?: 0)) return before.value!!; Thread.sleep(100) }
-            return before.value ?: 0
-        }
-        val earned = settled { it >= 2 }
+        waitFor { (before.value ?: 0) >= 2 }
+        val earned = before.value!!
         action(fragment, "DOWNLOAD")
-        assertEquals(earned - 2, settled { it == earned - 2 })
+        waitFor { before.value == earned - 2 }
+        assertEquals(earned - 2, before.value)
     }
 }

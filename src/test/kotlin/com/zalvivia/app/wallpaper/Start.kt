@@ -96,9 +96,9 @@ class Start {
                 "back" -> @Suppress("DEPRECATION") activity.onBackPressed()
                 "swipe" -> all(root).filterIsInstance<ViewPager>().first { it.isShown }.let { it.currentItem += arg.toInt() }
                 "tab" -> all(root).filterIsInstance<TabLayout>().first().getTabAt(arg.toInt())!!.select()
+                "scroll" -> grid(root)!!.scrollToPosition(arg.toInt())
                 // a grid cell: tapped, or held for a long press
-                "scroll" -> grid(root).scrollToPosition(arg.toInt())
-                "touch", "long" -> grid(root).let { grid ->
+                "touch", "long" -> grid(root)!!.let { grid ->
                     val cell = grid.getChildAt(arg.toInt()); val t = SystemClock.uptimeMillis()
                     val (x, y) = cell.left + cell.width / 2f to cell.top + cell.height / 2f
                     grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
@@ -143,7 +143,7 @@ class Start {
 
     /** The image grid now shown (not a neighbouring page's, which lies beside the screen). */
     private fun grid(root: View) = all(root).filterIsInstance<RecyclerView>()
-        .last { it.isShown && it.id == R.id.images_recycler_view && IntArray(2).also(it::getLocationOnScreen)[0] in 0 until root.width }
+        .lastOrNull { it.isShown && it.id == R.id.images_recycler_view && IntArray(2).also(it::getLocationOnScreen)[0] in 0 until root.width }
 
     private fun all(view: View): List<View> =
         listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { all(view.getChildAt(it)) } else emptyList()
@@ -163,9 +163,8 @@ class Start {
             println("  [dialog]")
             all(dialog).filter { it.isShown && it is TextView && it.text.isNotEmpty() }.forEach { println("    " + (it as TextView).text) }
         }
-        all(root).filter { it.isShown && it.id == R.id.images_recycler_view }.forEach { grid ->
-            val at = IntArray(2).also { grid.getLocationOnScreen(it) }
-            println("  [grid at ${at[0]}] " + ((grid as RecyclerView).adapter as? app.ads.ui.ImageAdapter)?.getImages()?.map { it.reference?.name ?: "ad:${it.viewType}${if (it.nativeAd != null) "+native" else ""}" })
+        grid(root)?.let { grid ->
+            println("  [grid] " + (grid.adapter as? app.ads.ui.ImageAdapter)?.getImages()?.map { it.reference?.name ?: "ad:${it.viewType}${if (it.nativeAd != null) "+native" else ""}" })
         }
         listOf(WallpaperManager.FLAG_SYSTEM, WallpaperManager.FLAG_LOCK).forEach { which ->
             shadowOf(WallpaperManager.getInstance(activity)).getBitmap(which)?.let { println("  [wallpaper ${if (which == WallpaperManager.FLAG_LOCK) "lock" else "system"}] ${it.width}x${it.height}") }

@@ -12,3 +12,13 @@ fun prepareStart(app: Application) {
     // the launch comes after the application's own start messages (the remote config fetch)
     shadowOf(Looper.getMainLooper()).idle()
 }
+
+/** Runs the main looper until the condition holds, for at most 30 s (the stand-ins answer on their own threads). */
+fun waitFor(condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + 30_000
+    while (!condition()) {
+        check(System.currentTimeMillis() < end) { "timed out" }
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(10)
+    }
+}

@@ -46,12 +46,6 @@ class VideoTest {
     private lateinit var preview: VideoPreviewFragment
     private val tokens = TokenRepository(app)
 
-    /** Runs the main looper until the condition holds, for at most 10 s (the stand-ins answer on their own threads). */
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(3000) { if (condition()) return; shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
-        check(condition()) { "timed out" }
-    }
-
     @Before
     fun openThePreview() {
         prepareStart(app)
