@@ -55,6 +55,7 @@ import java.time.Duration
 @Config(shadows = [InstalledWallpaperEngine::class])
 class Start {
     private val notified = HashSet<Notification>()
+    private val wallpapers = HashMap<Int, Bitmap>()
     private val shots = File(System.getProperty("shots") ?: "target/shots").apply { mkdirs() }
 
     @Test
@@ -167,11 +168,11 @@ class Start {
             println("  [grid] " + (grid.adapter as? app.ads.ui.ImageAdapter)?.getImages()?.map { it.reference?.name ?: "ad:${it.viewType}${if (it.nativeAd != null) "+native" else ""}" })
         }
         listOf(WallpaperManager.FLAG_SYSTEM, WallpaperManager.FLAG_LOCK).forEach { which ->
-            shadowOf(WallpaperManager.getInstance(activity)).getBitmap(which)?.let { println("  [wallpaper ${if (which == WallpaperManager.FLAG_LOCK) "lock" else "system"}] ${it.width}x${it.height}") }
+            shadowOf(WallpaperManager.getInstance(activity)).getBitmap(which)?.takeIf { wallpapers.put(which, it) !== it }?.let { println("  [wallpaper ${if (which == WallpaperManager.FLAG_LOCK) "lock" else "system"}] ${it.width}x${it.height}") }
         }
         ShadowToast.getLatestToast()?.let { println("  [toast] ${ShadowToast.getTextOfLatestToast()}"); ShadowToast.reset() }
         shadowOf(activity.getSystemService(NotificationManager::class.java)).allNotifications.filter(notified::add).forEach {
-            println("  [notification] ${it.extras.getString(Notification.EXTRA_TITLE)} opens ${shadowOf(it.contentIntent).savedIntent}")
+            println("  [notification] ${it.extras.getString(Notification.EXTRA_TITLE)}" + (it.contentIntent?.let { i -> " opens ${shadowOf(i).savedIntent}" } ?: ""))
         }
         shadowOf(activity).nextStartedActivity?.let { println("  [intent] $it ${it.extras?.keySet()?.toList()}") }
         val bitmap = Bitmap.createBitmap(maxOf(root.width, 1), maxOf(root.height, 1), Bitmap.Config.ARGB_8888)
