@@ -8,10 +8,6 @@ class TransportHolder(val transport: Any) {
     val inUseTracker = InUseTracker()
 
     class InUseTracker {
-        val inUse = HashSet<Any>()
-
-        fun update(target: Any, used: Boolean) {
-            if (used) inUse.add(target) else inUse.remove(target)
-        }
+        fun update(target: Any, used: Boolean) {}
     }
 }

@@ -1,4 +1,5 @@
-// FlowSource is the name the settings job uses for kotlinx.coroutines' Flow; this alias points it at the real class.
+// Stand-in for kotlinx.coroutines' Flow under the name (coroutines.FlowSource) that
+// app/export/media/SettingsLoadCoroutine.kt names: an alias of the real class.
 package coroutines
 
 typealias FlowSource = kotlinx.coroutines.flow.Flow<Any?>

@@ -5,5 +5,4 @@ package intents
 import android.content.Intent
 import android.content.IntentSender
 
-class SenderRequest(@JvmField val intentSender: IntentSender, @JvmField val fillInIntent: Intent?,
-                    @JvmField val flagsMask: Int, @JvmField val flagsValues: Int)
+class SenderRequest(intentSender: IntentSender, fillInIntent: Intent?, flagsMask: Int, flagsValues: Int)

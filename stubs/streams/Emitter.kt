@@ -2,9 +2,7 @@
 // app/wallpaper/ui/MultiHandler.kt names; no job reaches them.
 package streams
 
-interface Emitter {
-    fun onNext(value: Any)
-}
+interface Emitter
 
 interface EmitterSource {
     fun subscribe(emitter: Emitter?)

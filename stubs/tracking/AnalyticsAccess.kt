@@ -1,5 +1,5 @@
-// Firebase Analytics' accessor (Firebase.analytics) under the name app/wallpaper/ui/MultiHandler.kt
-// uses.
+// Stand-in for Firebase Analytics' accessor (Firebase.analytics) under the name
+// (tracking.AnalyticsAccess) that app/wallpaper/ui/MultiHandler.kt names; hands on to it.
 package tracking
 
 import com.google.firebase.Firebase

@@ -1,4 +1,5 @@
-// Firebase Analytics' accessor (Firebase.analytics) under the name ImageFragment uses.
+// Stand-in for Firebase Analytics' accessor (Firebase.analytics) under the name
+// (tracking.AnalyticsProvider) that app/export/media/ImageMenuProvider.kt names; hands on to it.
 package tracking
 
 import com.google.firebase.Firebase

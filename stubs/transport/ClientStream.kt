@@ -12,11 +12,8 @@ class ClientStream(val method: Method, val state: TransportState) {
 
 class TransportState {
     val lock = Any()
-    var sentPath: String? = null
 
     companion object {
-        fun sendHeaders(state: TransportState, headers: Metadata?, path: String) {
-            state.sentPath = path
-        }
+        fun sendHeaders(state: TransportState, headers: Metadata?, path: String) {}
     }
 }

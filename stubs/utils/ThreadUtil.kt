@@ -1,5 +1,5 @@
-// Glide's Preconditions and Util.isOnBackgroundThread under the names
-// app/wallpaper/ui/MultiHandler.kt uses; both hand on to Glide.
+// Stand-ins for Glide's Util.isOnBackgroundThread and Preconditions under the names (utils.ThreadUtil,
+// utils.Preconditions) that app/wallpaper/ui/MultiHandler.kt names; both hand on to Glide.
 package utils
 
 object ThreadUtil {

@@ -17,11 +17,8 @@ class EventDispatcher(val handler: Handler?)
 class VideoRenderer(val eventDispatcher: EventDispatcher) {
     var displaySurface: Surface? = null
     var firstFrameRendered = false
-    var droppedFrames = 0
 
-    fun updateDroppedCounters(decoderDropped: Int, sinkDropped: Int) {
-        droppedFrames += decoderDropped + sinkDropped
-    }
+    fun updateDroppedCounters(decoderDropped: Int, sinkDropped: Int) {}
 }
 
 class SurfaceEventRunnable(val dispatcher: EventDispatcher, val surface: Surface?, val renderTimeMs: Long, val kind: Int) : Runnable {

@@ -17,5 +17,5 @@ class BackStackEntry(
     @JvmField val hostLifecycleState: Lifecycle.State,
     @JvmField val storeProvider: StoreProvider?,
     @JvmField val id: String,
-    @JvmField val savedState: Bundle?
+    savedState: Bundle?
 )

@@ -2,9 +2,7 @@ package app.listener
 
 import android.widget.CompoundButton
 import androidx.lifecycle.lifecycleScope
-import app.export.media.ConfigCollectionInitJob
 import app.export.media.MainCollectionFragment
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /** The home grid's sort choice: the checked button (popular, new, random) loads that collection. */
@@ -18,6 +16,6 @@ class RadioCheckedListener(private val fragment: MainCollectionFragment, private
             else -> "new"
         }
         val key = fragment.sortKey
-        fragment.lifecycleScope.launch(Dispatchers.IO) { ConfigCollectionInitJob(fragment, key).run() }
+        fragment.lifecycleScope.launch { fragment.reload(key) }
     }
 }

@@ -320,11 +320,11 @@ class DispatchingHandler(val target: Any, val kind: Int) : Y4.c_2<Any?>,
                 val holder = this.target as ImageFragment
                 val cond = result as Boolean
                 if (cond) {
-                    holder.saveImageToGallery(null)
+                    holder.applyWallpaper(null)
                     return
                 }
                 val errorMessageResId = com.zalvivia.app.wallpaper.R.string.applyWallpaperFailed
-                ImageFragment.showToast(errorMessageResId, holder)
+                ImageFragment.showError(errorMessageResId, holder)
             }
             else -> {
                 val vHolder = this.target as VideoPreviewFragment

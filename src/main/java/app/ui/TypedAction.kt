@@ -1,7 +1,5 @@
 package app.ui
 
-import app.export.media.ConfigCollectionInitJob
-import kotlinx.coroutines.Dispatchers
 import androidx.lifecycle.lifecycleScope
 import app.export.media.MainCollectionFragment
 import app.export.media.SettingsLoader
@@ -27,7 +25,7 @@ class TypedAction(val target: Any, val type: Int) : FirebaseAuth.AuthStateListen
             // Cleared before the reload is launched, so later auth callbacks don't trigger a
             // second reload.
             frag.sessionPending = false
-            frag.lifecycleScope.launch(Dispatchers.IO) { ConfigCollectionInitJob(frag, mode).run() }
+            frag.lifecycleScope.launch { frag.reload(mode) }
         }
     }
 }

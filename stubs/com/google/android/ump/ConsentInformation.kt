@@ -24,7 +24,6 @@ class ConsentInformation internal constructor() {
         const val UNKNOWN = 0
         const val NOT_REQUIRED = 1
         const val REQUIRED = 2
-        const val OBTAINED = 3
     }
 
     enum class PrivacyOptionsRequirementStatus { UNKNOWN, NOT_REQUIRED, REQUIRED }

@@ -1,14 +1,9 @@
-// Stand-in for Firebase App Check (not served here): keeps the installed provider factory; no
+// Stand-in for Firebase App Check (not served here): the provider factory is taken; no
 // attestation is made.
 package com.google.firebase.appcheck
 
 class FirebaseAppCheck private constructor() {
-    var providerFactory: AppCheckProviderFactory? = null
-        private set
-
-    fun installAppCheckProviderFactory(factory: AppCheckProviderFactory) {
-        providerFactory = factory
-    }
+    fun installAppCheckProviderFactory(factory: AppCheckProviderFactory) {}
 
     companion object {
         private val instance = FirebaseAppCheck()

@@ -127,11 +127,6 @@ class DatabaseReference internal constructor(private val database: FirebaseDatab
 
     fun addChildEventListener(listener: ChildEventListener): ChildEventListener = listener.also { database.register(this, it) }
 
-    fun addListenerForSingleValueEvent(listener: ValueEventListener) {
-        val snapshot = DataSnapshot(this, database.valueAt(path))
-        database.post { listener.onDataChange(snapshot) }
-    }
-
     fun removeEventListener(listener: ValueEventListener) = database.unregister(this, listener)
 
     fun removeEventListener(listener: ChildEventListener) = database.unregister(this, listener)

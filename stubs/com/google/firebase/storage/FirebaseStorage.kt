@@ -91,10 +91,7 @@ class StorageException internal constructor(message: String) : FirebaseException
 
 /** A download into a local file; it completes before it is handed out. */
 class FileDownloadTask internal constructor(private val task: Task<TaskSnapshot>) : Task<FileDownloadTask.TaskSnapshot>() {
-    class TaskSnapshot internal constructor(val totalByteCount: Long) {
-        val bytesTransferred: Long
-            get() = totalByteCount
-    }
+    class TaskSnapshot internal constructor(val totalByteCount: Long)
 
     override fun isComplete() = task.isComplete
 

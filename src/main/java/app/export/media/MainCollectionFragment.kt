@@ -39,6 +39,7 @@ import com.google.firebase.functions.functions
 import com.google.firebase.storage.FirebaseStorage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import java.util.Date
 import java.util.TimeZone
 
@@ -232,5 +233,6 @@ class MainCollectionFragment : WallpaperGridFragment() {
     /** A failed session start falls back to the stored names of the collection. */
     fun updateData(names: String) = loadStoragePaths(names)
 
-    suspend fun reload(sortKey: String) = ConfigCollectionInitJob(this, sortKey).run()
+    /** Room reads off the main thread. */
+    suspend fun reload(sortKey: String) = withContext(Dispatchers.IO) { ConfigCollectionInitJob(this@MainCollectionFragment, sortKey).run() }
 }

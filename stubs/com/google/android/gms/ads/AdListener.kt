@@ -5,12 +5,4 @@ abstract class AdListener {
     open fun onAdLoaded() {}
 
     open fun onAdFailedToLoad(adError: LoadAdError) {}
-
-    open fun onAdClicked() {}
-
-    open fun onAdClosed() {}
-
-    open fun onAdOpened() {}
-
-    open fun onAdImpression() {}
 }

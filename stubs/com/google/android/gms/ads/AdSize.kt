@@ -11,8 +11,6 @@ class AdSize(val width: Int, val height: Int) {
     companion object {
         @JvmField val BANNER = AdSize(320, 50)
 
-        @JvmField val MEDIUM_RECTANGLE = AdSize(300, 250)
-
         @JvmStatic
         fun getCurrentOrientationInlineAdaptiveBannerAdSize(context: Context, width: Int) = AdSize(width, 50)
 

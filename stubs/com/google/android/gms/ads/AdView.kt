@@ -26,8 +26,6 @@ class AdView(context: Context) : View(context) {
         listener?.onAdLoaded()
     }
 
-    fun destroy() {}
-
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         val adSize = size
         if (adSize == null) super.onMeasure(widthMeasureSpec, heightMeasureSpec)

@@ -7,8 +7,4 @@ abstract class FullScreenContentCallback {
     open fun onAdDismissedFullScreenContent() {}
 
     open fun onAdFailedToShowFullScreenContent(adError: AdError) {}
-
-    open fun onAdImpression() {}
-
-    open fun onAdClicked() {}
 }

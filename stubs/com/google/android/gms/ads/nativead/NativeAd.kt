@@ -2,8 +2,6 @@
 package com.google.android.gms.ads.nativead
 
 class NativeAd(val headline: String?, val body: String?) {
-    fun destroy() {}
-
     fun interface OnNativeAdLoadedListener {
         fun onNativeAdLoaded(nativeAd: NativeAd)
     }
