@@ -233,6 +233,6 @@ class MainCollectionFragment : WallpaperGridFragment() {
     /** A failed session start falls back to the stored names of the collection. */
     fun updateData(names: String) = loadStoragePaths(names)
 
-    /** Room reads off the main thread. */
+    /** Loads the collection of the sort key, reading Room off the main thread. */
     suspend fun reload(sortKey: String) = withContext(Dispatchers.IO) { ConfigCollectionInitJob(this@MainCollectionFragment, sortKey).run() }
 }

@@ -14,6 +14,7 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.testing.TestListenableWorkerBuilder
 import com.zalvivia.app.wallpaper.prepareStart
+import com.zalvivia.app.wallpaper.waitFor
 import app.ads2.AppConfig
 import app.ads2.dataStore
 import com.zalvivia.app.wallpaper.MainActivity
@@ -55,24 +56,20 @@ class NotificationsTest {
         main.close()
     }
 
-    /** What the app does off the main thread (the session start, the receivers) comes within 5 s. */
-    private fun <T> await(what: String, get: () -> T?): T {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            get()?.let { return it }
-            Thread.sleep(50)
-        }
-        error("no $what")
+    /** What the app does off the main thread (the session start, the receivers) is waited for. */
+    private fun <T> await(get: () -> T?): T {
+        waitFor { get() != null }
+        return get()!!
     }
 
     /** Fires the alarm set for the receiver and returns the notification it posts. */
     private fun fireAlarmOf(receiver: Class<*>): Notification {
         val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
-        await("alarm for ${receiver.simpleName}") {
+        await {
             alarms.scheduledAlarms.firstOrNull { shadowOf(it.operation).savedIntent.component?.className == receiver.name }
         }.operation!!.send()
         val manager = shadowOf(app.getSystemService(NotificationManager::class.java))
-        return await("notification from ${receiver.simpleName}") { manager.getNotification(-1391685944) }
+        return await { manager.getNotification(-1391685944) }
     }
 
     @Test
