@@ -81,14 +81,12 @@ class LiveWallpaperEngine(private val service: AppWallpaperService) : WallpaperE
     override fun onSurfaceChanged(holder: SurfaceHolder, format: Int, width: Int, height: Int) {
         super.onSurfaceChanged(holder, format, width, height)
         if (width > height) {
-            // First landscape value is seeded from the previous surfaceHeight, then only shrinks,
-            // keeping the narrowest width seen.
-            AppWallpaperService.landscapeWidth = if (AppWallpaperService.landscapeWidth == 0) AppWallpaperService.surfaceHeight else min(AppWallpaperService.landscapeWidth, width)
+            // First landscape value is the first landscape width, then only shrinks, keeping the
+            // narrowest width seen.
+            AppWallpaperService.landscapeWidth = if (AppWallpaperService.landscapeWidth == 0) width else min(AppWallpaperService.landscapeWidth, width)
         } else {
             AppWallpaperService.portraitWidth = if (AppWallpaperService.portraitWidth == 0) width else min(AppWallpaperService.portraitWidth, width)
         }
-        // Stored after the width update so the landscape seed above reads the height from the
-        // prior orientation.
         AppWallpaperService.surfaceHeight = height
         AppWallpaperService.surfaceWidth = width
     }

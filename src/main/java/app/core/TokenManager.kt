@@ -29,8 +29,8 @@ class TokenManager(
     var extensionPayload: ChildEventListener? = null
 
     /**
-     * Holds one listener per key; subscribing a key twice replaces the entry but leaves the older
-     * listener attached to the database.
+     * Holds one listener per key; subscribing a key twice detaches the older listener and keeps
+     * the new one.
      */
     private val listeners = LinkedHashMap<String, TokenListener>()
 
@@ -40,6 +40,7 @@ class TokenManager(
         val ref = database.child("apps/" + AppConfig.appId + "/user_tokens/" + uid + "/" + tokenKey)
 
         val listener = TokenListener(isValid, this, tokenKey)
+        listeners[tokenKey]?.let { ref.removeEventListener(it) }
         ref.addValueEventListener(listener)
         listeners[tokenKey] = listener
     }

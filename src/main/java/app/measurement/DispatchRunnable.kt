@@ -281,8 +281,9 @@ class DispatchRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Ru
                             tracker.release((tracker.referenceQueue as ReferenceQueue<*>).remove() as ResourceRef)
                         }
                     } catch (e: InterruptedException) {
-                        // The interrupt status is restored, and the outer loop then waits again.
+                        // The interrupt status is restored and the thread ends.
                         Thread.currentThread().interrupt()
+                        return
                     }
                 }
             }

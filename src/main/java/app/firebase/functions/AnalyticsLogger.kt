@@ -114,9 +114,11 @@ class AnalyticsLogger(@JvmField val type: Int) : T_2, P3.c_2, D8.h_2, S2.f_2, S5
                 val options = BitmapFactory.Options()
                 options.inPreferredConfig = Bitmap.Config.RGB_565
                 directory.listFiles()?.let { files ->
-                    files.map { it.path }
-                        .map { BitmapFactory.decodeFile(it, options) }
-                        .forEach { frames.add(it!!) }
+                    // Frames play in the order they were saved (bitmap_0, bitmap_1, ... bitmap_10);
+                    // a file that does not decode is skipped.
+                    files.sortedBy { it.nameWithoutExtension.substringAfterLast('_').toIntOrNull() }.map { it.path }
+                        .mapNotNull { BitmapFactory.decodeFile(it, options) }
+                        .forEach { frames.add(it) }
                 }
                 return frames
             }
@@ -656,6 +658,7 @@ class AnalyticsLogger(@JvmField val type: Int) : T_2, P3.c_2, D8.h_2, S2.f_2, S5
             return database
         }
         synchronized(this) {
+            AppDatabase.instance?.let { return it }
             val applicationContext = context.applicationContext
             val packageName = context.applicationContext.packageName
             // The database file is named after the package plus "-database", and all three

@@ -89,9 +89,9 @@ class AlarmNotificationV1 : BroadcastReceiver() {
             today[Calendar.SECOND] = 0
             today[Calendar.MILLISECOND] = 0
             val diff = today.time.time - cal.time.time
-            // 24 * 60 * 60 * 1000 = 86,400,000 fits in an Int. The division is done on the Long
-            // diff and truncates.
-            return diff / (24 * 60 * 60 * 1000)
+            // 24 * 60 * 60 * 1000 = 86,400,000 fits in an Int. The division is rounded, so a day
+            // an hour shorter or longer across a daylight-saving change still counts as one.
+            return Math.round(diff / (24 * 60 * 60 * 1000.0))
         }
     }
 

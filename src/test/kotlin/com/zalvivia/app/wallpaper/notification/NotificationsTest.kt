@@ -33,7 +33,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLog
 import java.time.Duration
+import java.util.Calendar
 import java.util.Date
+import java.util.SimpleTimeZone
+import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
 class NotificationsTest {
@@ -85,6 +88,24 @@ class NotificationsTest {
         assertTrue(row.data.contains("New collection"))
         val notification = fireAlarmOf(AlarmNotification::class.java)
         assertEquals("New collection", notification.extras.getString(NotificationCompat.EXTRA_TITLE))
+    }
+
+    @Test
+    fun daysAreCountedWholeAcrossADaylightSavingChange() {
+        // a zone whose summer time began yesterday at 01:00: the day before had an hour less
+        val utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
+        val start = (utc.clone() as Calendar).apply { add(Calendar.DAY_OF_MONTH, -1) }
+        val end = (utc.clone() as Calendar).apply { add(Calendar.DAY_OF_MONTH, 100) }
+        val zone = SimpleTimeZone(0, "summer", start[Calendar.MONTH], start[Calendar.DAY_OF_MONTH], 0, 3_600_000,
+            end[Calendar.MONTH], end[Calendar.DAY_OF_MONTH], 0, 3_600_000)
+        val before = TimeZone.getDefault()
+        TimeZone.setDefault(zone)
+        try {
+            val twoDaysAgo = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, -2) }.time
+            assertEquals(2, AlarmNotificationV1.daysBetween(Event(0, "SET_WP", "", twoDaysAgo)))
+        } finally {
+            TimeZone.setDefault(before)
+        }
     }
 
     @Test
