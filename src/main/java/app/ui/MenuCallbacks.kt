@@ -121,9 +121,9 @@ class MenuCallbacks(private val target: Any, private val kind: Int) : MenuProvid
                                     }
                                     val task = reference.metadata
                                     val onDownloaded = ImageLoadCallback(reference, options, context, images, loadedCount, total, onLoaded, onFailed)
-                                    // Only a success listener is attached, so a failed download
-                                    // never advances loadedCount.
-                                    task.addOnSuccessListener { result -> onDownloaded(result) }
+                                    // A failed request takes the loading dialog down, as a failed
+                                    // image load does; loadedCount then never reaches total.
+                                    task.addOnSuccessListener { result -> onDownloaded(result) }.addOnFailureListener { onFailed() }
                                 }
                             }
                         }

@@ -66,7 +66,7 @@ class SearchViewModel(
             name = it.name,
             imgRef = st.child(AnalyticsLogger.storagePath() + it.imgRef),
             imgHigh = it.imgHigh ?: "",
-            appName = null,
+            appName = it.appName,
         )
     }.toMutableList()
 
@@ -97,6 +97,7 @@ class SearchViewModel(
                 name = it.name,
                 imgHigh = it.imgHigh,
                 url = it.url,
+                appName = it.appName,
             )
         }.toMutableList()
 
@@ -115,6 +116,7 @@ class SearchViewModel(
                 name = it.name,
                 imgHigh = it.imgHigh,
                 url = it.url,
+                appName = it.appName,
             )
         }.toMutableList()
 

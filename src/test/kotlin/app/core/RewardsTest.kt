@@ -90,7 +90,7 @@ class RewardsTest {
     fun claimedDailyRewardShowsItsDialogOnce() {
         val rewards = FirebaseDatabase.getInstance().reference.child("apps/wallpaper/user_data/$uid/rewards")
         rewards.child("dailyReward").setValue(mapOf(
-            "eventName" to "daily_reward_streak2", "claimed" to true, "notified" to false, "resetStreak" to false,
+            "eventName" to "daily_reward_streak2", "claimed" to false, "notified" to false, "resetStreak" to false,
             "reward" to mapOf("amount" to 3, "rewardTableUrl" to ""),
         ))
         val shown = {
@@ -98,6 +98,11 @@ class RewardsTest {
         }
         // registered as MultiCallback.subscribeRewards registers its RewardsListener, and again as after a restart
         rewards.addChildEventListener(MultiHandler(tokenManager, 27))
+        // not claimed yet: no dialog, and it stays unnotified until it is claimed
+        repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        assertEquals(0, shown())
+        assertEquals(false, rewards.child("dailyReward/notified").get().result.value)
+        rewards.child("dailyReward/claimed").setValue(true)
         waitFor { shown() == 1 && rewards.child("dailyReward/notified").get().result.value == true }
         rewards.addChildEventListener(MultiHandler(tokenManager, 27))
         repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }

@@ -42,6 +42,10 @@ class FirebaseAuth private constructor(context: Context) {
         notify(listener)
     }
 
+    fun removeAuthStateListener(listener: AuthStateListener) {
+        listeners -= listener
+    }
+
     private fun notify(listener: AuthStateListener) {
         mainThread.post { listener.onAuthStateChanged(this) }
     }

@@ -47,6 +47,7 @@ class ImageActionClickListener(private val action: Int, private val fragment: Im
                 val ref = fragment.getCurrentImageFile()
                 val bestImage = fragment.getImageDataByName(ref.name)
                 ref.metadata.addOnSuccessListener(ImageSetTask(this@ImageActionClickListener.fragment, ref, bestImage))
+                    .addOnFailureListener { DialogUtils.hideLoading(); fragment.floatingShareButton.isEnabled = true }
             }
         }
     }

@@ -31,9 +31,9 @@ class ImageMenuProvider(
         menuInflater.inflate(R.menu.menu_image, menu)
         fragment.menuItem = menu.findItem(R.id.action_like)
         val collectionItem = fragment.arguments?.getString("item")?.substringAfterLast('/')
-        // An argument of "a/b/c.jpg" matches the name "c.jpg"; first throws NoSuchElementException
-        // if no name matches, including when the argument is absent.
-        imageDataArray.first { it.name == collectionItem }.let { fragment.findImageByName(it) }
+        // An argument of "a/b/c.jpg" matches the name "c.jpg"; if no name matches, including when
+        // the argument is absent, the first page's image is taken, as the pager opens on it.
+        (imageDataArray.firstOrNull { it.name == collectionItem } ?: imageDataArray.first()).let { fragment.findImageByName(it) }
     }
 
     override fun onMenuItemSelected(menuItem: MenuItem): Boolean {

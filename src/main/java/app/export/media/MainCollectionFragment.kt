@@ -51,6 +51,7 @@ class MainCollectionFragment : WallpaperGridFragment() {
 
     lateinit var functions: FirebaseFunctions
     lateinit var auth: FirebaseAuth
+    private val authObserver = AuthStateObserver(this, 1)
     /**
      * Set when a session start was attempted with no signed-in user, so a later sign-in can retry
      * it.
@@ -78,6 +79,11 @@ class MainCollectionFragment : WallpaperGridFragment() {
         if (radioCollectionGroup.checkedRadioButtonId == -1) {
             newRadio.isChecked = true
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        auth.removeAuthStateListener(authObserver)
     }
 
     override fun onViewCreated(view: View, s: Bundle?) {
@@ -121,8 +127,8 @@ class MainCollectionFragment : WallpaperGridFragment() {
             newRadio.setOnCheckedChangeListener(RadioCheckedListener(this, 1))
             randomRadio.setOnCheckedChangeListener(RadioCheckedListener(this, 1))
 
-            // The listener is added on each read of this property and is never removed here.
-            auth.addAuthStateListener(AuthStateObserver(this, 1))
+            // Added with each view and removed with it in onDestroyView.
+            auth.addAuthStateListener(authObserver)
 
             properties = FolderProperties(null).apply {
                 title = "Collection"

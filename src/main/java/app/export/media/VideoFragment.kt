@@ -52,8 +52,8 @@ class VideoFragment : WallpaperGridFragment() {
         if (!AppStatusManager.initialized) {
             // Listen to the signed-in user's video content once
             val currentUser = AppStatusManager.auth.currentUser
-            // Without a signed-in user no listener is attached, yet the flag is still set, so
-            // later calls won't retry.
+            // Without a signed-in user no listener is attached and the flag stays unset, so a
+            // later view retries.
             if (currentUser != null) {
                 val uid: String? = currentUser.uid
                 if (uid != null) {
@@ -65,8 +65,8 @@ class VideoFragment : WallpaperGridFragment() {
                     reference.addValueEventListener(valueEventListener)
                 }
             }
-            // Set after the block whether or not a listener was added.
-            AppStatusManager.initialized = true
+            // Set only once a listener was added.
+            AppStatusManager.initialized = currentUser != null
         }
         val viewModelCategory = viewModelCategory().saved
         val viewLifecycleOwner = viewLifecycleOwner

@@ -70,7 +70,7 @@ class WallpaperApplyListener(
             fragment.activity?.runOnUiThread { showSuccessAlertDialog(wallpaperType, fragment) }
             success = true
         } catch (e: IOException) {
-            Log.e(ContentValues.TAG, "Error setting wallpaper: ", e.cause)
+            Log.e(ContentValues.TAG, "Error setting wallpaper: ", e)
         } finally {
             // Runs in finally so the dialog closes even when setBitmap throws.
             RewardDialog.dialog?.dismiss()

@@ -145,7 +145,7 @@ class WallpaperFragment : WallpaperGridFragment() {
         val height = rect.height()
         // Landscape on large screens uses the window as is, otherwise twice the width
         return if (width > height && this.isLargeScreen) {
-            rect.height() to rect.width()
+            rect.width() to rect.height()
         } else {
             rect.width() * 2 to height
         }

@@ -327,6 +327,7 @@ class MultiHandler(var value: Any?, val kind: Int) : RenderListener, ManagerTree
                 val context = (value as ContextHolder).context as Context
                 val claimed = dailyReward.claimed
                 var index = 0
+                var shown = false
                 // The dialog is shown only for a reward that is claimed and not yet notified.
                 if (claimed && !dailyReward.notified) {
                     // The "daily_reward_streak1" event name is never logged.
@@ -345,6 +346,7 @@ class MultiHandler(var value: Any?, val kind: Int) : RenderListener, ManagerTree
                     }
                     // A finishing or destroyed activity can no longer show the dialog.
                     if (context !is Activity || (!context.isFinishing && !context.isDestroyed)) {
+                        shown = true
                         var inflate: View = LayoutInflater.from(context).inflate(R.layout.daily_reward_dialog, null)
                         val imageView = inflate.findViewById<ImageView>(R.id.imageView38)
                         val textView = inflate.findViewById<TextView>(R.id.textView25)
@@ -462,7 +464,8 @@ class MultiHandler(var value: Any?, val kind: Int) : RenderListener, ManagerTree
                         request.into(DialogImageTarget(1, imageView2, create))
                     }
                 }
-                // Writes notified = true under the reward's reference.
+                // Writes notified = true under the reward's reference, once its dialog is shown.
+                if (!shown) return
                 val notifiedRef = reference.child("notified")
                 val flag: Boolean = true
                 val path = notifiedRef.path

@@ -7,6 +7,8 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.ads.ui.ImageAdapter
+import app.ui.TypedAction
+import com.google.firebase.auth.FirebaseAuth
 import com.zalvivia.app.wallpaper.MainActivity
 import com.zalvivia.app.wallpaper.prepareStart
 import com.zalvivia.app.wallpaper.R
@@ -49,5 +51,10 @@ class HomeGridTest {
         assertEquals("Collection", entry.arguments!!.getString("title"))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(ImageFragment::class.java, host.childFragmentManager.primaryNavigationFragment!!.javaClass)
+
+        // back on Home the grid's view is new: its sign-in listener is the only one
+        host.navController.popBackStack()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, FirebaseAuth.getInstance().d.count { it is TypedAction && it.type == 1 })
     }
 }

@@ -83,6 +83,26 @@ class ImageDetailTest {
     }
 
     @Test
+    fun anItemNotInTheListOpensTheFirstPageAndAFailedShareClearsTheLoading() {
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        host.navController.navigate(R.id.ImageFragment, android.os.Bundle().apply {
+            putString("item", "prod_wallpaper/images_low/none.png"); putString("title", "Collection")
+        })
+        idle()
+        val fragment = host.childFragmentManager.primaryNavigationFragment as ImageFragment
+        assertEquals(fragment.adapter.items[0].reference!!.path, fragment.currentImageUrl)
+
+        // the image to share cannot be fetched (its file gone): the loading indicator goes, the button works again
+        val file = java.io.File(fragment.getCurrentImageFile().downloadUrl.result.path!!)
+        val kept = java.io.File(file.path + ".kept").also { file.renameTo(it) }
+        fragment.floatingShareButton.performClick()
+        idle()
+        kept.renameTo(file)
+        assertEquals(false, ShadowDialog.getLatestDialog().isShowing)
+        assertEquals(true, fragment.floatingShareButton.isEnabled)
+    }
+
+    @Test
     fun aDownloadSpendsTwoTokensAndWithTooFewOffersTheRewardedAd() {
         val fragment = openImage()
         val tokens = AppDatabase.getInstance(app).tokenDao()

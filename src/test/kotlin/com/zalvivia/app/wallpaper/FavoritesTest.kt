@@ -14,7 +14,9 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.room.withTransaction
 import androidx.test.core.app.ApplicationProvider
 import analytics.FavoriteEntity
+import app.ads2.AppConfig
 import app.core.LiveWallpaperEngine
+import app.firebase.functions.AnalyticsLogger
 import app.export.media.WallpaperFragment
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.storage.FirebaseStorage
@@ -22,11 +24,14 @@ import com.zalvivia.app.wallpaper.database.AppDatabase
 import com.zalvivia.app.wallpaper.service.AppWallpaperService
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -99,6 +104,15 @@ class FavoritesTest {
         engine.onSurfaceRedrawNeeded(holder)
         assertNotEquals(0, screen.getPixel(50, 100) and 0xffffff)
         assertEquals(1, AppWallpaperService.sharedFrameIndex)
+        // a first surface in landscape: its width is the visible width
+        engine.onSurfaceChanged(holder, 0, 200, 100)
+        assertEquals(200, AppWallpaperService.landscapeWidth)
+
+        // on a large screen in landscape the frames are asked at the window's own size
+        fragment.isLargeScreen = true
+        RuntimeEnvironment.setQualifiers("+land")
+        fragment.getThumbnailSize().let { assertTrue(it.first > it.second) }
+        RuntimeEnvironment.setQualifiers("+port")
 
         // one removed: one is left
         longPress(grid, 0)
@@ -107,5 +121,27 @@ class FavoritesTest {
         idle { fragment.imagesAdapter?.itemCount == 1 }
         assertEquals(1, runBlocking { dao.getAll() }.size)
         assertEquals(1, fragment.imagesAdapter!!.itemCount)
+
+        // the one left fails to load (not yet cached, its file gone): the loading indicator goes
+        val left = fragment.imagesAdapter!!.getImages().single().reference!!
+        val file = File(left.downloadUrl.result.path!!)
+        val kept = File(file.path + ".kept").also { file.renameTo(it) }
+        AppConfig.adCache.remove(left.path)
+        longPress(grid, 0)
+        shadowOf(activity).clickMenuItem(R.id.live_wallpaper)
+        idle()
+        kept.renameTo(file)
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    @Test
+    fun framesPlayInTheOrderSavedAndOneThatDoesNotDecodeIsSkipped() {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val folder = File(app.filesDir, "live_wp").apply { deleteRecursively(); mkdirs() }
+        (0..10).forEach { i ->
+            File(folder, "bitmap_$i.webp").outputStream().use { Bitmap.createBitmap(i + 1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        File(folder, "bitmap_11.webp").writeText("partly written")
+        assertEquals((1..11).toList(), AnalyticsLogger.loadFrames(app, "live_wp").map { it.width })
     }
 }

@@ -105,6 +105,14 @@ class VideoTest {
     }
 
     @Test
+    fun aSecondPreviewForTheSameViewReleasesThePlayerBefore() {
+        waitFor { preview.player != null }
+        val first = preview.player!!
+        preview.showVideo(File(app.cacheDir, preview.fileName))
+        assertTrue(first.isReleased)
+    }
+
+    @Test
     fun unlockWithTooFewTokensOffersTheRewardedAd() {
         confirmUnlock()
         waitFor { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.message)?.text == app.getString(R.string.reward_dialog_message_video) }

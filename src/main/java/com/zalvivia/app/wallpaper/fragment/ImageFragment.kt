@@ -435,8 +435,9 @@ class ImageFragment : Fragment() {
         Logger.getInstance().log("itemName to search: $safeArgs")
 
 
-        // Find the item that was selected and scroll to it
-        val item = savedCollection.first { it.name == safeArgs }
+        // Find the item that was selected and scroll to it; without it (the default image) the
+        // first page opens
+        val item = savedCollection.firstOrNull { it.name == safeArgs } ?: savedCollection.first()
         findImageByName(item)
         // The page position is looked up in the list that includes the ads, so it is shifted by
         // the number of ads placed before the item. The lookup relies on ImageItem equality for
@@ -599,6 +600,7 @@ class ImageFragment : Fragment() {
                     resolver, uri, onFailure
                 )
             )
+            downloadFile.addOnFailureListener { imageOutputStream?.close(); tempFile.delete() }
         } else {
             // Failed to create the file in MediaStore
             onFailure(Exception("Error creating file in MediaStore"))

@@ -191,8 +191,8 @@ class VideoPreviewFragment : Fragment() {
         // from throwing then.
         if (!isAdded || context == null) return
 
-        // A new player is built on every call, and any player held before is replaced without
-        // being released.
+        // A new player is built on every call, and any player held before is released.
+        player?.release()
         player = ExoPlayer.Builder(requireActivity()).build().apply {
             playerView.useController = false
             playerView.player = this
