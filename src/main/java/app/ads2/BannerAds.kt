@@ -31,9 +31,9 @@ object BannerAds {
     fun loadBannerAds(context: Context, count: Int) {
         if (AppConfig.bannerAdUnitId.length == 0) return
         for (i in 0 until count) {
-            // Both the held banners and the in-flight counter must stay below maxBannerAds; the
-            // counter is bumped before each request, so this loop cannot overshoot.
-            if (bannerList.size < AppConfig.maxBannerAds && loadingCount.get() < AppConfig.maxBannerAds) {
+            // The held banners and the in-flight counter together must stay below maxBannerAds;
+            // the counter is bumped before each request, so this loop cannot overshoot.
+            if (bannerList.size + loadingCount.get() < AppConfig.maxBannerAds) {
                 loadingCount.incrementAndGet()
                 val adView = AdView(context)
                 adView.setAdSize(getAdSize(context, true))

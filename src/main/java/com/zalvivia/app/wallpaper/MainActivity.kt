@@ -216,7 +216,7 @@ class MainActivity : AppCompatActivity() {
         fun applyConsentStatus(status: Int) {
             val consentStates =
                 if (status ==
-                    ConsentInformation.ConsentStatus.REQUIRED
+                    ConsentInformation.ConsentStatus.REQUIRED || status == ConsentInformation.ConsentStatus.UNKNOWN
                 ) {
                     mapOf(
                         ConsentType.AD_USER_DATA to ConsentStatus.DENIED,

@@ -127,12 +127,13 @@ open class MainApplication : Application(), Application.ActivityLifecycleCallbac
     override fun onActivityStarted(activity: Activity) {
         // Only the main screen is tracked for showing app open ads.
         if (activity is MainActivity) {
-            // Kept after the activity is destroyed, so an ad may be shown on a stale MainActivity.
+            // Cleared when it is destroyed, so no ad is shown on a stale MainActivity.
             this.currentActivity = activity
         }
     }
 
     override fun onActivityDestroyed(activity: Activity) {
+        if (currentActivity === activity) currentActivity = null
     }
 
     override fun onActivityPaused(activity: Activity) {

@@ -6,6 +6,7 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import androidx.drawerlayout.widget.DrawerLayout
 import com.google.android.material.navigation.NavigationView
+import com.google.android.ump.ConsentInformation
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -36,5 +38,13 @@ class MainActivityTest {
         assertEquals(Intent.ACTION_SEND, send.action)
         @Suppress("DEPRECATION")
         assertEquals("content", send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.scheme)
+    }
+
+    @Test
+    fun consentNotYetKnownGrantsNothingToAnalytics() {
+        prepareStart(ApplicationProvider.getApplicationContext())
+        MainActivity.applyConsentStatus(ConsentInformation.ConsentStatus.UNKNOWN)
+        val consent = ShadowLog.getLogsForTag("FirebaseAnalytics").last { it.msg.startsWith("consent") }.msg
+        assertEquals(false, consent.contains("GRANTED"))
     }
 }
