@@ -110,6 +110,8 @@ class ImageDetailTest {
         idle()
         if ((before.value ?: 0) >= 2) error("the start gave ${before.value} tokens")
         action(fragment, "DOWNLOAD")
+        // the tokens are counted off the main thread: the offer follows the progress indicator
+        waitFor { ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btnPositive) != null }
         val offer = ShadowDialog.getLatestDialog()
         assertEquals(true, offer.isShowing)
         // the rewarded ad from the offer earns tokens; the download then spends two of them
