@@ -6,7 +6,6 @@
 package app.ads2;
 
 import androidx.datastore.preferences.core.MutablePreferences;
-import androidx.datastore.preferences.core.Preferences;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -17,9 +16,9 @@ import app.preferences.PreferenceKeys;
 public final class IncrementCounterCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PreferenceKeys keys;
 
-    public IncrementCounterCoroutine(PreferenceKeys dialogSettingsCollection, Continuation continuation) {
+    public IncrementCounterCoroutine(PreferenceKeys settingsKeys, Continuation continuation) {
         super(2, continuation);
-        this.keys = dialogSettingsCollection;
+        this.keys = settingsKeys;
     }
 
     /**
@@ -30,13 +29,12 @@ public final class IncrementCounterCoroutine extends SuspendLambda implements Fu
 
     @Override
     public Object invokeSuspend(Object result) {
-        Object coroutineSuspendState = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         kotlin.ResultKt.throwOnFailure(result);
         MutablePreferences preferences = (MutablePreferences) this.preferences;
-        PreferenceKeys dialogSettingsCollection = this.keys;
-        Integer num = (Integer) preferences.get((Preferences.Key) dialogSettingsCollection.counterKey);
+        PreferenceKeys settingsKeys = this.keys;
+        Integer num = preferences.get(settingsKeys.counterKey);
         // A missing counter counts as 1, so the first run stores 2. A stored 4 becomes 5.
-        preferences.set((Preferences.Key) dialogSettingsCollection.counterKey, new Integer((num != null ? num.intValue() : 1) + 1));
+        preferences.set(settingsKeys.counterKey, new Integer((num != null ? num.intValue() : 1) + 1));
         return Unit.INSTANCE;
     }
 
@@ -50,8 +48,8 @@ public final class IncrementCounterCoroutine extends SuspendLambda implements Fu
     @Override
     public Object invoke(Object obj, Object continuation) {
         IncrementCounterCoroutine coroutine = (IncrementCounterCoroutine) create(obj, (Continuation) continuation);
-        Unit adResult = Unit.INSTANCE;
-        coroutine.invokeSuspend(adResult);
-        return adResult;
+        Unit unitResult = Unit.INSTANCE;
+        coroutine.invokeSuspend(unitResult);
+        return unitResult;
     }
 }

@@ -6,7 +6,6 @@
 package app.ads2;
 
 import androidx.datastore.preferences.core.MutablePreferences;
-import androidx.datastore.preferences.core.Preferences;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -18,21 +17,20 @@ public final class SetFlagsTrueCoroutine extends SuspendLambda implements Functi
     public Object preferences;
     public final PreferenceKeys keys;
 
-    public SetFlagsTrueCoroutine(PreferenceKeys dialogSettingsCollection, Continuation continuation) {
+    public SetFlagsTrueCoroutine(PreferenceKeys settingsKeys, Continuation continuation) {
         super(2, continuation);
-        this.keys = dialogSettingsCollection;
+        this.keys = settingsKeys;
     }
 
     @Override
     public Object invokeSuspend(Object result) {
-        Object coroutineSuspendState = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         kotlin.ResultKt.throwOnFailure(result);
         MutablePreferences preferences = (MutablePreferences) this.preferences;
-        PreferenceKeys dialogSettingsCollection = this.keys;
+        PreferenceKeys settingsKeys = this.keys;
         // Both writes go to the same preferences object, in order. Any earlier false values are
         // replaced, and nothing in this class sets them back.
-        preferences.set((Preferences.Key) dialogSettingsCollection.firstFlagKey, Boolean.TRUE);
-        preferences.set((Preferences.Key) dialogSettingsCollection.secondFlagKey, Boolean.TRUE);
+        preferences.set(settingsKeys.firstFlagKey, Boolean.TRUE);
+        preferences.set(settingsKeys.secondFlagKey, Boolean.TRUE);
         return Unit.INSTANCE;
     }
 
@@ -46,8 +44,8 @@ public final class SetFlagsTrueCoroutine extends SuspendLambda implements Functi
     @Override
     public Object invoke(Object obj, Object continuation) {
         SetFlagsTrueCoroutine coroutine = (SetFlagsTrueCoroutine) create(obj, (Continuation) continuation);
-        Unit adResult = Unit.INSTANCE;
-        coroutine.invokeSuspend(adResult);
-        return adResult;
+        Unit unitResult = Unit.INSTANCE;
+        coroutine.invokeSuspend(unitResult);
+        return unitResult;
     }
 }

@@ -6,7 +6,6 @@
 package app.ads2;
 
 import androidx.datastore.preferences.core.MutablePreferences;
-import androidx.datastore.preferences.core.Preferences;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -19,18 +18,17 @@ public final class SettingsReadAction extends SuspendLambda implements Function2
     public Object preferences;
     public final PreferenceKeys keys;
 
-    public SettingsReadAction(PreferenceKeys dialogSettingsCollection, Continuation continuation) {
+    public SettingsReadAction(PreferenceKeys settingsKeys, Continuation continuation) {
         super(2, continuation);
-        this.keys = dialogSettingsCollection;
+        this.keys = settingsKeys;
     }
 
     @Override
     public Object invokeSuspend(Object result) {
-        Object coroutineSuspendState = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         kotlin.ResultKt.throwOnFailure(result);
         MutablePreferences preferences = (MutablePreferences) this.preferences;
-        PreferenceKeys dialogSettingsCollection = this.keys;
-        String str = (String) preferences.get((Preferences.Key) dialogSettingsCollection.firstDateKey);
+        PreferenceKeys settingsKeys = this.keys;
+        String str = preferences.get(settingsKeys.firstDateKey);
         // Today becomes the first date only when none is stored yet. On a first run, both keys get
         // the same day.
         if (str == null) {
@@ -38,8 +36,8 @@ public final class SettingsReadAction extends SuspendLambda implements Function2
         }
         // The first date is written back even when it has not changed, so the key always holds a
         // value after a run.
-        preferences.set((Preferences.Key) dialogSettingsCollection.firstDateKey, str);
-        preferences.set((Preferences.Key) dialogSettingsCollection.lastDateKey, AppConfig.dateFormat.format(new Date()));
+        preferences.set(settingsKeys.firstDateKey, str);
+        preferences.set(settingsKeys.lastDateKey, AppConfig.dateFormat.format(new Date()));
         return Unit.INSTANCE;
     }
 
@@ -53,8 +51,8 @@ public final class SettingsReadAction extends SuspendLambda implements Function2
     @Override
     public Object invoke(Object obj, Object continuation) {
         SettingsReadAction action = (SettingsReadAction) create(obj, (Continuation) continuation);
-        Unit adResult = Unit.INSTANCE;
-        action.invokeSuspend(adResult);
-        return adResult;
+        Unit unitResult = Unit.INSTANCE;
+        action.invokeSuspend(unitResult);
+        return unitResult;
     }
 }

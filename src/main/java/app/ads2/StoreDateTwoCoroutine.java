@@ -6,7 +6,6 @@
 package app.ads2;
 
 import androidx.datastore.preferences.core.MutablePreferences;
-import androidx.datastore.preferences.core.Preferences;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -19,19 +18,18 @@ public final class StoreDateTwoCoroutine extends SuspendLambda implements Functi
     public Object preferences;
     public final PreferenceKeys keys;
 
-    public StoreDateTwoCoroutine(PreferenceKeys dialogSettingsCollection, Continuation continuation) {
+    public StoreDateTwoCoroutine(PreferenceKeys settingsKeys, Continuation continuation) {
         super(2, continuation);
-        this.keys = dialogSettingsCollection;
+        this.keys = settingsKeys;
     }
 
     @Override
     public Object invokeSuspend(Object result) {
-        Object coroutineSuspendState = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         kotlin.ResultKt.throwOnFailure(result);
         MutablePreferences preferences = (MutablePreferences) this.preferences;
         // Only the day is kept. Repeated runs within one day write the same string, and a run on a
         // later day replaces it.
-        preferences.set((Preferences.Key) this.keys.secondDateKey, AppConfig.dateFormat.format(new Date()));
+        preferences.set(this.keys.secondDateKey, AppConfig.dateFormat.format(new Date()));
         return Unit.INSTANCE;
     }
 
@@ -45,8 +43,8 @@ public final class StoreDateTwoCoroutine extends SuspendLambda implements Functi
     @Override
     public Object invoke(Object obj, Object continuation) {
         StoreDateTwoCoroutine coroutine = (StoreDateTwoCoroutine) create(obj, (Continuation) continuation);
-        Unit adResult = Unit.INSTANCE;
-        coroutine.invokeSuspend(adResult);
-        return adResult;
+        Unit unitResult = Unit.INSTANCE;
+        coroutine.invokeSuspend(unitResult);
+        return unitResult;
     }
 }

@@ -6,6 +6,7 @@ package app.ads2;
 
 import androidx.datastore.preferences.core.MutablePreferences;
 import androidx.datastore.preferences.core.Preferences;
+import androidx.datastore.preferences.core.PreferencesKeys;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -28,13 +29,11 @@ public final class StoreFlagCoroutine extends SuspendLambda implements Function2
 
     @Override
     public Object invokeSuspend(Object result) {
-        Object coroutineSuspendState = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         kotlin.ResultKt.throwOnFailure(result);
         MutablePreferences preferences = (MutablePreferences) this.preferences;
         // A new key object is built from the string on every run, not once at construction.
-        Preferences.Key<Boolean> preferenceKey = androidx.datastore.preferences.core.PreferencesKeys.booleanKey(this.key);
-        Boolean enabled = this.enabled;
-        preferences.set(preferenceKey, enabled);
+        Preferences.Key<Boolean> preferenceKey = PreferencesKeys.booleanKey(this.key);
+        preferences.set(preferenceKey, this.enabled);
         return Unit.INSTANCE;
     }
 
@@ -48,8 +47,8 @@ public final class StoreFlagCoroutine extends SuspendLambda implements Function2
     @Override
     public Object invoke(Object obj, Object continuation) {
         StoreFlagCoroutine coroutine = (StoreFlagCoroutine) create(obj, (Continuation) continuation);
-        Unit adResult = Unit.INSTANCE;
-        coroutine.invokeSuspend(adResult);
-        return adResult;
+        Unit unitResult = Unit.INSTANCE;
+        coroutine.invokeSuspend(unitResult);
+        return unitResult;
     }
 }

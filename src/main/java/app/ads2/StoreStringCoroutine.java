@@ -6,7 +6,6 @@
 package app.ads2;
 
 import androidx.datastore.preferences.core.MutablePreferences;
-import androidx.datastore.preferences.core.Preferences;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -19,17 +18,16 @@ public final class StoreStringCoroutine extends SuspendLambda implements Functio
     public Object preferences;
     public final String value;
 
-    public StoreStringCoroutine(PreferenceKeys dialogSettingsCollection, String str, Continuation continuation) {
+    public StoreStringCoroutine(PreferenceKeys settingsKeys, String str, Continuation continuation) {
         super(2, continuation);
-        this.keys = dialogSettingsCollection;
+        this.keys = settingsKeys;
         this.value = str;
     }
 
     @Override
     public Object invokeSuspend(Object result) {
-        Object coroutineSuspendState = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         kotlin.ResultKt.throwOnFailure(result);
-        ((MutablePreferences) this.preferences).set((Preferences.Key) this.keys.valueKey, this.value);
+        ((MutablePreferences) this.preferences).set(this.keys.valueKey, this.value);
         return Unit.INSTANCE;
     }
 
@@ -43,8 +41,8 @@ public final class StoreStringCoroutine extends SuspendLambda implements Functio
     @Override
     public Object invoke(Object obj, Object continuation) {
         StoreStringCoroutine coroutine = (StoreStringCoroutine) create(obj, (Continuation) continuation);
-        Unit adResult = Unit.INSTANCE;
-        coroutine.invokeSuspend(adResult);
-        return adResult;
+        Unit unitResult = Unit.INSTANCE;
+        coroutine.invokeSuspend(unitResult);
+        return unitResult;
     }
 }

@@ -6,7 +6,6 @@
 package app.ads2;
 
 import androidx.datastore.preferences.core.MutablePreferences;
-import androidx.datastore.preferences.core.Preferences;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -23,21 +22,20 @@ public final class StoreSuffixedStringCoroutine extends SuspendLambda implements
      */
     public final String suffix;
 
-    public StoreSuffixedStringCoroutine(PreferenceKeys dialogSettingsCollection, String str, Continuation continuation) {
+    public StoreSuffixedStringCoroutine(PreferenceKeys settingsKeys, String str, Continuation continuation) {
         super(2, continuation);
-        this.keys = dialogSettingsCollection;
+        this.keys = settingsKeys;
         this.suffix = str;
     }
 
     @Override
     public Object invokeSuspend(Object result) {
-        Object coroutineSuspendState = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         kotlin.ResultKt.throwOnFailure(result);
         MutablePreferences preferences = (MutablePreferences) this.preferences;
-        PreferenceKeys dialogSettingsCollection = this.keys;
+        PreferenceKeys settingsKeys = this.keys;
         // The stored value is the suffix with every storagePath() occurrence removed. storagePath
         // is called on each run, so its value at run time is used, not its value at construction.
-        preferences.set((Preferences.Key) dialogSettingsCollection.strippedValueKey, this.suffix.replace(AnalyticsLogger.storagePath(), ""));
+        preferences.set(settingsKeys.strippedValueKey, this.suffix.replace(AnalyticsLogger.storagePath(), ""));
         return Unit.INSTANCE;
     }
 
@@ -51,8 +49,8 @@ public final class StoreSuffixedStringCoroutine extends SuspendLambda implements
     @Override
     public Object invoke(Object obj, Object continuation) {
         StoreSuffixedStringCoroutine coroutine = (StoreSuffixedStringCoroutine) create(obj, (Continuation) continuation);
-        Unit adResult = Unit.INSTANCE;
-        coroutine.invokeSuspend(adResult);
-        return adResult;
+        Unit unitResult = Unit.INSTANCE;
+        coroutine.invokeSuspend(unitResult);
+        return unitResult;
     }
 }

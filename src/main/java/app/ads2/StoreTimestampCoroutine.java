@@ -6,7 +6,6 @@
 package app.ads2;
 
 import androidx.datastore.preferences.core.MutablePreferences;
-import androidx.datastore.preferences.core.Preferences;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -19,18 +18,17 @@ public final class StoreTimestampCoroutine extends SuspendLambda implements Func
     public Object preferences;
     public final PreferenceKeys keys;
 
-    public StoreTimestampCoroutine(PreferenceKeys dialogSettingsCollection, Continuation continuation) {
+    public StoreTimestampCoroutine(PreferenceKeys settingsKeys, Continuation continuation) {
         super(2, continuation);
-        this.keys = dialogSettingsCollection;
+        this.keys = settingsKeys;
     }
 
     @Override
     public Object invokeSuspend(Object result) {
-        Object coroutineSuspendState = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         kotlin.ResultKt.throwOnFailure(result);
         MutablePreferences preferences = (MutablePreferences) this.preferences;
         // The time of day is dropped. Two runs on the same day store the same string.
-        preferences.set((Preferences.Key) this.keys.timestampKey, AppConfig.dateFormat.format(new Date()));
+        preferences.set(this.keys.timestampKey, AppConfig.dateFormat.format(new Date()));
         return Unit.INSTANCE;
     }
 
@@ -44,8 +42,8 @@ public final class StoreTimestampCoroutine extends SuspendLambda implements Func
     @Override
     public Object invoke(Object obj, Object continuation) {
         StoreTimestampCoroutine coroutine = (StoreTimestampCoroutine) create(obj, (Continuation) continuation);
-        Unit adResult = Unit.INSTANCE;
-        coroutine.invokeSuspend(adResult);
-        return adResult;
+        Unit unitResult = Unit.INSTANCE;
+        coroutine.invokeSuspend(unitResult);
+        return unitResult;
     }
 }
