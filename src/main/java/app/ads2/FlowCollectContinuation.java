@@ -1,15 +1,19 @@
 /*
- * Resumption state for flow.b. On resume it stores the result, sets the top bit of label and calls
- * b again with itself, so b can carry on from where it suspended.
+ * Resumption state for flow.emit. On resume it stores the result, sets the top bit of label and calls
+ * emit again with itself, so emit can carry on from where it suspended.
  */
 package app.ads2;
 
-public final class FlowCollectContinuation extends F8.c_2 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.flow.FlowCollector;
+
+public final class FlowCollectContinuation extends ContinuationImpl {
     public Object result;
-    public final Y8.v_2 flow;
+    public final FlowCollector flow;
     public int label;
 
-    public FlowCollectContinuation(Y8.v_2 flow2, D8.d_2 continuation) {
+    public FlowCollectContinuation(FlowCollector flow2, Continuation continuation) {
         super(continuation);
         this.flow = flow2;
     }
@@ -18,6 +22,6 @@ public final class FlowCollectContinuation extends F8.c_2 {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        return this.flow.b(null, this);
+        return this.flow.emit(null, this);
     }
 }

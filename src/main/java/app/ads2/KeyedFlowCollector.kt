@@ -9,8 +9,8 @@ class KeyedFlowCollector(private val downstream: FlowCollector<Boolean>, private
     FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) = downstream.emit(value[booleanPreferencesKey(key)] ?: enabled)
 
-    /** emit under the name its resumption state (SuspendFlowContinuation) calls; null passes nothing on. */
-    suspend fun b(value: Preferences?) {
+    /** emit for a value that may be missing, as its resumption state (SuspendFlowContinuation) calls it; null passes nothing on. */
+    suspend fun emitIfPresent(value: Preferences?) {
         value?.let { emit(it) }
     }
 }

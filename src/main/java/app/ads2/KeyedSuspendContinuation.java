@@ -5,15 +5,17 @@
 package app.ads2;
 
 import app.preferences.PreferenceKeys;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class KeyedSuspendContinuation extends F8.c_2 {
+public final class KeyedSuspendContinuation extends ContinuationImpl {
     public String key;
     public final PreferenceKeys keys;
     public Object result;
     public int label;
 
-    public KeyedSuspendContinuation(PreferenceKeys dialogSettingsCollection, F8.c_2 continuation) {
-        super(continuation); this.keys = dialogSettingsCollection;
+    public KeyedSuspendContinuation(PreferenceKeys settingsKeys, Continuation continuation) {
+        super(continuation); this.keys = settingsKeys;
     }
 
     @Override

@@ -1,15 +1,18 @@
 /*
- * Resumption state for KeyedFlowCollector.b. On resume it stores the result, sets the top bit of
- * label and calls b again with itself.
+ * Resumption state for KeyedFlowCollector.emitIfPresent. On resume it stores the result, sets the top bit of
+ * label and calls emitIfPresent again with itself.
  */
 package app.ads2;
 
-public final class SuspendFlowContinuation extends F8.c_2 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class SuspendFlowContinuation extends ContinuationImpl {
     public Object result;
     public final KeyedFlowCollector flow;
     public int label;
 
-    public SuspendFlowContinuation(KeyedFlowCollector collector, D8.d_2 continuation) {
+    public SuspendFlowContinuation(KeyedFlowCollector collector, Continuation continuation) {
         super(continuation); this.flow = collector;
     }
 
@@ -17,6 +20,6 @@ public final class SuspendFlowContinuation extends F8.c_2 {
     public Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        return this.flow.b(null, this);
+        return this.flow.emitIfPresent(null, this);
     }
 }
