@@ -24,31 +24,28 @@ public final class AdLoadCallback extends AdListener {
 
     @Override
     public void onAdFailedToLoad(LoadAdError adError) {
-        int kind = this.kind;
-        Object obj = this.payload;
         switch (kind) {
             case 0:
-                boolean initialized = BannerAds.isInitialized;
-                AdView banner = (AdView) obj;
+                AdView banner = (AdView) payload;
                 int code = adError.getCode();
                 // code 3 is not reported
                 if (code != 3) {
-                    String str = "Error loading BannerAd. Code: " + code + " Msg: " + adError.getMessage() + " Cause: " + adError.getCause();
+                    String message = "Error loading BannerAd. Code: " + code + " Msg: " + adError.getMessage() + " Cause: " + adError.getCause();
                     // Throwing and catching at once yields an exception that carries this message
-                    // and a stack trace. The text is logged through a, and the exception is handed
-                    // to b.
+                    // and a stack trace. The text is logged to Crashlytics, and the exception is
+                    // recorded there.
                     try {
-                        throw new Exception(str);
+                        throw new Exception(message);
                     } catch (Exception e) {
-                        FirebaseCrashlytics.getInstance().log("Recoverable error: " + str);
+                        FirebaseCrashlytics.getInstance().log("Recoverable error: " + message);
                         FirebaseCrashlytics.getInstance().recordException(e);
                     }
                 }
-                long l = AppConfig.adTimeout;
+                long retryDelay = AppConfig.adTimeout;
                 // A non-positive adTimeout skips the retry. With the default 15000, AdRetryTimer
                 // starts with 15000.
-                if (l > 0) {
-                    new AdRetryTimer(banner, l).start();
+                if (retryDelay > 0) {
+                    new AdRetryTimer(banner, retryDelay).start();
                     return;
                 }
                 return;
@@ -58,7 +55,7 @@ public final class AdLoadCallback extends AdListener {
                 BannerAds.loadingCount.decrementAndGet();
                 return;
             default:
-                ImageCache cache = (ImageCache) obj;
+                ImageCache cache = (ImageCache) payload;
                 // The count rises on every failure, including code 3, even though code 3 is not
                 // logged.
                 cache.failedCount += 1;

@@ -1,6 +1,6 @@
 /*
  * On click, closes the prompt dialog, shows a loading indicator and starts a rewarded ad load. The
- * load result goes to a RewardedAdShowAction built from the held navigator, prefs, activity and
+ * load result goes to a RewardedAdShowAction built from the held user, token manager, activity and
  * context.
  */
 package app.ads2;
@@ -18,16 +18,16 @@ import com.google.firebase.auth.FirebaseUser;
 public final class AdLoadOnClickListener implements View.OnClickListener {
     public final Context context;
     public final Activity activity;
-    public final FirebaseUser navigator;
-    public final TokenManager prefs;
+    public final FirebaseUser user;
+    public final TokenManager rewardTokenCoordinator;
     public final AlertDialog dialog;
 
-    public AdLoadOnClickListener(AlertDialog alertDialog, Context view, FirebaseUser coroutineBlock, TokenManager bViewModel, Activity fragment) {
-        this.dialog = alertDialog;
-        this.context = view;
-        this.navigator = coroutineBlock;
-        this.prefs = bViewModel;
-        this.activity = fragment;
+    public AdLoadOnClickListener(AlertDialog dialog, Context context, FirebaseUser user, TokenManager rewardTokenCoordinator, Activity activity) {
+        this.dialog = dialog;
+        this.context = context;
+        this.user = user;
+        this.rewardTokenCoordinator = rewardTokenCoordinator;
+        this.activity = activity;
     }
 
     @Override
@@ -35,7 +35,7 @@ public final class AdLoadOnClickListener implements View.OnClickListener {
         this.dialog.dismiss();
         Context context = this.context;
         DialogUtils.showLoading(context);
-        RewardedAdShowAction action = new RewardedAdShowAction(this.navigator, this.prefs, this.activity, this.context);
+        RewardedAdShowAction action = new RewardedAdShowAction(this.user, this.rewardTokenCoordinator, this.activity, this.context);
         // RewardDialog.isLoading blocks a second load while one is pending. If a load is already
         // running, the click still dismisses the dialog and shows loading, but sends no request.
         if (!RewardDialog.isLoading) {

@@ -1,7 +1,7 @@
 /*
  * Holds process-wide ad and app settings as static fields with defaults. There are no accessors:
  * other classes read and assign the fields directly, for example rewardedUnitId, adTimeout,
- * adsLoaded and dateFormat. A change made anywhere is seen by every later reader.
+ * collapsibleBannerEnabled and dateFormat. A change made anywhere is seen by every later reader.
  */
 package app.ads2;
 
@@ -14,7 +14,7 @@ public abstract class AppConfig {
      * When true, CollapsibleLayoutListener adds collapsible extras and a request id to the banner
      * request.
      */
-    public static boolean adsLoaded;
+    public static boolean collapsibleBannerEnabled;
     public static long retentionDays = 15L;
     public static long minCount = 2L;
     public static long startCount = 1L;

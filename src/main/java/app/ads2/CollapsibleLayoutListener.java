@@ -12,10 +12,10 @@ import com.google.android.gms.ads.AdRequest;
 import java.util.UUID;
 
 public final class CollapsibleLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
-    public final com.google.android.gms.ads.AdView callback;
+    public final com.google.android.gms.ads.AdView bannerView;
 
     public CollapsibleLayoutListener(com.google.android.gms.ads.AdView banner) {
-        this.callback = banner;
+        this.bannerView = banner;
     }
 
     @Override
@@ -26,14 +26,14 @@ public final class CollapsibleLayoutListener implements ViewTreeObserver.OnGloba
             BannerAds.isInitialized = true;
             Bundle bundle = new Bundle();
             // Collapsible extras and a fresh random request id are added only when
-            // AppConfig.adsLoaded is true.
-            if (AppConfig.adsLoaded) {
+            // AppConfig.collapsibleBannerEnabled is true.
+            if (AppConfig.collapsibleBannerEnabled) {
                 bundle.putString("collapsible", "bottom");
                 UUID randomUUID = UUID.randomUUID();
                 bundle.putString("collapsible_request_id", randomUUID.toString());
             }
             AdRequest adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, bundle).build();
-            this.callback.loadAd(adRequest);
+            this.bannerView.loadAd(adRequest);
         }
     }
 }

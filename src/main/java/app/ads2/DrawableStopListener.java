@@ -21,8 +21,7 @@ public final class DrawableStopListener implements RequestListener<Drawable> {
     }
 
     @Override
-    public boolean onResourceReady(Drawable obj, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-        Drawable drawable = obj;
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         this.animatable.stop();
         // Returns false in every case. The drawable itself is not used.
         return false;

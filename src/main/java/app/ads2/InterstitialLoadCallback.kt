@@ -35,9 +35,8 @@ internal class InterstitialLoadCallback(
     override fun onAdLoaded(ad: InterstitialAd) {
         block.run {
             mInterstitialAd = ad
-            SelectionStore.interstitialBlocks
             // The content callback is attached before isLoading clears, so a shown ad always
-            // reports through InterstitialContentCallback.
+            // reports through FullScreenAdCallback.
             mInterstitialAd?.fullScreenContentCallback = FullScreenAdCallback(block)
             isLoading = false
         }

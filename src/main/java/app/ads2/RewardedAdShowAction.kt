@@ -15,12 +15,11 @@ import kotlinx.coroutines.launch
 import java.net.URLEncoder
 import java.util.UUID
 
-class RewardedAdShowAction(private val tokenHolder: FirebaseUser?, private val rewardTokenCoordinator: TokenManager, private val activity: Activity, private val context: Context) : Function0<Unit> {
+class RewardedAdShowAction(private val user: FirebaseUser?, private val rewardTokenCoordinator: TokenManager, private val activity: Activity, private val context: Context) : Function0<Unit> {
     override fun invoke() {
         val rewardedAd = RewardDialog.rewardedAd
         if (rewardedAd != null) {
-            val data = tokenHolder
-            val userId = data?.uid
+            val userId = user?.uid
 
             if (userId != null) {
                 // Three fresh random tokens are registered pending, then each is subscribed with

@@ -23,7 +23,7 @@ object ConfigLoader {
 
         // AppConfig is a Java class of static fields, so each value is assigned by name.
 
-        AppConfig.adsLoaded = remoteConfig.getBoolean("collapsible_ban_enabled")
+        AppConfig.collapsibleBannerEnabled = remoteConfig.getBoolean("collapsible_ban_enabled")
         // The result of this read is discarded; AppConfig is not updated for this key.
         remoteConfig.getBoolean("search_enabled")
 
