@@ -81,13 +81,13 @@ class MultiListener(private val kind: Int) : ValueMapper, FunctionAdapter, h3_2.
             20 -> return DatabaseRegistrar.a(k)
             23 -> return FirebaseInstallations.getInstance(k.get(FirebaseApp::class.java))
             else -> {
-                val assetStorage = k.setOf(Qualified.unqualified(LibraryVersion::class.java))
+                val libraryVersions = k.setOf(Qualified.unqualified(LibraryVersion::class.java))
                 // Double-checked locking creates one shared VersionRegistry even when several
                 // threads reach this at once.
                 val instance = VersionRegistry.instance ?: synchronized(VersionRegistry::class.java) {
                     VersionRegistry.instance ?: VersionRegistry(0).also { VersionRegistry.instance = it }
                 }
-                return VersionPublisher(assetStorage, instance)
+                return VersionPublisher(libraryVersions, instance)
             }
         }
     }

@@ -50,11 +50,11 @@ class ImageCache {
             builder.forNativeAd(NativeAdCallback(ads, this, adLoaderRef, 10))
             builder.withAdListener(AdLoadCallback(this, 2))
             builder.withNativeAdOptions(NativeAdOptions.Builder().build())
-            val adLoader2 = builder.build()
+            val adLoader = builder.build()
             // Filled in before any request is sent, so the callback never sees an empty reference.
-            adLoaderRef.element = adLoader2
-            map[key] = ImageCacheEntry(adLoader2, ads)
-            tryLoadAds(adLoader2, ads)
+            adLoaderRef.element = adLoader
+            map[key] = ImageCacheEntry(adLoader, ads)
+            tryLoadAds(adLoader, ads)
         }
     }
 

@@ -95,9 +95,9 @@ class ImageAdapter(
         /**
          * Only the inner ad view and the padding collapse; the outer TemplateView stays visible.
          */
-        fun hideAd(mediaView: TemplateView) {
-            mediaView.nativeAdView.visibility = View.GONE
-            mediaView.setPadding(0, 0, 0, 0)
+        fun hideAd(templateView: TemplateView) {
+            templateView.nativeAdView.visibility = View.GONE
+            templateView.setPadding(0, 0, 0, 0)
         }
 
 
@@ -119,27 +119,27 @@ class ImageAdapter(
         // A type-2 item with no ad, no reference and no lazy flag has nothing to show, so its view
         // is hidden.
         if (nativeAd==null && reference==null && !lazyLoad && viewType==2){
-            (holder as MediumAdViewHolder).mediaView.visibility = View.GONE
+            (holder as MediumAdViewHolder).templateView.visibility = View.GONE
         }
         if (lazyLoad) {
             when (viewType) {
                 2 -> {
                     val adViewHolder = holder as MediumAdViewHolder
-                    val mediaView = adViewHolder.mediaView
+                    val templateView = adViewHolder.templateView
                     // No ad loads while scrolling fast; clearing bound lets the next slower bind
                     // fill the slot.
                     if (scrollSpeedListener.fastScrolling) {
-                        hideAd(mediaView)
+                        hideAd(templateView)
                         adViewHolder.bound = false
 
                     } else if (!adViewHolder.bound || AppConfig.refreshAdsOnBind) {
                         // If the cache returns null the ad stays hidden and bound stays false, so
                         // later binds retry.
-                        hideAd(mediaView)
+                        hideAd(templateView)
                     val nativeAd = AppConfig.lock.getSharedConfig().takeAd(AppConfig.nativeFull)
 
                     nativeAd?.let {
-                        populateAd(mediaView, it)
+                        populateAd(templateView, it)
                         adViewHolder.bound = true
                     }
                     }
@@ -161,11 +161,11 @@ class ImageAdapter(
 
                         // A banner is taken before another is requested. If none is ready, the
                         // container keeps its earlier content.
-                        val nativeResult = BannerAds.bannerList.removeFirstOrNull()
+                        val heldBanner = BannerAds.bannerList.removeFirstOrNull()
 
                         BannerAds.loadBannerAds(context, 1)
 
-                                nativeResult?.let {
+                                heldBanner?.let {
                                     linearContainer.removeAllViews()
                                     // The label is added before the banner so it leads it in the
                                     // container.
@@ -185,23 +185,23 @@ class ImageAdapter(
 
 
                     val adViewHolder = holder as TemplateViewHolder
-                    val mediaView = adViewHolder.mediaView
+                    val templateView = adViewHolder.templateView
                     val container = adViewHolder.container
 
                     if (scrollSpeedListener.fastScrolling) {
                         container.removeAllViews()
-                        hideAd(mediaView)
+                        hideAd(templateView)
                         adViewHolder.bound = false
 
                     } else if (!adViewHolder.bound || AppConfig.refreshAdsOnBind) {
 
-                        hideAd(mediaView)
+                        hideAd(templateView)
                         container.removeAllViews()
 
                         // Native ad is preferred; shownMedium is null when the cache has none,
                         // which triggers the banner fallback.
                         val shownMedium = AppConfig.lock.getSharedConfig().takeAd(AppConfig.nativeFull)?.let {
-                            populateAd(mediaView, it)
+                            populateAd(templateView, it)
                             adViewHolder.bound = true
 
                             Unit
@@ -212,12 +212,12 @@ class ImageAdapter(
                     if (shownMedium==null){
 
 
-                        val nativeResult = BannerAds.bannerList.removeFirstOrNull()
+                        val heldBanner = BannerAds.bannerList.removeFirstOrNull()
 
 
 
                         BannerAds.loadBannerAds(context, 1)
-                        nativeResult?.let{
+                        heldBanner?.let{
 
                             container.addView(createAdLabel())
                             container.addView(it)
@@ -234,7 +234,7 @@ class ImageAdapter(
         } else {
             // Eagerly loaded ads are populated on every bind, with no bound check.
             if (nativeAd != null) {
-                populateAd((holder as MediumAdViewHolder).mediaView, nativeAd)
+                populateAd((holder as MediumAdViewHolder).templateView, nativeAd)
             }
 
 
@@ -285,7 +285,7 @@ class ImageAdapter(
                 cardView.setStrokeWidth(0)
             }
 
-            imageHolder.bodyView.visibility =
+            imageHolder.costView.visibility =
                 if (item.hasHd) View.VISIBLE else View.GONE
 
             imageHolder.badgeView.visibility =

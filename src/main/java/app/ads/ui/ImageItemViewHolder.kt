@@ -12,7 +12,7 @@ import com.zalvivia.app.wallpaper.R
 class ImageItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     val iconView: ImageView = view.findViewById(R.id.item_icon)
     val titleView: TextView = view.findViewById(R.id.item_title)
-    val bodyView: TextView = view.findViewById(R.id.item_cost)
+    val costView: TextView = view.findViewById(R.id.item_cost)
     val badgeView: ImageView = view.findViewById(R.id.premiumBadge)
 
 

@@ -11,7 +11,7 @@ class   MediumAdViewHolder(view: View) : RecyclerView.ViewHolder(view) {
      * Must pick the id present in the layout onCreateViewHolder inflates for the same
      * nativeAdStyle.
      */
-    val mediaView: TemplateView = if (AppConfig.nativeAdSize=="medium")
+    val templateView: TemplateView = if (AppConfig.nativeAdSize=="medium")
         view.findViewById(R.id.ad_medium)
     else view.findViewById(R.id.ad_template)
 

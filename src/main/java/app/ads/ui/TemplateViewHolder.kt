@@ -8,7 +8,7 @@ import com.google.android.ads.nativetemplates.TemplateView
 
 class TemplateViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     val container: LinearLayout = view.findViewById(R.id.template_container)
-    val mediaView: TemplateView = view.findViewById(R.id.my_template)
+    val templateView: TemplateView = view.findViewById(R.id.my_template)
     /**
      * True once an ad fills this holder; fast scrolling clears it so a later bind refills.
      */

@@ -47,7 +47,7 @@ public final class UriCallback implements zzgcx {
 
     @Override // com.google.android.gms.internal.ads.zzgcx
     public final void zzb(Object obj) {
-        List uris;
+        List trackedPaths;
         switch (this.mode) {
             case 0:
                 // The cast differs by mode: mode 0 expects an ArrayList, other modes accept any
@@ -78,17 +78,17 @@ public final class UriCallback implements zzgcx {
                 }
                 return;
             default:
-                List list2 = (List)obj;
+                List uriList = (List)obj;
 
                 try {
-                    uris = this.owner.countedPaths;
+                    trackedPaths = this.owner.countedPaths;
 
-                    List list3 = this.owner.countedHosts;
+                    List trackedHosts = this.owner.countedHosts;
 
                     // Count the update once if any of the URIs is tracked.
-                    Iterator it2 = list2.iterator();
+                    Iterator it2 = uriList.iterator();
                     while (it2.hasNext()) {
-                        if (ClickTracker.isTracked((Uri)it2.next(), list3, uris)) {
+                        if (ClickTracker.isTracked((Uri)it2.next(), trackedHosts, trackedPaths)) {
                             // The counter rises at most once per update, however many URIs match,
                             // and before the listener is called, so it counts even if that call
                             // fails.
@@ -97,12 +97,12 @@ public final class UriCallback implements zzgcx {
                         }
                     }
 
-                    this.listener.zzf(list2);
+                    this.listener.zzf(uriList);
                     if ((this.owner.pingCountedUris || this.force)) {
-                        Iterator it3 = list2.iterator();
+                        Iterator it3 = uriList.iterator();
                         while (it3.hasNext()) {
                             Uri uri2 = (Uri)it3.next();
-                            if (ClickTracker.isTracked(uri2, list3, uris)) {
+                            if (ClickTracker.isTracked(uri2, trackedHosts, trackedPaths)) {
                                 this.owner.urlPinger.zzd(ClickTracker.withQueryParameter(uri2, this.owner.markerParameter, "1").toString(), null, null, null);
                             } else if (((Boolean)AdsConfig.instance.flags.zzb(zzbdc.zzhD)).booleanValue()) {
                                 this.owner.urlPinger.zzd(uri2.toString(), null, null, null);

@@ -67,7 +67,7 @@ class TabFragment : Fragment() {
      */
     fun setupTabs(bool: Boolean, isAd: Boolean = false, viewPager : ViewPager2, tabLayout: TabLayout) {
 
-            viewPager.adapter = TabsPagerAdapter(this, bool, hasAd = isAd)
+            viewPager.adapter = TabsPagerAdapter(this, bool, hasVideoTab = isAd)
             TabLayoutMediator(tabLayout, viewPager, TabConfigStrategy(this, bool, isAd)).attach()
             tabLayout.addOnTabSelectedListener(TabSelectionListener(this@TabFragment, 0))
     }
