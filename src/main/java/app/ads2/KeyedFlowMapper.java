@@ -14,10 +14,10 @@ public final class KeyedFlowMapper implements Flow {
     public final String key;
     public final boolean enabled;
 
-    public KeyedFlowMapper(Flow upstreamFlow, String str, boolean z) {
-        this.upstream = upstreamFlow;
-        this.key = str;
-        this.enabled = z;
+    public KeyedFlowMapper(Flow upstream, String key, boolean enabled) {
+        this.upstream = upstream;
+        this.key = key;
+        this.enabled = enabled;
     }
 
     @Override

@@ -25,10 +25,10 @@ class ListItemAdapter : ArrayAdapter<ActionItem> {
     }
 
     @Suppress("unused")
-    constructor(context: Context?, layout: Int, layout2: Int, items: Array<ActionItem?>) : super(
+    constructor(context: Context?, layout: Int, textViewResourceId: Int, items: Array<ActionItem?>) : super(
         context,
         layout,
-        layout2,
+        textViewResourceId,
         items
     ) {
         stableIds = true
