@@ -407,23 +407,23 @@ class ImageFragment : Fragment() {
         // pages map one to one to the images.
         val adCount = savedCollection.size / 5 // Calculate the total number of ads
         val adDelay = 5 // Add an ad every 5 images
-        val mutableList = ArrayList<ImageItem>()
+        val pages = ArrayList<ImageItem>()
         var j = 0
 
         for ((i, item) in savedCollection.withIndex()) {
             if ((i + 1) % adDelay == 0 && j < adCount && Constants.adsEnabled) {
-                mutableList.apply {
+                pages.apply {
                     add(ImageItem(item))
                     add(ImageItem(viewType = 0))
                 }
                 j++
             } else {
-                mutableList.add(ImageItem(item))
+                pages.add(ImageItem(item))
             }
         }
 
         adapter.apply {
-            items = mutableList
+            items = pages
             notifyDataSetChanged()
         }
 
@@ -431,18 +431,18 @@ class ImageFragment : Fragment() {
         viewPager.adapter = adapter
 
         // Only the last path segment of the "item" argument is compared with the reference names.
-        val safeArgs = arguments?.getString("item")?.substringAfterLast('/')
-        Logger.getInstance().log("itemName to search: $safeArgs")
+        val itemName = arguments?.getString("item")?.substringAfterLast('/')
+        Logger.getInstance().log("itemName to search: $itemName")
 
 
         // Find the item that was selected and scroll to it; without it (the default image) the
         // first page opens
-        val item = savedCollection.firstOrNull { it.name == safeArgs } ?: savedCollection.first()
+        val item = savedCollection.firstOrNull { it.name == itemName } ?: savedCollection.first()
         findImageByName(item)
         // The page position is looked up in the list that includes the ads, so it is shifted by
         // the number of ads placed before the item. The lookup relies on ImageItem equality for
         // the same reference.
-        val position = mutableList.indexOf(ImageItem(item))
+        val position = pages.indexOf(ImageItem(item))
         viewPager.setCurrentItem(position)
         // The image opened is remembered as the last one shown, as each page selected later is.
         lifecycleScope.launch { loadImage(adapter.items[position]) }
@@ -710,12 +710,12 @@ class ImageFragment : Fragment() {
             height = windowBounds.width()
         }
 
-        val translationOptions = RequestOptions.overrideOf(width, height)
+        val sizeOptions = RequestOptions.overrideOf(width, height)
 
         currentImageFile.metadata.addOnSuccessListener(
             WallpaperDownloadCallback(
                 this@ImageFragment, currentImageFile,
-                translationOptions, selectedOption, width, height
+                sizeOptions, selectedOption, width, height
             )
         )
 
