@@ -29,9 +29,9 @@ class SearchViewModel(
     val savedStateHandle: SavedStateHandle
 ) : ViewModel() {
 
-    val st: StorageReference = FirebaseStorage.getInstance().reference
+    val storage: StorageReference = FirebaseStorage.getInstance().reference
 
-    val gsn = Gson()
+    val gson = Gson()
     val data = MutableLiveData<MutableList<ImageDocument>>()
     val pageReferenceData = MutableLiveData<MutableList<PageReference>>()
     val homeCollection = MutableLiveData<MutableList<ImageDocument>>()
@@ -54,7 +54,7 @@ class SearchViewModel(
 
     fun parseImageData(
         json: String
-    ) = gsn.fromJson<List<ImageDocumentState>>(
+    ) = gson.fromJson<List<ImageDocumentState>>(
         json, object: TypeToken<List<ImageDocumentState>>() {}.type
     ).map {
         // url, urlHigh and imgRef are rebuilt from the saved id and the current AppConfig folders
@@ -64,7 +64,7 @@ class SearchViewModel(
             imgLow = "/${AppConfig.baseFolder}/${AppConfig.subFolder}/${it.imgRef}",
             url = AnalyticsLogger.storagePath() + it.imgRef,
             name = it.name,
-            imgRef = st.child(AnalyticsLogger.storagePath() + it.imgRef),
+            imgRef = storage.child(AnalyticsLogger.storagePath() + it.imgRef),
             imgHigh = it.imgHigh ?: "",
             appName = it.appName,
         )
@@ -72,14 +72,14 @@ class SearchViewModel(
 
     fun parseReferences(
         json: String
-    ) = gsn.fromJson<List<PageReferenceState>>(
+    ) = gson.fromJson<List<PageReferenceState>>(
         json, object: TypeToken<List<PageReferenceState>>() {}.type
     ).map {
         // Only style 1 gets a storage reference; any other style becomes an empty PageReference,
         // so identifier is ignored for it.
         if (it.viewType == 1) {
             PageReference(
-                reference = st.child(AnalyticsLogger.storagePath() + it.reference)
+                reference = storage.child(AnalyticsLogger.storagePath() + it.reference)
             )
         } else {
             PageReference()
@@ -101,7 +101,7 @@ class SearchViewModel(
             )
         }.toMutableList()
 
-        val collState = gsn.toJson(stateList)
+        val collState = gson.toJson(stateList)
         dataJson.value = collState
         // Saved under "data"; the value is the JSON just posted to collection.
         savedStateHandle["data"] = dataJson.value
@@ -120,7 +120,7 @@ class SearchViewModel(
             )
         }.toMutableList()
 
-        val collState = gsn.toJson(stateList)
+        val collState = gson.toJson(stateList)
         homeCollectionJson.value = collState
         // Saved under "homeCollection", apart from the main collection.
         savedStateHandle["homeCollection"] = homeCollectionJson.value
@@ -131,7 +131,7 @@ class SearchViewModel(
 
         // A reference without a path saves a null identifier; restoring such an entry with style 1
         // would then build a path from the prefix and null.
-        val refState = gsn.toJson(items.map {
+        val refState = gson.toJson(items.map {
             PageReferenceState(
                 reference = it.reference?.let { ref ->
                     ref.path?.let { it.replace(AnalyticsLogger.storagePath(), "") }
@@ -148,7 +148,7 @@ class SearchViewModel(
     fun savePageReferences(items: MutableList<PageReference>) {
         pageReferenceData.value = items
 
-        val refState = gsn.toJson(items.map {
+        val refState = gson.toJson(items.map {
             PageReferenceState(
                 reference = it.reference?.let { ref ->
                     ref.path?.let { it.replace(AnalyticsLogger.storagePath(), "") }

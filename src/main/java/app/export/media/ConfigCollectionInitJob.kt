@@ -27,8 +27,8 @@ class ConfigCollectionInitJob(private val owner: MainCollectionFragment, private
         val collectionConfigs = CoroutinesRoom.execute(dao.db, false, CancellationSignal(), ConfigQueryCallable(dao, query, 1)) as List<FilterConfig>
         // Only the newest stored copy of the collection is kept
         if (collectionConfigs.size > 1) {
-            val cs = owner.configDao
-            CoroutinesRoom.execute(cs.db, true, ConfigEntityCallable(cs, collectionConfigs[1], 0))
+            val configDao = owner.configDao
+            CoroutinesRoom.execute(configDao.db, true, ConfigEntityCallable(configDao, collectionConfigs[1], 0))
         }
         val initConfig = if (collectionConfigs.isNotEmpty()) {
             val currentDate = Calendar.getInstance()

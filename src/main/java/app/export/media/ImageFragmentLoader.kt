@@ -12,9 +12,9 @@ import com.zalvivia.app.wallpaper.fragment.ImageFragment
 
 class ImageFragmentLoader(private val fragment: ImageFragment) {
     suspend fun load() {
-        val ds = fragment.settingsDataStore
+        val settingsDataStore = fragment.settingsDataStore
         // requireContext throws when the fragment is detached.
         val ctx = fragment.requireContext()
-        ctx.dataStore.edit(IncrementCounterCoroutine(ds, null) as suspend (MutablePreferences) -> Unit)
+        ctx.dataStore.edit(IncrementCounterCoroutine(settingsDataStore, null) as suspend (MutablePreferences) -> Unit)
     }
 }

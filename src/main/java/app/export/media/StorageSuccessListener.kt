@@ -33,13 +33,13 @@ class StorageSuccessListener(
 
                 // Saves every collection, reusing the stored config of the same name when there is one
                 self.lifecycleScope.launch {
-                    val cs = self.configDao
+                    val configDao = self.configDao
                     // The pattern wraps the bound value in %, so it matches any name containing
                     // _COLLECTION, newest first.
-                    val q = RoomSQLiteQuery.acquire("SELECT * FROM config WHERE name LIKE '%' || ? || '%' ORDER BY updated DESC", 1)
-                    q.bindString(1, "_COLLECTION")
+                    val configQuery = RoomSQLiteQuery.acquire("SELECT * FROM config WHERE name LIKE '%' || ? || '%' ORDER BY updated DESC", 1)
+                    configQuery.bindString(1, "_COLLECTION")
                     @Suppress("UNCHECKED_CAST")
-                    val configs = CoroutinesRoom.execute(cs.db, false, CancellationSignal(), ConfigQueryCallable(cs, q, 2)) as List<FilterConfig>
+                    val configs = CoroutinesRoom.execute(configDao.db, false, CancellationSignal(), ConfigQueryCallable(configDao, configQuery, 2)) as List<FilterConfig>
                     collections.entries.forEach { (path, data) ->
                         val config = configs.firstOrNull { it.name.removeSuffix("_COLLECTION").lowercase() == path } ?: FilterConfig("${path.uppercase()}_COLLECTION", java.util.Date(System.currentTimeMillis()), data)
                         config.updated = java.util.Date(System.currentTimeMillis())
