@@ -83,8 +83,7 @@ class MenuCallbacks(private val target: Any, private val kind: Int) : MenuProvid
                         // context checks keep requireContext from throwing on a detached fragment.
                         if (fragment.selectedIds.isEmpty()) {
                             if (fragment.isAdded && fragment.context != null) {
-                                val ctx = fragment.requireContext()
-                                Toast.makeText(fragment.requireContext(), ctx.getString(R.string.favorite_is_empty), Toast.LENGTH_LONG).show()
+                                Toast.makeText(fragment.requireContext(), fragment.getString(R.string.favorite_is_empty), Toast.LENGTH_LONG).show()
                             }
                         } else {
                             // The changer flag is stored before any image loads, so it is already
@@ -135,8 +134,7 @@ class MenuCallbacks(private val target: Any, private val kind: Int) : MenuProvid
                             fragment.clearSelection()
                         } else {
                             if (fragment.isAdded && fragment.context != null) {
-                                val ctxt = fragment.requireContext()
-                                Toast.makeText(fragment.requireContext(), ctxt.getString(R.string.favorite_is_empty), Toast.LENGTH_LONG).show()
+                                Toast.makeText(fragment.requireContext(), fragment.getString(R.string.favorite_is_empty), Toast.LENGTH_LONG).show()
                             }
                             fragment.selectionActive = true
                             // The cast is nullable, so a detached fragment skips the action bar

@@ -14,6 +14,7 @@ import app.firebase.functions.DialogUtils
 import app.model.ActionItem
 import app.ui.ActionInvoker
 import app.ui.UnitFunction
+import com.zalvivia.app.wallpaper.R
 import com.zalvivia.app.wallpaper.fragment.ImageFragment
 import kotlinx.coroutines.launch
 
@@ -27,50 +28,49 @@ class ActionItemClickListener(
         // imageFragment runs no action, but the dialog is still dismissed.
         dialog.arguments = Bundle()
         dialog.arguments?.putString("ACTION", actionItem)
-        dialog.imageFragment?.let { ctx ->
+        dialog.imageFragment?.let { imageFragment ->
             when (dialog.arguments?.getString("ACTION")) {
-                "WALLPAPER" -> ctx.wp()
-                "LOCKSCREEN" -> ctx.lk()
-                "MORE" -> ctx.more()
-                "DOWNLOAD" -> ctx.dl()
-                "DOWNLOAD_HD" -> ctx.dl_hd()
+                "WALLPAPER" -> imageFragment.setHomeWallpaper()
+                "LOCKSCREEN" -> imageFragment.setLockScreenWallpaper()
+                "MORE" -> imageFragment.showMoreFromApp()
+                "DOWNLOAD" -> imageFragment.downloadImage()
+                "DOWNLOAD_HD" -> imageFragment.downloadHdImage()
             }
         }
         dialog.dismiss()
     }
 
-    private fun ImageFragment.dl() {
+    private fun ImageFragment.downloadImage() {
         startWallpaperTask("DOWNLOAD", getParentPath())
         DialogUtils.showProgress(requireContext())
-        // A plain download passes kind 2 and an empty path, while dl_hd passes 5 and parentPath,
+        // A plain download passes kind 2 and an empty path, while downloadHdImage passes 5 and parentPath,
         // the same numbers the sheet's download items carry.
         lifecycleScope.launch(block = RedeemTokenTask(this, 2, "", null))
     }
 
-    private fun ImageFragment.dl_hd() {
+    private fun ImageFragment.downloadHdImage() {
         startWallpaperTask("DOWNLOAD_HD", getParentPath())
         val path = getParentPath()
         DialogUtils.showProgress(requireContext())
         lifecycleScope.launch(block = RedeemTokenTask(this, 5, path, null))
     }
 
-    private fun ImageFragment.more() {
+    private fun ImageFragment.showMoreFromApp() {
         val imageName = getCurrentImageFile().name
-        val imageFile = getImageDataByName(imageName)
+        val imageDocument = getImageDataByName(imageName)
         // The first string is formatted with the app name, or with an empty string when
         // findImageByName returns null.
-        val buttonText = String.format(getString(2132017381), imageFile?.appName ?: "")
-        val buttonText2 = getString(2132017378)
-        val description = buttonText
-        DialogUtils.showConfirmDialog(requireContext(), description, buttonText2, ActionInvoker(1, imageFile, this), UnitFunction(1))
+        val storeMessage = String.format(getString(R.string.open_store_message), imageDocument?.appName ?: "")
+        val confirmText = getString(R.string.open_store_button)
+        DialogUtils.showConfirmDialog(requireContext(), storeMessage, confirmText, ActionInvoker(1, imageDocument, this), UnitFunction(1))
     }
 
-    private fun ImageFragment.lk() {
+    private fun ImageFragment.setLockScreenWallpaper() {
         startWallpaperTask("SET_LK", getParentPath())
         setWallpaper(2, "lk")
     }
 
-    private fun ImageFragment.wp() {
+    private fun ImageFragment.setHomeWallpaper() {
         startWallpaperTask("SET_WP", getParentPath())
         setWallpaper(1, "wp")
     }

@@ -14,7 +14,6 @@ class ImageFragmentLoader(private val fragment: ImageFragment) {
     suspend fun load() {
         val settingsDataStore = fragment.settingsDataStore
         // requireContext throws when the fragment is detached.
-        val ctx = fragment.requireContext()
-        ctx.dataStore.edit(IncrementCounterCoroutine(settingsDataStore, null) as suspend (MutablePreferences) -> Unit)
+        fragment.requireContext().dataStore.edit(IncrementCounterCoroutine(settingsDataStore, null) as suspend (MutablePreferences) -> Unit)
     }
 }
