@@ -1,5 +1,6 @@
 package app.export.media
 
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -16,6 +17,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 
+import com.zalvivia.app.wallpaper.R
 import com.zalvivia.app.wallpaper.database.AppDatabase
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.firebase.storage.StorageReference
@@ -95,14 +97,14 @@ abstract class WallpaperGridFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val view = inflater.inflate(2131558475, container, false)
-        radioCollectionGroup = view.findViewById(2131362366)
-        radioButtonOne = radioCollectionGroup.findViewById(2131362350)
-        radioButtonTwo = radioCollectionGroup.findViewById(2131362302)
-        radioButtonThree = radioCollectionGroup.findViewById(2131362367)
-        imagesRecyclerView = view.findViewById(2131362371)
-        emptyTextView = view.findViewById(2131362055)
-        progressBarView = view.findViewById(2131362362)
+        val view = inflater.inflate(R.layout.f_images, container, false)
+        radioCollectionGroup = view.findViewById(R.id.radio_collection_group)
+        radioButtonOne = radioCollectionGroup.findViewById(R.id.radio_popular)
+        radioButtonTwo = radioCollectionGroup.findViewById(R.id.radio_new)
+        radioButtonThree = radioCollectionGroup.findViewById(R.id.radio_random)
+        imagesRecyclerView = view.findViewById(R.id.images_recycler_view)
+        emptyTextView = view.findViewById(R.id.empty_text_view)
+        progressBarView = view.findViewById(R.id.progress_bar_view)
         imagesRecyclerView.setHasFixedSize(true)
         imagesRecyclerView.addOnScrollListener(positionTracker)
         isGridLayout()
@@ -111,8 +113,8 @@ abstract class WallpaperGridFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        val ab = (activity as AppCompatActivity?)?.supportActionBar
-        ab?.setBackgroundDrawable(ColorDrawable(-16777216))
+        val actionBar = (activity as AppCompatActivity?)?.supportActionBar
+        actionBar?.setBackgroundDrawable(ColorDrawable(Color.BLACK))
         // Units are reprepared only when a newer config exists than the active one; it is marked
         // active only if applyLatestConfig allows.
         if (AppConfig.adsInitConfig != AppConfig.activeConfig && AppConfig.activeConfig != null) {
@@ -142,16 +144,15 @@ abstract class WallpaperGridFragment : Fragment() {
                 .map { adapter.notifyItemChanged(adapter.getImages().indexOf(it)) }
         }
         selectedIds = ArrayList()
-        val ab = (activity as AppCompatActivity?)?.supportActionBar
-        ab?.title = properties.title ?: defaultTitle
-        ab?.setBackgroundDrawable(ColorDrawable(-16777216))
+        val actionBar = (activity as AppCompatActivity?)?.supportActionBar
+        actionBar?.title = properties.title ?: defaultTitle
+        actionBar?.setBackgroundDrawable(ColorDrawable(Color.BLACK))
         onSelectionChanged(false)
     }
 
     fun loadImages(isRestore: Boolean = false, ignoreAds: Boolean = false) {
-        val canLoadLiveData = gridItems
         // Observation is registered on every call, whether or not a new listing starts.
-        canLoadLiveData.observe(viewLifecycleOwner, CallbackObserver(ImagesObserverFunction(this, 3)))
+        gridItems.observe(viewLifecycleOwner, CallbackObserver(ImagesObserverFunction(this, 3)))
         // Listing starts once per fragment unless a restore forces it again, and only while the
         // fragment is attached.
         if ((!loadRequested || isRestore) && isAdded && !isDetached) {
@@ -244,8 +245,8 @@ abstract class WallpaperGridFragment : Fragment() {
         items: List<ImageDocument>,
         prependExisting: Boolean
     ) {
-        val ab = (activity as AppCompatActivity?)?.supportActionBar
-        ab?.title = properties.title ?: defaultTitle
+        val actionBar = (activity as AppCompatActivity?)?.supportActionBar
+        actionBar?.title = properties.title ?: defaultTitle
 
         val references = images(items)
         val processed = buildItems(references, prependExisting)
@@ -260,22 +261,22 @@ abstract class WallpaperGridFragment : Fragment() {
         // empty message.
         val isEmpty = items.isEmpty()
         if (!isEmpty) {
-            imagesRecyclerView.setVisibility(0)
-            emptyTextView.setVisibility(8)
-            progressBarView.setVisibility(8)
+            imagesRecyclerView.setVisibility(View.VISIBLE)
+            emptyTextView.setVisibility(View.GONE)
+            progressBarView.setVisibility(View.GONE)
             return
         }
-        emptyTextView.setVisibility(if (emptyTextView.text.length > 0) 0 else 8)
-        progressBarView.setVisibility(if (emptyTextView.text.length > 0) 8 else 0)
-        imagesRecyclerView.setVisibility(8)
+        emptyTextView.setVisibility(if (emptyTextView.text.length > 0) View.VISIBLE else View.GONE)
+        progressBarView.setVisibility(if (emptyTextView.text.length > 0) View.GONE else View.VISIBLE)
+        imagesRecyclerView.setVisibility(View.GONE)
     }
 
     private fun images(items: List<ImageDocument>): List<StorageReference> =
         items.map { it.imgRef }.toList()
 
     fun showItems(items: List<PageReference>, useDefault: Boolean) {
-        val ab = (activity as AppCompatActivity?)?.supportActionBar
-        ab?.title = properties.title ?: defaultTitle
+        val actionBar = (activity as AppCompatActivity?)?.supportActionBar
+        actionBar?.title = properties.title ?: defaultTitle
 
         val filter = properties.filter
         val applicationContext = requireActivity().applicationContext
@@ -328,20 +329,20 @@ abstract class WallpaperGridFragment : Fragment() {
             } else if (fragment.selectedIds.size < 5) {
                 fragment.selectedIds.add(reference?.path.hashCode())
             }
-            val ab = (fragment.activity as AppCompatActivity?)?.supportActionBar
+            val actionBar = (fragment.activity as AppCompatActivity?)?.supportActionBar
             // A non-empty selection tints the bar and shows the count; emptying it restores the
             // title and ends selection mode.
             if (fragment.selectedIds.isNotEmpty()) {
-                if (ab != null) {
-                    val color = ContextCompat.getColor(fragment.requireContext(), 2131100466)
-                    ab.setBackgroundDrawable(ColorDrawable(color))
+                if (actionBar != null) {
+                    val color = ContextCompat.getColor(fragment.requireContext(), R.color.gray)
+                    actionBar.setBackgroundDrawable(ColorDrawable(color))
                 }
                 val count = fragment.selectedIds.size
-                ab?.title = count.toString() + " " + fragment.getString(2132017333)
+                actionBar?.title = count.toString() + " " + fragment.getString(R.string.selected)
                 fragment.onSelectionChanged(true)
             } else {
-                ab?.title = fragment.properties.title ?: fragment.defaultTitle
-                ab?.setBackgroundDrawable(ColorDrawable(-16777216))
+                actionBar?.title = fragment.properties.title ?: fragment.defaultTitle
+                actionBar?.setBackgroundDrawable(ColorDrawable(Color.BLACK))
                 fragment.onSelectionChanged(false)
                 fragment.selectionActive = false
             }
