@@ -9,6 +9,7 @@ import android.view.View
 import app.actions.ClickFunction
 import app.firebase.functions.DialogUtils
 import app.ui.UnitFunction
+import com.zalvivia.app.wallpaper.R
 import com.zalvivia.app.wallpaper.fragment.VideoPreviewFragment
 import java.io.File
 
@@ -43,8 +44,8 @@ class ClickHandler(
                 // other action.
                 DialogUtils.showConfirmDialog(
                     fragment.requireContext(),
-                    fragment.getString(2132017509),
-                    fragment.getString(2132017508),
+                    fragment.getString(R.string.unlock_video_message),
+                    fragment.getString(R.string.unlock_video_confirm),
                     ClickFunction(fragment, 3),
                     UnitFunction(1),
                 )

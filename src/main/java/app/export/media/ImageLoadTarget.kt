@@ -19,6 +19,7 @@ import app.firebase.functions.AnalyticsLogger
 import app.firebase.functions.DialogUtils
 import app.helper.AppHelper
 import app.model.ImageDocument
+import com.zalvivia.app.wallpaper.R
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.google.firebase.Firebase
@@ -61,7 +62,7 @@ class ImageLoadTarget<T : Any>(
                 cachePath.mkdirs()
                 // A document titled "Sunset" gives "Sunset Wallpapers"; without a title a string
                 // resource is used.
-                val title = document?.appName?.plus(" Wallpapers") ?: fragment.getString(2132017187)
+                val title = document?.appName?.plus(" Wallpapers") ?: fragment.getString(R.string.share_default_title)
                 // The name is fixed, so each share overwrites the previously cached image.
                 val file = File(cachePath, "shared_image.png")
                 FileOutputStream(file).use { stream ->
@@ -78,10 +79,10 @@ class ImageLoadTarget<T : Any>(
                     ?: ("https://play.google.com/store/apps/details?id=" + context.packageName + "&" +
                         AppHelper.buildReferrerQuery("share-" + AppConfig.adUnitIdOverride))
                 intent.putExtra(Intent.EXTRA_STREAM, uri)
-                intent.putExtra(Intent.EXTRA_TEXT, fragment.getString(2132017495) + "\n" + title + "\n" + link)
+                intent.putExtra(Intent.EXTRA_TEXT, fragment.getString(R.string.share_image_text) + "\n" + title + "\n" + link)
                 // Lets the receiving app read the content URI, which it could not open otherwise.
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-                fragment.startActivity(Intent.createChooser(intent, fragment.getString(2132017496)))
+                fragment.startActivity(Intent.createChooser(intent, fragment.getString(R.string.share_image_chooser)))
                 Handler(Looper.getMainLooper()).postDelayed({ DialogUtils.hideLoading(); fragment.floatingShareButton.isEnabled = true }, 800L)
             }
             else -> {

@@ -14,6 +14,7 @@ import app.ads2.AppConfig
 import app.ads2.RewardDialog
 import app.core.PrepareRedeemJob
 import app.firebase.functions.DialogUtils
+import com.zalvivia.app.wallpaper.R
 import com.zalvivia.app.wallpaper.fragment.VideoPreviewFragment
 import com.google.firebase.analytics.FirebaseAnalytics
 import kotlinx.coroutines.withContext
@@ -58,12 +59,12 @@ class RedeemTokenCoroutine(
                 fragment.requireActivity(),
                 fragment.previewLoader.target as TokenManager,
                 fragment.firebaseAuth.currentUser,
-                2132017182,
+                R.string.reward_dialog_message_video,
             )
         } else {
             // Reached for a null result and for any error text other than "Insufficient tokens".
             DialogUtils.hideLoading()
-            DialogUtils.showMessage(fragment.requireContext(), fragment.getString(2132017472))
+            DialogUtils.showMessage(fragment.requireContext(), fragment.getString(R.string.database_error))
         }
     }
 }

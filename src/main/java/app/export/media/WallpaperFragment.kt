@@ -126,8 +126,8 @@ class WallpaperFragment : WallpaperGridFragment() {
         // The menu items are lateinit, so this must not run before the menu is created.
         tokensItem.setVisible(!selected)
         val drawableRes = when (selected) {
-            true -> 2131231148
-            false -> 2131230908
+            true -> R.drawable.ic_selection_active
+            false -> R.drawable.ic_selection_inactive
         }
         clearSelectionItem.setChecked(selected)
         clearSelectionItem.setIcon(
