@@ -22,6 +22,8 @@ import com.google.firebase.auth.FirebaseUser as AccountHolder
 import dao.ImageDao as WallpaperDao
 
 import android.content.Context
+import android.content.res.Configuration
+import android.util.Log
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
@@ -36,7 +38,11 @@ import com.google.firebase.storage.FirebaseStorage
 import com.google.firebase.storage.StorageReference
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.edit
+import app.ads2.IncrementCounterCoroutine
+import app.ads2.StoreDateTwoCoroutine
+import app.firebase.functions.DialogUtils
 
 class WallpaperFragment : WallpaperGridFragment() {
     var isLargeScreen: Boolean = false
@@ -73,7 +79,6 @@ class WallpaperFragment : WallpaperGridFragment() {
         requireActivity().addMenuProvider(MenuCallbacks(this, 1), getViewLifecycleOwner())
         lifecycleScope.launch(block = OnViewCreatedTask(this))
         val state = viewModelCategory().state
-        val viewLifecycleOwner = getViewLifecycleOwner()
         val observerFunction = ObserverCallback(this, 5)
         state.observe(viewLifecycleOwner, ObserverWrapper(observerFunction, 5))
         lifecycleScope.launch(block = OnViewCreatedLateTask(this))
@@ -81,11 +86,9 @@ class WallpaperFragment : WallpaperGridFragment() {
 
     override fun isGridLayout(): Boolean {
         // The low four bits of screenLayout hold the screen size class.
-        val screenSize = resources.configuration.screenLayout and 0xf
-        // 3 = large, 4 = xlarge screen layout
-        this.isLargeScreen = screenSize == 3 || screenSize == 4
-        val recyclerView = imagesRecyclerView
-        recyclerView.layoutManager = GridLayoutManager(requireContext(), 3)
+        val screenSize = resources.configuration.screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK
+        this.isLargeScreen = screenSize == Configuration.SCREENLAYOUT_SIZE_LARGE || screenSize == Configuration.SCREENLAYOUT_SIZE_XLARGE
+        imagesRecyclerView.layoutManager = GridLayoutManager(requireContext(), 3)
         emptyTextView.setText(getString(R.string.warn_select_wallpaper))
         val folderProperties = FolderProperties(null)
         folderProperties.title = this.defaultTitle
@@ -216,24 +219,24 @@ class WallpaperFragment : WallpaperGridFragment() {
 
     /** The picker opens as soon as the frames are saved (CallbackHandler 2): the loading indicator goes. */
     fun onWallpaperSaveStarted() {
-        app.firebase.functions.DialogUtils.showLoading(requireContext())
+        DialogUtils.showLoading(requireContext())
     }
 
     fun onWallpaperSaveFinished() {
-        app.firebase.functions.DialogUtils.hideLoading()
+        DialogUtils.hideLoading()
     }
 
     suspend fun recordPromptShown() {
-        settingsDataStore.dataStore.edit(app.ads2.StoreDateTwoCoroutine(settingsDataStore, null) as suspend (androidx.datastore.preferences.core.MutablePreferences) -> Unit)
+        settingsDataStore.dataStore.edit(StoreDateTwoCoroutine(settingsDataStore, null) as suspend (MutablePreferences) -> Unit)
     }
 
     suspend fun recordWallpaperChange() {
-        settingsDataStore.dataStore.edit(app.ads2.IncrementCounterCoroutine(settingsDataStore, null) as suspend (androidx.datastore.preferences.core.MutablePreferences) -> Unit)
+        settingsDataStore.dataStore.edit(IncrementCounterCoroutine(settingsDataStore, null) as suspend (MutablePreferences) -> Unit)
     }
 
     /** The changer is done (result "success" or "cancel"): the selection it was built from ends. */
     fun deliverResult(result: String) {
-        android.util.Log.d("WallpaperFragment", "WallpaperChanger: " + result)
+        Log.d("WallpaperFragment", "WallpaperChanger: " + result)
         clearSelection()
     }
 }
