@@ -25,8 +25,8 @@ class VideoFragment : WallpaperGridFragment() {
     override fun isGridLayout(): Boolean {
         viewModelCategory().buildItems(emptyList<Any>())
         // Uses the configured column count only above 1, so 0 or 1 falls back to 3 columns.
-        val buildItems = if (AppConfig.videoColumns > 1L) AppConfig.videoColumns.toInt() else 3
-        this.spanCount = buildItems
+        val configuredColumns = if (AppConfig.videoColumns > 1L) AppConfig.videoColumns.toInt() else 3
+        this.spanCount = configuredColumns
         val layoutManager = GridLayoutManager(context, this.spanCount)
         layoutManager.spanSizeLookup = VideoSpanSizeLookup(this)
         imagesRecyclerView.layoutManager = layoutManager
@@ -61,19 +61,17 @@ class VideoFragment : WallpaperGridFragment() {
                     val reference = AppStatusManager.database
                         .child("apps/" + AppConfig.appId + "/user_content/" + AppStatusManager.uid + "/video")
                     val valueEventListener = ValueEventListenerHolder(26)
-                    val initialized = AppStatusManager.initialized
                     reference.addValueEventListener(valueEventListener)
                 }
             }
             // Set only once a listener was added.
             AppStatusManager.initialized = currentUser != null
         }
-        val viewModelCategory = viewModelCategory().saved
-        val viewLifecycleOwner = viewLifecycleOwner
+        val unlockedVideos = viewModelCategory().saved
         val observerFunction = ObserverCallback(this, 7)
         // Observes the saved collection with the view lifecycle, so updates stop when the view is
         // destroyed.
-        viewModelCategory.observe(viewLifecycleOwner, ObserverWrapper(observerFunction, 7))
+        unlockedVideos.observe(viewLifecycleOwner, ObserverWrapper(observerFunction, 7))
 
         return true
     }
