@@ -104,10 +104,10 @@ class CallbackHandler(val selector: Int, val target: Any, val payload: Any) :
                         R.id.ratingItem -> {
                             val appLink =
                                 "market://details?id=" + target.packageName
-                            val gorAppLink =
+                            val webAppLink =
                                 "https://play.google.com/store/apps/details?id=" + target.packageName
                             target.showMessageDialog(
-                                Pair(appLink, gorAppLink),
+                                Pair(appLink, webAppLink),
                                 R.string.rating_title,
                                 R.string.rating_message
                             )
@@ -395,9 +395,9 @@ $diagnosticInfo
                 listImages.addAll(items)
                 // Leave out the items that belong to the current user code
                 val newItems: List<StorageReference> =
-                    listImages.filter { it2: StorageReference ->
+                    listImages.filter { listedItem: StorageReference ->
                         AnalyticsLogger.normalizeCode(
-                            it2.name
+                            listedItem.name
                                 .substringBefore("-").replace("_", "")
                         ) != AppConfig.adUnitIdOverride
                     }

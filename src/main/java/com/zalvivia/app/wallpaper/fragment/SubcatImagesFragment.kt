@@ -47,14 +47,14 @@ class SubcatImagesFragment : WallpaperGridFragment() {
                     setSpanSizeLookup(GridSpanSizeLookup(this@SubcatImagesFragment))
                 }
             }
-        val editorPickFlavor = arguments?.getString("subcat")
-        val editorPick = arguments?.getString("title")
+        val subcatName = arguments?.getString("subcat")
+        val folderTitle = arguments?.getString("title")
         val categoryRef = FirebaseStorage.getInstance().reference.child(
-            AppConfig.envPlaceholder + "/" + getString(R.string.categories) + "/" + editorPickFlavor
+            AppConfig.envPlaceholder + "/" + getString(R.string.categories) + "/" + subcatName
         )
         properties = FolderProperties(categoryRef).apply {
-            subcat = editorPickFlavor
-            name = editorPick
+            subcat = subcatName
+            name = folderTitle
             navAction = this@SubcatImagesFragment::navDirectionAction
             targetItem = this@SubcatImagesFragment::getTargetItem
         }
@@ -62,7 +62,7 @@ class SubcatImagesFragment : WallpaperGridFragment() {
             type = "item"
             // Throws if the "subcat" argument is missing, even though the storage path above has
             // already been built with it.
-            title = AnalyticsLogger.capitalize(editorPickFlavor!!)
+            title = AnalyticsLogger.capitalize(subcatName!!)
         }
         return false
     }

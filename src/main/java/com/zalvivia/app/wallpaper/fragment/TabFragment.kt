@@ -50,13 +50,13 @@ class TabFragment : Fragment() {
         val viewPager = view.findViewById<ViewPager2>(R.id.pager)
         val tabLayout = view.findViewById<TabLayout>(R.id.tabLayout)
         // Passed unchanged to both the adapter and the tab strategy.
-        val bool = resources.getBoolean(R.bool.big)
+        val bigLayout = resources.getBoolean(R.bool.big)
 
         // The ad variant is only used on phones when env is off and server is on
         if (isTablet || AppConfig.forceHideVideo || !AppConfig.hasVideo) {
-            setupTabs(bool, viewPager = viewPager, tabLayout = tabLayout)
+            setupTabs(bigLayout, viewPager = viewPager, tabLayout = tabLayout)
         } else {
-            setupTabs(bool, true, viewPager, tabLayout)
+            setupTabs(bigLayout, true, viewPager, tabLayout)
         }
 
     }
@@ -65,10 +65,10 @@ class TabFragment : Fragment() {
      * The adapter must be set before attach, because the mediator reads the pager's adapter when
      * it attaches. Each call adds another selection listener, so calling it twice doubles them.
      */
-    fun setupTabs(bool: Boolean, isAd: Boolean = false, viewPager : ViewPager2, tabLayout: TabLayout) {
+    fun setupTabs(bigLayout: Boolean, isAd: Boolean = false, viewPager : ViewPager2, tabLayout: TabLayout) {
 
-            viewPager.adapter = TabsPagerAdapter(this, bool, hasAd = isAd)
-            TabLayoutMediator(tabLayout, viewPager, TabConfigStrategy(this, bool, isAd)).attach()
+            viewPager.adapter = TabsPagerAdapter(this, bigLayout, hasAd = isAd)
+            TabLayoutMediator(tabLayout, viewPager, TabConfigStrategy(this, bigLayout, isAd)).attach()
             tabLayout.addOnTabSelectedListener(TabSelectionListener(this@TabFragment, 0))
     }
 
