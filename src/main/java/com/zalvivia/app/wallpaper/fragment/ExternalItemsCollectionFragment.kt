@@ -55,7 +55,7 @@ class ExternalItemsCollectionFragment : WallpaperGridFragment() {
         val types = listOf("prod_","prod_v2_","prod_moreapps/external_apps/")
         val items = listOf("cat_items_images_low","subcat_items_images_low","items_images_low")
         // Every storage root of the external app combined with every image folder
-        val vies = types.flatMapTo(mutableListOf()) { prefix ->
+        val folderPaths = types.flatMapTo(mutableListOf()) { prefix ->
             items.map { v ->
                 StringBuilder()
                     .append(prefix)
@@ -67,7 +67,7 @@ class ExternalItemsCollectionFragment : WallpaperGridFragment() {
         }
 
         val storage = FirebaseStorage.getInstance()
-        val refs = vies.map { storage.reference.child(it) }
+        val refs = folderPaths.map { storage.reference.child(it) }
         refs.forEach { ref ->
             val tempList = mutableListOf<ImageDocument>()
             viewModel.loadItems(tempList)
