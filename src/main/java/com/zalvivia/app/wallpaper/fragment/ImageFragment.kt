@@ -678,7 +678,7 @@ class ImageFragment : Fragment() {
      * then fetch the download URL. The actual wallpaper work runs in WallpaperDownloadCallback
      * once the URL resolves.
      */
-    fun setWallpaper(selectedOption: Int, dlLink: String) {
+    fun setWallpaper(selectedOption: Int, analyticsCategory: String) {
         showToast(R.string.wallpaper_is_being_set_in_the_background, this)
 
         //show upload notification
@@ -721,7 +721,7 @@ class ImageFragment : Fragment() {
 
         // The analytics source is the folder of the current image.
         val inputSource = getParentPath()
-        AnalyticsLogger.logSelectItem(AnalyticsProvider.get(), inputSource, dlLink)
+        AnalyticsLogger.logSelectItem(AnalyticsProvider.get(), inputSource, analyticsCategory)
     }
 
     companion object {
