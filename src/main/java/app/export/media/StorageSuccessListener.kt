@@ -2,7 +2,7 @@
  * Serves two cases chosen by kind, with first and second cast differently in each. Kind 0 gets a
  * map of collection names to data, loads the paths for the filter text, then saves every entry as
  * a _COLLECTION config in the fragment's lifecycle scope. Any other kind stores the result's bytes
- * on the StorageImageFetcher and passes them to j on second.
+ * on the StorageImageFetcher and passes them to the data callback in second.
  */
 package app.export.media
 
@@ -12,6 +12,7 @@ import android.os.CancellationSignal
 import androidx.lifecycle.lifecycleScope
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
+import com.bumptech.glide.load.data.DataFetcher
 import com.google.android.gms.tasks.OnSuccessListener
 import imageloading.StorageImageFetcher
 import kotlinx.coroutines.launch
@@ -54,7 +55,7 @@ class StorageSuccessListener(
                 val req = first as StorageImageFetcher
                 val bytes = (obj as com.google.firebase.storage.s_2).b.r
                 req.data = bytes
-                (second as com.bumptech.glide.load.data.d_2).j(bytes)
+                (second as DataFetcher.DataCallback<Any?>).onDataReady(bytes)
                 return
             }
         }
