@@ -13,11 +13,11 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigException;
 
 public final class ConfigUpdateListener implements com.google.firebase.remoteconfig.ConfigUpdateListener {
 
-    public final int userPrefsDataStore;
+    public final int selector;
     public final Object settingsProvider;
 
-    public ConfigUpdateListener(Object settingsProvider, int userPrefsDataStore) {
-        this.userPrefsDataStore = userPrefsDataStore;
+    public ConfigUpdateListener(Object settingsProvider, int selector) {
+        this.selector = selector;
         this.settingsProvider = settingsProvider;
     }
 
@@ -32,13 +32,13 @@ public final class ConfigUpdateListener implements com.google.firebase.remotecon
     }
 
     @Override
-    public final void onError(FirebaseRemoteConfigException updateEvent) {
-        switch (userPrefsDataStore) {
+    public final void onError(FirebaseRemoteConfigException error) {
+        switch (selector) {
             case 0:
                 // Code 1 gives UNKNOWN, and codes 2 to 5 give STREAM_ERROR, MESSAGE_INVALID,
                 // NOT_FETCHED and UNAVAILABLE, each with the CONFIG_UPDATE_ prefix. Any other
                 // code, such as 0 or 6, prints "null".
-                int errorCode = updateEvent.getCode();
+                int errorCode = error.getCode();
                 String errorLabel;
                 if (errorCode != 1) {
                     if (errorCode != 2) {
@@ -65,7 +65,7 @@ public final class ConfigUpdateListener implements com.google.firebase.remotecon
                 // along with the label.
                 Log.w((String) "ContentValues",
                         "Config update error with code: " + errorLabel,
-                        updateEvent);
+                        error);
                 return;
 
             default:
@@ -77,7 +77,7 @@ public final class ConfigUpdateListener implements com.google.firebase.remotecon
 
                 // g runs after the synchronized block, so d is already true but the lock has been
                 // released by the time g runs.
-                executorCoroutine.g(updateEvent);
+                executorCoroutine.g(error);
         }
     }
 }

@@ -13,10 +13,10 @@ import app.viewmodel.ConfigLoader;
 
 public final class SettingsApplyFunction implements kotlin.jvm.functions.Function1<Object, Object>, OnSuccessListener<Boolean> {
     public final FirebaseRemoteConfig   settings;
-    public final int       FirebaseConfig;
+    public final int       kind;
 
-    public SettingsApplyFunction(FirebaseRemoteConfig settings, int FirebaseConfig) {
-        this.FirebaseConfig = FirebaseConfig;
+    public SettingsApplyFunction(FirebaseRemoteConfig settings, int kind) {
+        this.kind = kind;
         this.settings = settings;
     }
 
@@ -27,7 +27,7 @@ public final class SettingsApplyFunction implements kotlin.jvm.functions.Functio
 
     @Override
     public final Object invoke(Object obj) {
-        int FirebaseConfig = this.FirebaseConfig;
+        int kind = this.kind;
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
 
         FirebaseRemoteConfig settings = this.settings;
@@ -36,7 +36,7 @@ public final class SettingsApplyFunction implements kotlin.jvm.functions.Functio
 
         MainApplication application = MainApplication.instance;
 
-        if (FirebaseConfig != 0) {
+        if (kind != 0) {
             ConfigLoader.applyRemoteConfig(settings);
             return unit;
         }
