@@ -2,7 +2,7 @@
  * Runs as the success callback of a storage metadata fetch. It uses the fragment's settings to
  * decide whether to show a status prompt, and stores that prompt on the fragment. It then submits
  * a Glide bitmap request that carries a metadata-derived signature and a BitmapReadyListener given
- * the page position and sizes.
+ * the wallpaper type and sizes.
  */
 package app.export.media
 
@@ -21,11 +21,11 @@ import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Ref
 
 /** Decides whether the status manager is shown, then loads the page bitmap signed with the storage metadata. */
-class ImageLoadTask(private val fragment: ImageFragment, private val storageReference: StorageReference, private val requestOptions: RequestOptions, private val position: Int, private val widthRef: Ref.IntRef, private val heightRef: Ref.IntRef) :
+class ImageLoadTask(private val fragment: ImageFragment, private val storageReference: StorageReference, private val requestOptions: RequestOptions, private val wallpaperType: Int, private val widthRef: Ref.IntRef, private val heightRef: Ref.IntRef) :
     (Any?) -> Unit {
     /** The sizes as the wallpaper request measured them. */
-    constructor(fragment: ImageFragment, storageReference: StorageReference, requestOptions: RequestOptions, position: Int, width: Int, height: Int) :
-        this(fragment, storageReference, requestOptions, position, Ref.IntRef().apply { element = width }, Ref.IntRef().apply { element = height })
+    constructor(fragment: ImageFragment, storageReference: StorageReference, requestOptions: RequestOptions, wallpaperType: Int, width: Int, height: Int) :
+        this(fragment, storageReference, requestOptions, wallpaperType, Ref.IntRef().apply { element = width }, Ref.IntRef().apply { element = height })
 
     override fun invoke(task: Any?) {
         val metadata = task as StorageMetadata?
@@ -59,7 +59,7 @@ class ImageLoadTask(private val fragment: ImageFragment, private val storageRefe
             .apply(requestOptions)
             .fitCenter()
             .signature(signature)
-            .listener(BitmapReadyListener(widthRef.element, heightRef.element, fragment, position))
+            .listener(BitmapReadyListener(widthRef.element, heightRef.element, fragment, wallpaperType))
             .submit()
     }
 }
