@@ -76,7 +76,7 @@ import app.core.AppStatusManager
 import app.core.TokenManager
 import app.export.media.FavoriteStateTask
 import app.export.media.ImageActionClickListener
-import app.export.media.ImageFragmentLoader
+import app.export.media.WallpaperSetCounter
 import app.export.media.logEvent
 import app.export.media.loadImage
 import app.model.path
@@ -693,7 +693,7 @@ class ImageFragment : Fragment() {
             imageDao.insert(currentItem)
         }
         // Counts the wallpapers set, which the review prompt waits for.
-        lifecycleScope.launch { ImageFragmentLoader(this@ImageFragment).load() }
+        lifecycleScope.launch { WallpaperSetCounter(this@ImageFragment).load() }
 
         val currentImageFile = getCurrentImageFile()
 

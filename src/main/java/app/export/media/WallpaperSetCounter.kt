@@ -10,7 +10,7 @@ import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.MutablePreferences
 import com.zalvivia.app.wallpaper.fragment.ImageFragment
 
-class ImageFragmentLoader(private val fragment: ImageFragment) {
+class WallpaperSetCounter(private val fragment: ImageFragment) {
     suspend fun load() {
         val settingsDataStore = fragment.settingsDataStore
         // requireContext throws when the fragment is detached.
