@@ -292,44 +292,44 @@ $diagnosticInfo
                 try {
                     val directory =
                         target.filesDir
-                    val full_path =
+                    val framesDir =
                         File(directory, "temp_live_wp")
 
                     //Clear if already exists
-                    if (full_path.exists()) full_path.deleteRecursively()
-                    val service_pref =
+                    if (framesDir.exists()) framesDir.deleteRecursively()
+                    val servicePrefs =
                         target.getSharedPreferences("live_wallpaper", Context.MODE_PRIVATE)
                     //Create imageDir
-                    if (full_path.mkdir()) {
+                    if (framesDir.mkdir()) {
                         var i = 0
                         for (bitmap in obj) {
-                            val image_path: File
-                            val fos: FileOutputStream
+                            val frameFile: File
+                            val frameStream: FileOutputStream
                             // WEBP_LOSSY exists only from API 30; older devices write JPEG, so the
                             // file extension differs by platform.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                                image_path = File(full_path, "bitmap_$i.webp")
-                                fos = FileOutputStream(image_path)
-                                bitmap.compress(Bitmap.CompressFormat.WEBP_LOSSY, 90, fos)
+                                frameFile = File(framesDir, "bitmap_$i.webp")
+                                frameStream = FileOutputStream(frameFile)
+                                bitmap.compress(Bitmap.CompressFormat.WEBP_LOSSY, 90, frameStream)
                             } else {
-                                image_path = File(full_path, "bitmap_$i.jpg")
-                                fos = FileOutputStream(image_path)
-                                bitmap.compress(Bitmap.CompressFormat.JPEG, 85, fos)
+                                frameFile = File(framesDir, "bitmap_$i.jpg")
+                                frameStream = FileOutputStream(frameFile)
+                                bitmap.compress(Bitmap.CompressFormat.JPEG, 85, frameStream)
                             }
-                            fos.close()
+                            frameStream.close()
                             i++
                         }
-                        val editor = service_pref.edit()
+                        val editor = servicePrefs.edit()
                         // The stored path is only written after every bitmap has been saved; on
                         // directory failure it is set to "error" instead.
-                        editor.putString("path", full_path.path) // folder path of bitmaps
+                        editor.putString("path", framesDir.path) // folder path of bitmaps
                         editor.apply()
                     } else {
-                        val editor = service_pref.edit()
+                        val editor = servicePrefs.edit()
                         editor.putString("path", "error")
                         editor.apply()
                         val e =
-                            Exception("Error creating directory $full_path to internalStorage.")
+                            Exception("Error creating directory $framesDir to internalStorage.")
                         FirebaseCrashlytics.getInstance().log("Recoverable error: " + e.message)
                         FirebaseCrashlytics.getInstance().recordException(e)
                     }
@@ -437,10 +437,10 @@ $diagnosticInfo
                     val initialDelay = instance.timeInMillis - System.currentTimeMillis()
                     val constraints = Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build()
                     val repeatInterval = DailyTaskConfig.cacheDuration
-                    val longValue = (repeatInterval.first as Number).toLong()
+                    val repeatIntervalLength = (repeatInterval.first as Number).toLong()
                     val repeatIntervalTimeUnit = repeatInterval.second as TimeUnit
                     // WorkManager raises an interval below 15 minutes to 15 minutes.
-                    val workRequest = PeriodicWorkRequestBuilder<DailyTaskWorker>(longValue, repeatIntervalTimeUnit)
+                    val workRequest = PeriodicWorkRequestBuilder<DailyTaskWorker>(repeatIntervalLength, repeatIntervalTimeUnit)
                         .setConstraints(constraints)
                         .setInitialDelay(initialDelay, TimeUnit.MILLISECONDS)
                         .build()

@@ -52,9 +52,9 @@ class StorageSuccessListener(
                 return
             }
             else -> {
-                val req = first as StorageImageFetcher
+                val imageFetcher = first as StorageImageFetcher
                 val bytes = (obj as com.google.firebase.storage.s_2).b.r
-                req.data = bytes
+                imageFetcher.data = bytes
                 (second as DataFetcher.DataCallback<Any?>).onDataReady(bytes)
                 return
             }
