@@ -238,34 +238,34 @@ class DispatchingHandler(val target: Any, val kind: Int) : Y4.c_2<Any?>,
     override fun onActivityResult(result: ActivityResult) {
         when (this.kind) {
             10 -> {
-                val aActivity = this.target as WallpaperChangerFragment
+                val favoritesFragment = this.target as WallpaperChangerFragment
                 val fResult = result as ActivityResult
-                val aResult = fResult.resultCode
+                val resultCode = fResult.resultCode
                 // -1 is Activity.RESULT_OK and 0 is RESULT_CANCELED. Any other code delivers no
                 // result.
-                if (aResult == -1) {
-                    val context = aActivity.requireActivity().applicationContext
+                if (resultCode == -1) {
+                    val context = favoritesFragment.requireActivity().applicationContext
                     AnalyticsLogger.applyLiveWallpaper(context)
-                    val packageName = aActivity.requireContext().packageName
+                    val packageName = favoritesFragment.requireContext().packageName
                     val action = packageName + ".UPDATE_WALLPAPER"
                     val broadcastIntent = Intent(action)
                     // Setting the package limits the broadcast to receivers in this app.
                     broadcastIntent.setPackage(packageName)
-                    aActivity.requireContext().sendBroadcast(broadcastIntent)
+                    favoritesFragment.requireContext().sendBroadcast(broadcastIntent)
                     AnalyticsLogger.logEvent(Firebase.analytics, "WallpaperChangerSuccess")
                     // getOrPut creates the holder only the first time this key is used.
-                    AdLoader.getBlock(aActivity.requireActivity(), AppConfig.interstitialUnitId, true)
-                    if (aActivity.usageData != null) {
+                    AdLoader.getBlock(favoritesFragment.requireActivity(), AppConfig.interstitialUnitId, true)
+                    if (favoritesFragment.usageData != null) {
                         val formatter = AppConfig.dateFormat
                         // A date string that fails to parse falls back to the current time. Two
                         // dates 10 days apart give spent = 10.
-                        val nextTime = (formatter.parse(aActivity.settingsData.firstStartDate) ?: Date()).time
-                        val nowTime = (formatter.parse(aActivity.settingsData.lastStartDate) ?: Date()).time
+                        val nextTime = (formatter.parse(favoritesFragment.settingsData.firstStartDate) ?: Date()).time
+                        val nowTime = (formatter.parse(favoritesFragment.settingsData.lastStartDate) ?: Date()).time
                         val spent = TimeUnit.DAYS.convert(
                             nowTime - nextTime,
                             TimeUnit.MILLISECONDS
                         )
-                        val stored = aActivity.settingsData.wpCounter
+                        val stored = favoritesFragment.settingsData.wpCounter
                         val modVal = AppConfig.reviewRequestMinActions
                         val updateFlag = AppConfig.reviewEnabled
                         // promptFrequency must be nonzero, because % by zero throws
@@ -273,53 +273,53 @@ class DispatchingHandler(val target: Any, val kind: Int) : Y4.c_2<Any?>,
                         // qualify.
                         if (spent >= AppConfig.reviewRequestDays && stored % modVal.toInt() == 0) {
                             val todayDate = formatter.format(Date())
-                            val storedDate = aActivity.settingsData.reviewRequestedDate
+                            val storedDate = favoritesFragment.settingsData.reviewRequestedDate
                             // Comparing formatted date strings allows at most one prompt per
                             // formatted date.
                             if (storedDate != todayDate && updateFlag) {
-                                val prompt = UsagePrompt.create(aActivity.requireContext())
-                                aActivity.usagePrompt = prompt
+                                val prompt = UsagePrompt.create(favoritesFragment.requireContext())
+                                favoritesFragment.usagePrompt = prompt
                             } else {
                                 // Reset to null so a prompt from an earlier result is not shown
                                 // again.
-                                aActivity.usagePrompt = null
+                                favoritesFragment.usagePrompt = null
                             }
                         } else {
-                            aActivity.usagePrompt = null
+                            favoritesFragment.usagePrompt = null
                         }
-                        aActivity.usagePrompt?.prepare()
+                        favoritesFragment.usagePrompt?.prepare()
                     }
-                    val changeHandler = aActivity.usagePrompt
+                    val changeHandler = favoritesFragment.usagePrompt
                     if (changeHandler != null) {
-                        val hostActivity = aActivity.activity
+                        val hostActivity = favoritesFragment.activity
                         // Without a host activity the prompt is not shown, but it is still
                         // recorded below.
                         if (hostActivity != null) {
                             changeHandler.show(hostActivity)
                         }
-                        aActivity.lifecycleScope.launch(Dispatchers.IO) {
-                            aActivity.recordPromptShown()
+                        favoritesFragment.lifecycleScope.launch(Dispatchers.IO) {
+                            favoritesFragment.recordPromptShown()
                         }
                     }
-                    aActivity.lifecycleScope.launch(Dispatchers.IO) { aActivity.recordWallpaperChange() }
+                    favoritesFragment.lifecycleScope.launch(Dispatchers.IO) { favoritesFragment.recordWallpaperChange() }
                     val proceedResult = "{\"result\":\"success\"}"
-                    aActivity.lifecycleScope.launch {
-                        aActivity.deliverResult(proceedResult)
+                    favoritesFragment.lifecycleScope.launch {
+                        favoritesFragment.deliverResult(proceedResult)
                     }
                 } else {
-                    if (aResult == 0) {
+                    if (resultCode == 0) {
                         AnalyticsLogger.logEvent(Firebase.analytics, "WallpaperChangerCancel")
                         val cancelResult = "{\"result\":\"cancel\"}"
-                        aActivity.lifecycleScope.launch {
-                            aActivity.deliverResult(cancelResult)
+                        favoritesFragment.lifecycleScope.launch {
+                            favoritesFragment.deliverResult(cancelResult)
                         }
                     }
                 }
             }
             11 -> {
                 val holder = this.target as ImageFragment
-                val cond = result as Boolean
-                if (cond) {
+                val granted = result as Boolean
+                if (granted) {
                     holder.applyWallpaper(null)
                     return
                 }
@@ -327,14 +327,14 @@ class DispatchingHandler(val target: Any, val kind: Int) : Y4.c_2<Any?>,
                 ImageFragment.showError(errorMessageResId, holder)
             }
             else -> {
-                val vHolder = this.target as VideoPreviewFragment
-                val vResult = result as ActivityResult
-                if (vResult.resultCode == -1) {
-                    val context2 = vHolder.requireContext()
+                val previewFragment = this.target as VideoPreviewFragment
+                val activityResult = result as ActivityResult
+                if (activityResult.resultCode == -1) {
+                    val previewContext = previewFragment.requireContext()
                     val fileName = "video_path"
                     val prefName = "wallpaper"
                     val mode = 0
-                    val prefs = context2.getSharedPreferences(prefName, mode)
+                    val prefs = previewContext.getSharedPreferences(prefName, mode)
                     // Only on RESULT_OK is the pending path copied to video_path. A null value
                     // removes video_path, since putString(key, null) acts as remove.
                     val newPath = prefs.getString("new_video_path", null)
@@ -343,12 +343,12 @@ class DispatchingHandler(val target: Any, val kind: Int) : Y4.c_2<Any?>,
                     // apply() writes asynchronously; the broadcast below may run before the write
                     // reaches disk.
                     editor.apply()
-                    val pName = vHolder.requireContext().packageName
-                    val aWall = ".UPDATE_VIDEO_WALLPAPER"
-                    val aStr = pName + aWall
-                    val vIntent = Intent(aStr)
-                    vIntent.setPackage(pName)
-                    vHolder.requireContext().sendBroadcast(vIntent)
+                    val packageName = previewFragment.requireContext().packageName
+                    val actionSuffix = ".UPDATE_VIDEO_WALLPAPER"
+                    val action = packageName + actionSuffix
+                    val broadcastIntent = Intent(action)
+                    broadcastIntent.setPackage(packageName)
+                    previewFragment.requireContext().sendBroadcast(broadcastIntent)
                 }
             }
         }
