@@ -10,8 +10,8 @@ class ActivityDestinationListener(
     val activity: MainActivity
 ) : NavController.OnDestinationChangedListener {
     override fun onDestinationChanged(controller: NavController, destination: androidx.navigation.NavDestination, arguments: Bundle?) {
-        val iconDetail2 = activity.findViewById<AppBarLayout>(com.zalvivia.app.wallpaper.R.id.app_bar)
-        val params = (iconDetail2.getChildAt(0).layoutParams as AppBarLayout.LayoutParams)
+        val appBar = activity.findViewById<AppBarLayout>(com.zalvivia.app.wallpaper.R.id.app_bar)
+        val params = (appBar.getChildAt(0).layoutParams as AppBarLayout.LayoutParams)
         // Save the old id before overwriting it, or previousDestinationId would end up equal to
         // the new one.
         AppConfig.previousDestinationId = AppConfig.currentDestinationId
@@ -33,6 +33,6 @@ class ActivityDestinationListener(
             }
         }
         // Changed layout params take effect only after a relayout.
-        iconDetail2.requestLayout()
+        appBar.requestLayout()
     }
 }

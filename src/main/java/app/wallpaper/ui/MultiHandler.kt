@@ -335,9 +335,9 @@ class MultiHandler(var value: Any?, val kind: Int) : RenderListener, ManagerTree
                         EventLogger.logEvent(AnalyticsAccess.getAnalytics(), dailyReward.eventName)
                     }
                     // The amount is shown as an integer after "× ".
-                    val intValue = dailyReward.reward.amount.toInt()
+                    val rewardAmount = dailyReward.reward.amount.toInt()
                     val rewardTableUrl = dailyReward.reward.rewardTableUrl
-                    val string2 = context.getString(R.string.congratulations)
+                    val rewardTitle = context.getString(R.string.congratulations)
                     val string: String
                     if (dailyReward.resetStreak) {
                         string = context.getString(R.string.run_out_of_forgiveness)
@@ -350,14 +350,14 @@ class MultiHandler(var value: Any?, val kind: Int) : RenderListener, ManagerTree
                         var inflate: View = LayoutInflater.from(context).inflate(R.layout.daily_reward_dialog, null)
                         val imageView = inflate.findViewById<ImageView>(R.id.imageView38)
                         val textView = inflate.findViewById<TextView>(R.id.textView25)
-                        val textView2 = inflate.findViewById<TextView>(R.id.textView30)
-                        val textView3 = inflate.findViewById<TextView>(R.id.textView27)
-                        val imageView2 = inflate.findViewById<ImageView>(R.id.imageView37)
+                        val rewardTitleView = inflate.findViewById<TextView>(R.id.textView30)
+                        val rewardMessageView = inflate.findViewById<TextView>(R.id.textView27)
+                        val rewardImageView = inflate.findViewById<ImageView>(R.id.imageView37)
                         val button: View = inflate.findViewById<Button>(R.id.button8)
                         imageView.setImageResource(R.drawable.ic_daily)
-                        textView.text = "× " + intValue
-                        textView2.text = string2
-                        textView3.text = string
+                        textView.text = "× " + rewardAmount
+                        rewardTitleView.text = rewardTitle
+                        rewardMessageView.text = string
                         // Back presses and outside taps cannot close this dialog, so the button's
                         // ClickAction is its way out.
                         val create = AlertDialog.Builder(context).setView(inflate).setCancelable(false).create()
@@ -461,7 +461,7 @@ class MultiHandler(var value: Any?, val kind: Int) : RenderListener, ManagerTree
                         val request = (manager.asDrawable()
                             .load(rewardTableUrl).placeholder(R.drawable.rounded_square) as RequestBuilder<Drawable>)
                         // The target receives both the image view and the dialog.
-                        request.into(DialogImageTarget(1, imageView2, create))
+                        request.into(DialogImageTarget(1, rewardImageView, create))
                     }
                 }
                 // Writes notified = true under the reward's reference, once its dialog is shown.
