@@ -7,9 +7,9 @@ import app.dao.ConfigDao
 /**
  * Exposes the DAO's HD collection check to the UI.
  */
-class ConfigViewModel(val db: ConfigDao) : ViewModel() {
+class ConfigViewModel(val configDao: ConfigDao) : ViewModel() {
 
-    fun observeHdCollection() = db.checkHdCollection()
+    fun observeHdCollection() = configDao.checkHdCollection()
 
     /** The stored HD collection row; null while no server config is stored. */
     val config = observeHdCollection()

@@ -64,8 +64,7 @@ class ActionItemsBottomSheet : DialogFragment() {
             )
         }
 
-        val a = ListItemAdapter(requireContext(), R.layout.row_item, actionItems)
-        optionsListView.adapter = a
+        optionsListView.adapter = ListItemAdapter(requireContext(), R.layout.row_item, actionItems)
 
         // The listener gets the same list the adapter shows, so a clicked position indexes the
         // matching ActionItem.

@@ -22,15 +22,15 @@ class ClickHandler(
             0 -> {
                 DialogUtils.showLoading(fragment.requireContext())
 
-                val f =
+                val videoFile =
                     File(
                         fragment.requireContext().filesDir,
                         fragment.unlockToken!!,
                     )
 
                 // Reuse the video if it was already downloaded
-                if (f.exists()) {
-                    fragment.applyLiveWallpaper(f)
+                if (videoFile.exists()) {
+                    fragment.applyLiveWallpaper(videoFile)
                 } else {
                     // FileReadyCallback with 1 routes the downloaded file to applyLiveWallpaper,
                     // so both branches end in the same call.

@@ -62,8 +62,8 @@ class MainCollectionFragment : WallpaperGridFragment() {
     lateinit var configViewModel: ConfigViewModel
     lateinit var configDao: ConfigDao
 
-    override fun onCreate(state: Bundle?) {
-        super.onCreate(state)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         auth = Firebase.auth
         database = AppDatabase.getInstance(requireContext())
         configDao = database.configDao()
@@ -86,7 +86,7 @@ class MainCollectionFragment : WallpaperGridFragment() {
         auth.removeAuthStateListener(authObserver)
     }
 
-    override fun onViewCreated(view: View, s: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         adapter = ItemAdapter(AppPreferences.from(requireContext()))
         val context = requireActivity()
         // Creating a channel that already exists with the same id is a no-op, so running this on

@@ -264,9 +264,9 @@ class MultiHandler(var value: Any?, val kind: Int) : RenderListener, ManagerTree
      * and only when its r flag is set. This always returns true.
      */
     override fun advancePager(view: View?): Boolean {
-        val vp = view as ViewPager2
+        val sourcePager = view as ViewPager2
         val carouselFragment = value as PagerHolder
-        val currentItem = vp.currentItem + 1
+        val currentItem = sourcePager.currentItem + 1
         val viewPager = carouselFragment.pager as ViewPager2
         if (viewPager.isUserInputEnabled) {
             viewPager.setCurrentItem(currentItem, true)
