@@ -1,5 +1,6 @@
 package app.ui
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
@@ -243,7 +244,7 @@ class DispatchingHandler(val target: Any, val kind: Int) : Y4.c_2<Any?>,
                 val resultCode = fResult.resultCode
                 // -1 is Activity.RESULT_OK and 0 is RESULT_CANCELED. Any other code delivers no
                 // result.
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     val context = favoritesFragment.requireActivity().applicationContext
                     AnalyticsLogger.applyLiveWallpaper(context)
                     val packageName = favoritesFragment.requireContext().packageName
@@ -307,7 +308,7 @@ class DispatchingHandler(val target: Any, val kind: Int) : Y4.c_2<Any?>,
                         favoritesFragment.deliverResult(proceedResult)
                     }
                 } else {
-                    if (resultCode == 0) {
+                    if (resultCode == Activity.RESULT_CANCELED) {
                         AnalyticsLogger.logEvent(Firebase.analytics, "WallpaperChangerCancel")
                         val cancelResult = "{\"result\":\"cancel\"}"
                         favoritesFragment.lifecycleScope.launch {
@@ -329,11 +330,11 @@ class DispatchingHandler(val target: Any, val kind: Int) : Y4.c_2<Any?>,
             else -> {
                 val previewFragment = this.target as VideoPreviewFragment
                 val activityResult = result as ActivityResult
-                if (activityResult.resultCode == -1) {
+                if (activityResult.resultCode == Activity.RESULT_OK) {
                     val previewContext = previewFragment.requireContext()
                     val fileName = "video_path"
                     val prefName = "wallpaper"
-                    val mode = 0
+                    val mode = Context.MODE_PRIVATE
                     val prefs = previewContext.getSharedPreferences(prefName, mode)
                     // Only on RESULT_OK is the pending path copied to video_path. A null value
                     // removes video_path, since putString(key, null) acts as remove.
