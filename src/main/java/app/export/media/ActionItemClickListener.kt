@@ -23,11 +23,11 @@ class ActionItemClickListener(
     private val items: java.util.ArrayList<ActionItem>,
 ) : AdapterView.OnItemClickListener {
     override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-        val actionItem = items[position].id
+        val actionId = items[position].id
         // Replacing arguments drops earlier keys such as SHOW_MORE. An unknown id or a null
         // imageFragment runs no action, but the dialog is still dismissed.
         dialog.arguments = Bundle()
-        dialog.arguments?.putString("ACTION", actionItem)
+        dialog.arguments?.putString("ACTION", actionId)
         dialog.imageFragment?.let { imageFragment ->
             when (dialog.arguments?.getString("ACTION")) {
                 "WALLPAPER" -> imageFragment.setHomeWallpaper()
