@@ -9,6 +9,7 @@ import android.view.View
 import app.actions.ClickFunction
 import app.firebase.functions.DialogUtils
 import app.ui.UnitFunction
+import com.zalvivia.app.wallpaper.R
 import com.zalvivia.app.wallpaper.fragment.VideoPreviewFragment
 import java.io.File
 
@@ -21,15 +22,15 @@ class ClickHandler(
             0 -> {
                 DialogUtils.showLoading(fragment.requireContext())
 
-                val f =
+                val videoFile =
                     File(
                         fragment.requireContext().filesDir,
                         fragment.unlockToken!!,
                     )
 
                 // Reuse the video if it was already downloaded
-                if (f.exists()) {
-                    fragment.applyLiveWallpaper(f)
+                if (videoFile.exists()) {
+                    fragment.applyLiveWallpaper(videoFile)
                 } else {
                     // FileReadyCallback with 1 routes the downloaded file to applyLiveWallpaper,
                     // so both branches end in the same call.
@@ -43,8 +44,8 @@ class ClickHandler(
                 // other action.
                 DialogUtils.showConfirmDialog(
                     fragment.requireContext(),
-                    fragment.getString(2132017509),
-                    fragment.getString(2132017508),
+                    fragment.getString(R.string.unlock_video_message),
+                    fragment.getString(R.string.unlock_video_confirm),
                     ClickFunction(fragment, 3),
                     UnitFunction(1),
                 )

@@ -2,7 +2,7 @@
  * Serves two cases chosen by kind, with first and second cast differently in each. Kind 0 gets a
  * map of collection names to data, loads the paths for the filter text, then saves every entry as
  * a _COLLECTION config in the fragment's lifecycle scope. Any other kind stores the result's bytes
- * on the StorageImageFetcher and passes them to j on second.
+ * on the StorageImageFetcher and passes them to the data callback in second.
  */
 package app.export.media
 
@@ -12,6 +12,7 @@ import android.os.CancellationSignal
 import androidx.lifecycle.lifecycleScope
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
+import com.bumptech.glide.load.data.DataFetcher
 import com.google.android.gms.tasks.OnSuccessListener
 import imageloading.StorageImageFetcher
 import kotlinx.coroutines.launch
@@ -33,13 +34,13 @@ class StorageSuccessListener(
 
                 // Saves every collection, reusing the stored config of the same name when there is one
                 self.lifecycleScope.launch {
-                    val cs = self.configDao
+                    val configDao = self.configDao
                     // The pattern wraps the bound value in %, so it matches any name containing
                     // _COLLECTION, newest first.
-                    val q = RoomSQLiteQuery.acquire("SELECT * FROM config WHERE name LIKE '%' || ? || '%' ORDER BY updated DESC", 1)
-                    q.bindString(1, "_COLLECTION")
+                    val configQuery = RoomSQLiteQuery.acquire("SELECT * FROM config WHERE name LIKE '%' || ? || '%' ORDER BY updated DESC", 1)
+                    configQuery.bindString(1, "_COLLECTION")
                     @Suppress("UNCHECKED_CAST")
-                    val configs = CoroutinesRoom.execute(cs.db, false, CancellationSignal(), ConfigQueryCallable(cs, q, 2)) as List<FilterConfig>
+                    val configs = CoroutinesRoom.execute(configDao.db, false, CancellationSignal(), ConfigQueryCallable(configDao, configQuery, 2)) as List<FilterConfig>
                     collections.entries.forEach { (path, data) ->
                         val config = configs.firstOrNull { it.name.removeSuffix("_COLLECTION").lowercase() == path } ?: FilterConfig("${path.uppercase()}_COLLECTION", java.util.Date(System.currentTimeMillis()), data)
                         config.updated = java.util.Date(System.currentTimeMillis())
@@ -51,10 +52,10 @@ class StorageSuccessListener(
                 return
             }
             else -> {
-                val req = first as StorageImageFetcher
+                val imageFetcher = first as StorageImageFetcher
                 val bytes = (obj as com.google.firebase.storage.s_2).b.r
-                req.data = bytes
-                (second as com.bumptech.glide.load.data.d_2).j(bytes)
+                imageFetcher.data = bytes
+                (second as DataFetcher.DataCallback<Any?>).onDataReady(bytes)
                 return
             }
         }
