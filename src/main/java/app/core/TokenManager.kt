@@ -21,12 +21,12 @@ class TokenManager(
     val database: DatabaseReference = FirebaseDatabase.getInstance().reference
     val dao = TokenRepository(context)
 
-    // The reward subscriptions of MultiCallback.subscribeRewards, under the names it gives them:
-    // the bonus ref and its BonusListener, the rewards ref and its daily reward listener.
-    var uptimeMillis: DatabaseReference? = null
-    var legacyPayload: ValueEventListener? = null
-    var autoMetadata: DatabaseReference? = null
-    var extensionPayload: ChildEventListener? = null
+    // The reward subscriptions of MultiCallback.subscribeRewards: the bonus ref and its
+    // BonusListener, the rewards ref and its daily reward listener.
+    var bonusReference: DatabaseReference? = null
+    var bonusTokenListener: ValueEventListener? = null
+    var rewardsReference: DatabaseReference? = null
+    var rewardsListener: ChildEventListener? = null
 
     /**
      * Holds one listener per key; subscribing a key twice detaches the older listener and keeps

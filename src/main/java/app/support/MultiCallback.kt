@@ -230,16 +230,16 @@ class MultiCallback : IndexVisitor, ItemClickListener, MenuCallback {
                 val bonusRef = rewards.child("apps/" + AppConfig.appId + "/user_tokens/" + uid + "/bonus")
                 // The refs and listeners are stored on the TokenManager, so that object keeps its
                 // own handles to both registrations.
-                tokenManager.uptimeMillis = bonusRef
+                tokenManager.bonusReference = bonusRef
                 val bonusHandler = BonusListener(tokenManager, 14)
-                tokenManager.legacyPayload = bonusHandler
+                tokenManager.bonusTokenListener = bonusHandler
                 bonusRef.addValueEventListener(bonusHandler)
 
                 // Rewards
                 val usageRef = rewards.child("apps/" + AppConfig.appId + "/user_data/" + uid + "/rewards")
-                tokenManager.autoMetadata = usageRef
+                tokenManager.rewardsReference = usageRef
                 val usageHandler = RewardsListener(tokenManager, 27)
-                tokenManager.extensionPayload = usageHandler
+                tokenManager.rewardsListener = usageHandler
                 usageRef.addChildEventListener(usageHandler)
 
                 true
@@ -253,8 +253,8 @@ class MultiCallback : IndexVisitor, ItemClickListener, MenuCallback {
     fun unsubscribeRewards() {
         if (busy) {
             val tokenManager = target as TokenManager
-            (tokenManager.uptimeMillis as DbReference).removeEventListener(tokenManager.legacyPayload as BonusListener)
-            (tokenManager.autoMetadata as DbReference).removeEventListener(tokenManager.extensionPayload as RewardsListener)
+            (tokenManager.bonusReference as DbReference).removeEventListener(tokenManager.bonusTokenListener as BonusListener)
+            (tokenManager.rewardsReference as DbReference).removeEventListener(tokenManager.rewardsListener as RewardsListener)
             busy = false
         }
     }
