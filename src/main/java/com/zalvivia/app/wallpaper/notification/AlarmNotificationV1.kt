@@ -113,24 +113,24 @@ class AlarmNotificationV1 : BroadcastReceiver() {
      * NOTIFICATION_2 whatever SET_WP or SET_LK say.
      */
     suspend fun resolveNotificationType(): NotificationType? {
-        val wallpaperEvent = eventDao.getEvents(listOf("SET_CH"))
-        val intnetEvent = eventDao.getEvents(listOf("SET_WP", "SET_LK"))
+        val changerEvent = eventDao.getEvents(listOf("SET_CH"))
+        val wallpaperSetEvent = eventDao.getEvents(listOf("SET_WP", "SET_LK"))
 
         // This is true only when a SET_CH event exists and its extraData contains "success". A
         // null event or null extraData counts as false.
-        val hasContacts = wallpaperEvent?.extraData?.contains("success") ?: false
-        val hasIntnet = intnetEvent != null
-        return if (!hasContacts && !hasIntnet) {
+        val changerSucceeded = changerEvent?.extraData?.contains("success") ?: false
+        val wallpaperSet = wallpaperSetEvent != null
+        return if (!changerSucceeded && !wallpaperSet) {
             NotificationType.NOTIFICATION_1
-        } else if (!hasContacts) {
+        } else if (!changerSucceeded) {
             NotificationType.NOTIFICATION_2
         } else // Only notify when both events are an even, non-zero number of days old
         {
-            val diasDesdeContacts = if (hasContacts) daysBetween(wallpaperEvent!!) else 0L
-            val diasDesdeIntnet = if (hasIntnet) daysBetween(intnetEvent!!) else 0L
+            val daysSinceChanger = if (changerSucceeded) daysBetween(changerEvent!!) else 0L
+            val daysSinceWallpaperSet = if (wallpaperSet) daysBetween(wallpaperSetEvent!!) else 0L
             // For example, 2 and 4 days give NOTIFICATION_3, while 2 and 3 give null. A missing
             // SET_WP/SET_LK event counts as 0 days, so the result is null.
-            if (diasDesdeContacts > 0 && diasDesdeIntnet > 0 && diasDesdeContacts % 2 == 0L && diasDesdeIntnet % 2 == 0L) {
+            if (daysSinceChanger > 0 && daysSinceWallpaperSet > 0 && daysSinceChanger % 2 == 0L && daysSinceWallpaperSet % 2 == 0L) {
                 NotificationType.NOTIFICATION_3
             } else null
         }
