@@ -193,17 +193,17 @@ class MainActivity : AppCompatActivity() {
     }
 
     /**
-     * wa and wb are string resource ids for the title and message; ex is handed to the confirm
+     * titleResId and messageResId are string resource ids for the title and message; confirmArgs is handed to the confirm
      * action.
      */
     fun showMessageDialog(
-        ex: Pair<*, *>,
-        wa: Int,
-        wb: Int,
+        confirmArgs: Pair<*, *>,
+        titleResId: Int,
+        messageResId: Int,
     ) {
-        val title = getString(wa)
-        val message = getString(wb)
-        DialogUtils.showDialog(this, title, message, DialogConfirmAction(0, this, ex), DialogDismissAction(0))
+        val title = getString(titleResId)
+        val message = getString(messageResId)
+        DialogUtils.showDialog(this, title, message, DialogConfirmAction(0, this, confirmArgs), DialogDismissAction(0))
     }
 
     companion object {
