@@ -3,7 +3,7 @@ package app.core
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun ensureToken(tokenManager: TokenManager, id: String, resName: String) {
+suspend fun ensureToken(tokenManager: TokenManager, id: String, state: String) {
     val dao = tokenManager.dao
 
     // Whole map is loaded just to test one key.
@@ -15,8 +15,7 @@ suspend fun ensureToken(tokenManager: TokenManager, id: String, resName: String)
     val tokenKeys = listOf(id)
 
     withContext(Dispatchers.IO) {
-        // The resName is passed in the position that pendingTokens uses for a status.
-        dao.insertTokens(tokenKeys, resName)
+        dao.insertTokens(tokenKeys, state)
     }
 
     // Subscribed as not valid, unlike tokens from prepareRedeem.
