@@ -28,8 +28,7 @@ class FilterConfig(
         if (obj !is FilterConfig) {
             return false
         }
-        val other = obj as FilterConfig?
-        return name == other!!.name && updated == other.updated && data == other.data && uid == other.uid
+        return name == obj.name && updated == obj.updated && data == obj.data && uid == obj.uid
     }
 
     override fun hashCode(): Int {
