@@ -20,8 +20,9 @@ import app.iteration.IndexSource
 import app.iteration.IndexVisitor
 import app.listeners.BonusListener
 import app.ads.ui.ItemClickListener
-import app.menu.MenuCallback
-import app.menu.MenuModel
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.appcompat.view.menu.MenuPresenter
 import app.model.PageReference
 import androidx.navigation.Navigation
 import app.wallpaper.ui.MultiHandler as RewardsListener
@@ -29,7 +30,7 @@ import app.text.DirectionHeuristic
 import app.util.StateChecks
 import com.google.firebase.auth.FirebaseAuth
 
-class MultiCallback : IndexVisitor, ItemClickListener, MenuCallback {
+class MultiCallback : IndexVisitor, ItemClickListener, MenuPresenter.Callback {
     @JvmField
     val target: Any? // Can be a SparseBooleanArray, Handler, StringBuilder, TokenManager, WallpaperGridFragment, etc.
     @JvmField
@@ -259,12 +260,12 @@ class MultiCallback : IndexVisitor, ItemClickListener, MenuCallback {
         }
     }
 
-    override fun onMenuOpened(v: MenuModel): Boolean {
-        (target as ToolbarController).windowCallback.onMenuOpened(108, v)
+    override fun onOpenSubMenu(menuBuilder: MenuBuilder): Boolean {
+        (target as ToolbarController).windowCallback.onMenuOpened(AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR, menuBuilder)
         return true
     }
 
-    override fun onMenuClosed(v: MenuModel, p1: Boolean) {
+    override fun onCloseMenu(menuBuilder: MenuBuilder, allMenusAreClosing: Boolean) {
         val controller = target as ToolbarController
         // Guards against re-entry while the menus are being dismissed
         if (busy) {
@@ -284,7 +285,7 @@ class MultiCallback : IndexVisitor, ItemClickListener, MenuCallback {
         }
         // The panel-closed notice is sent only after the overflow menus and any open submenu popup
         // are hidden.
-        controller.windowCallback.onPanelClosed(108, v)
+        controller.windowCallback.onPanelClosed(AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR, menuBuilder)
         busy = false
     }
 }
