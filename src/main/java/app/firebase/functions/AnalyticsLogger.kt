@@ -97,9 +97,9 @@ class AnalyticsLogger(@JvmField val type: Int) : T_2, P3.c_2, D8.h_2, S2.f_2, S5
             loadWithPlaceholder(reference, cachedMetadata, context).into(imageView)
         } else {
             reference.metadata.addOnSuccessListener { metadata ->
-                val updated = toJson(metadata)
-                AppConfig.adCache[reference.path] = updated
-                loadWithPlaceholder(reference, updated, context).into(imageView)
+                val signature = toJson(metadata)
+                AppConfig.adCache[reference.path] = signature
+                loadWithPlaceholder(reference, signature, context).into(imageView)
             }
         }
     }
@@ -122,7 +122,7 @@ class AnalyticsLogger(@JvmField val type: Int) : T_2, P3.c_2, D8.h_2, S2.f_2, S5
                 }
                 return frames
             }
-            val initialPath = context.getSharedPreferences("live_wallpaper", 0).getString("path", null)
+            val initialPath = context.getSharedPreferences("live_wallpaper", Context.MODE_PRIVATE).getString("path", null)
             FirebaseCrashlytics.getInstance().log("2-DrawAnimation. directory not found: " + directory.path + ", initialPath: " + initialPath)
             return frames
         }
@@ -144,7 +144,7 @@ class AnalyticsLogger(@JvmField val type: Int) : T_2, P3.c_2, D8.h_2, S2.f_2, S5
         @JvmStatic
         fun loadWithPlaceholder(
             imageRef: StorageReference,
-            updated: ObjectKey,
+            signature: ObjectKey,
             context: Context
         ): RequestBuilder<Drawable> {
             val placeholder = CircularProgressDrawable(context)
@@ -157,7 +157,7 @@ class AnalyticsLogger(@JvmField val type: Int) : T_2, P3.c_2, D8.h_2, S2.f_2, S5
             val transition = DrawableTransitionOptions.withCrossFade()
             return Glide.with(context).asDrawable()
                 .load(imageRef)
-                .signature(updated)
+                .signature(signature)
                 .placeholder(placeholder)
                 .transition(transition)
                 .listener(DrawableStopListener(placeholder))
@@ -601,13 +601,13 @@ class AnalyticsLogger(@JvmField val type: Int) : T_2, P3.c_2, D8.h_2, S2.f_2, S5
     }
 
     override fun onChildAdded(value: DataSnapshot, previousChildName: String?) {
-        val networkName = value.child("resName").getValue(String::class.java)
-        val sessionId = value.key
+        val resourceName = value.child("resName").getValue(String::class.java)
+        val resourceKey = value.key
         // Entries without a name or key are ignored.
-        if (networkName.isNullOrEmpty() || sessionId.isNullOrEmpty()) return
-        val customSessionNativeSessionFile = ResourceItem(networkName, sessionId)
+        if (resourceName.isNullOrEmpty() || resourceKey.isNullOrEmpty()) return
+        val resourceItem = ResourceItem(resourceName, resourceKey)
         val list = ResourceRepository.resources
-        list.add(customSessionNativeSessionFile)
+        list.add(resourceItem)
         ResourceRepository.resourcesData.setValue(list.toList())
     }
 
@@ -615,34 +615,34 @@ class AnalyticsLogger(@JvmField val type: Int) : T_2, P3.c_2, D8.h_2, S2.f_2, S5
      * Only the first item whose key matches is replaced. When none matches, nothing is added and
      * nothing is posted.
      */
-    override fun onChildChanged(value: DataSnapshot, p: String?) {
-        val networkName = value.child("resName").getValue(String::class.java)
-        val sessionId = value.key
-        if (networkName.isNullOrEmpty() || sessionId.isNullOrEmpty()) return
-        val customSessionNativeSessionFile = ResourceItem(networkName, sessionId)
+    override fun onChildChanged(value: DataSnapshot, previousChildName: String?) {
+        val resourceName = value.child("resName").getValue(String::class.java)
+        val resourceKey = value.key
+        if (resourceName.isNullOrEmpty() || resourceKey.isNullOrEmpty()) return
+        val resourceItem = ResourceItem(resourceName, resourceKey)
 
-        var userIndex = -1;
+        var itemIndex = -1;
         for (i in ResourceRepository.resources.indices) {
             val item = ResourceRepository.resources[i]
-            if (item.key == sessionId) {
-                userIndex = i;
+            if (item.key == resourceKey) {
+                itemIndex = i;
                 break;
             }
         }
 
-        if (userIndex != -1) {
+        if (itemIndex != -1) {
             val list = ResourceRepository.resources
-            list[userIndex] = customSessionNativeSessionFile
+            list[itemIndex] = resourceItem
             ResourceRepository.resourcesData.setValue(list.toList())
         }
     }
 
     override fun onChildRemoved(value: DataSnapshot) {
-        val sessionId = value.key
-        if (sessionId.isNullOrEmpty()) return
+        val resourceKey = value.key
+        if (resourceKey.isNullOrEmpty()) return
         val list = ResourceRepository.resources
         // Every item with this key is removed, not just the first.
-        list.removeAll { it.key == sessionId }
+        list.removeAll { it.key == resourceKey }
         ResourceRepository.resourcesData.setValue(list.toList())
     }
 
@@ -675,8 +675,8 @@ class AnalyticsLogger(@JvmField val type: Int) : T_2, P3.c_2, D8.h_2, S2.f_2, S5
     }
 
     override fun n(bundle: Bundle) {
-        // Level 3 is Log.DEBUG. The bundle is never logged.
-        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+        // The bundle is never logged.
+        if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
             Log.d("FirebaseCrashlytics", "Skipping logging Crashlytics event to Firebase, no Firebase Analytics", null)
         }
     }
