@@ -11,10 +11,10 @@ import entries.NamedEntry
 import errors.ErrorHandler
 import errors.HandledException
 import events.EventListener
-import androidx.media3.extractor.DiscardingTrackOutput as DiscardingTrackWriter
-import androidx.media3.extractor.SeekMap as SeekIndex
-import extraction.TrackSink
-import androidx.media3.extractor.TrackOutput as TrackWriter
+import androidx.media3.extractor.DiscardingTrackOutput
+import androidx.media3.extractor.SeekMap
+import androidx.media3.extractor.ExtractorOutput
+import androidx.media3.extractor.TrackOutput
 import gif.GifFrameLoader
 import gif.GifImage
 import insets.InsetsControllerApi30
@@ -28,7 +28,7 @@ import metrics.AmountSource
 import paths.ResourcePath
 import profiles.DiagnosticsListener
 import referrals.ReferrerSource
-import resources.ResourceHandle
+import com.bumptech.glide.load.engine.Resource
 import rpc.RpcUtil
 import rpc.SharedResource
 import values.ValueHolder
@@ -43,7 +43,7 @@ import java.util.concurrent.Executors
 
 class AppHelper :
     ThreadLauncher, DiagnosticsListener, LoadCallback, FileEncoder, LifecycleCallback, JobCallback, JobObserver,
-    TrackSink, SharedResource, EventListener, ArrayFunction, AmountSource, ErrorHandler, ReferrerSource {
+    ExtractorOutput, SharedResource, EventListener, ArrayFunction, AmountSource, ErrorHandler, ReferrerSource {
 
     companion object {
         @JvmField
@@ -120,7 +120,7 @@ class AppHelper :
      *  GIF encoder
      */
     override fun encode(`object`: Any, file: File, options: EncodeOptions): Boolean {
-        val byteBuffer = (`object` as ResourceHandle).get() as GifImage
+        val byteBuffer = (`object` as Resource<*>).get() as GifImage
         val state = byteBuffer.state
         // Only IOException is caught and reported as false; a failed cast of the handle, image or
         // frame loader propagates to the caller.
@@ -148,10 +148,10 @@ class AppHelper :
 
     override fun reset() {}
 
-    override fun track(id: Int, type: Int): TrackWriter = DiscardingTrackWriter()
+    override fun track(id: Int, type: Int): TrackOutput = DiscardingTrackOutput()
 
 
-    override fun seekIndex(index: SeekIndex) {}
+    override fun seekMap(seekMap: SeekMap) {}
 
 
     override fun launch(name: String): LaunchResult {
