@@ -16,7 +16,7 @@ import delegates.UiDelegateImpl
 import executors.TaskExecutor
 import localelist.LocaleSet
 import localelist.PlatformLocales
-import profiles.AsyncHandlers
+import androidx.core.os.HandlerCompat
 import profiles.ProfileWriter
 import security.ProviderInstallTask
 import storage.LocaleStorage
@@ -49,7 +49,7 @@ class StartupTask(@JvmField val context: Context, @JvmField val index: Int)
             ProviderInstallTask(
                 context, listener
             ).execute()
-        } else if (index == 1) (if (Build.VERSION.SDK_INT >= 28) AsyncHandlers.createAsync(Looper.getMainLooper())
+        } else if (index == 1) (if (Build.VERSION.SDK_INT >= 28) HandlerCompat.createAsync(Looper.getMainLooper())
         else Handler(Looper.getMainLooper())).apply {
             // The delay is 5000 ms plus a random 0 to 999 ms, since max(1000, 1) is 1000.
             postDelayed(
