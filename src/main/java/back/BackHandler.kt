@@ -55,14 +55,13 @@ class BackHandler(val fallbackAction: Runnable) {
     }
 
     fun handleBackPressed() {
-        val i = null
         // Walks entries newest-first and takes the first whose a flag is set, so a later-added
         // enabled entry wins over earlier ones.
         val it = callbacks.reversed().iterator()
-        var callback: v_2? = i
+        var callback: v_2? = null
         while (callback == null && it.hasNext()) {
-            val it2 = it.next() as v_2
-            callback = if (it2.a) it2 else null
+            val nextEntry = it.next()
+            callback = if (nextEntry.a) nextEntry else null
         }
         // Cleared before dispatch, even when no entry is found.
         currentEntry = null
