@@ -56,7 +56,7 @@ class AppHelper :
         fun formatNow(): String = AppConfig.dateFormat.format(Date())
 
         @JvmStatic
-        fun toDate(l: Long?) = if (l != null) Date(l) else null
+        fun toDate(timeMillis: Long?) = if (timeMillis != null) Date(timeMillis) else null
 
         /**
          * The result is a single "referrer" parameter whose value is the URL-encoded UTM string,
@@ -86,10 +86,10 @@ class AppHelper :
 
     override fun begin() {}
 
-    override fun apply(t: Any): Any {
+    override fun apply(nameAndValue: Any): Any {
         // Expects exactly a two-element array of name then value; any other size throws before
         // either cast is attempted.
-        val pair = t as Array<*>
+        val pair = nameAndValue as Array<*>
         if (pair.size != 2)
             throw IllegalArgumentException("Array of size 2 expected but got ${pair.size}")
 

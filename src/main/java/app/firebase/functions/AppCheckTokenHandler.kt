@@ -27,8 +27,8 @@ class AppCheckTokenHandler(@JvmField val provider: ContextProvider) : ProviderHa
      * A token error is only logged; the task still succeeds, carrying whatever token the result
      * holds, possibly null.
      */
-    override fun then(p0: Any): Task<Any?> {
-        val appCheckTokenResult = p0 as TokenResult
+    override fun then(tokenResult: Any): Task<Any?> {
+        val appCheckTokenResult = tokenResult as TokenResult
         if (appCheckTokenResult.error != null) {
             Log.w(
                 "FirebaseContextProvider",
