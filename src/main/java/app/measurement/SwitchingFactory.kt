@@ -7,12 +7,11 @@ import android.text.TextUtils
 import androidx.lifecycle.Lifecycle
 import androidx.preference.ListPreference
 import androidx.preference.Preference
-import analytics.TokenDao
 import app.bitmaps.BitmapRecycler
 import app.decode.DecodeListener
-import app.diskcache.DiskStore
+import com.bumptech.glide.load.engine.cache.DiskCache
 import app.json.ObjectFactory
-import app.keys.CacheKey
+import com.bumptech.glide.load.Key
 import app.loader.Loader
 import app.loader.LoaderFactory
 import app.loader.LoaderRegistry
@@ -36,7 +35,7 @@ import java.util.concurrent.ConcurrentSkipListMap
 /**
  * Implements several single-method callbacks; [kind] selects the behaviour where it matters.
  */
-class SwitchingFactory(@JvmField val kind: Int) : ValueSupplier, DiskStore, ObjectFactory, SummarySource,
+class SwitchingFactory(@JvmField val kind: Int) : ValueSupplier, DiskCache, ObjectFactory, SummarySource,
     LoaderFactory, DecodeListener {
     /**
      * Kinds 0 to 12 each read their own value, and every other kind falls through to the last
@@ -62,17 +61,20 @@ class SwitchingFactory(@JvmField val kind: Int) : ValueSupplier, DiskStore, Obje
         }
     }
 
-    override fun put(key: CacheKey?, writer: TokenDao?) {
+    override fun put(key: Key?, writer: DiskCache.Writer?) {
     }
 
     /**
-     * Nothing is ever stored, so every lookup misses and put() and teardown() have nothing to do.
+     * Nothing is ever stored, so every lookup misses and put(), delete() and clear() have nothing to do.
      */
-    override fun get(key: CacheKey?): File? {
+    override fun get(key: Key?): File? {
         return null
     }
 
-    override fun teardown() {
+    override fun delete(key: Key?) {
+    }
+
+    override fun clear() {
     }
 
     override fun build(registry: LoaderRegistry): Loader {
