@@ -7,8 +7,8 @@ import android.text.TextUtils
 import androidx.lifecycle.Lifecycle
 import androidx.preference.ListPreference
 import androidx.preference.Preference
-import app.bitmaps.BitmapRecycler
-import app.decode.DecodeListener
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.load.resource.bitmap.Downsampler.DecodeCallbacks
 import com.bumptech.glide.load.engine.cache.DiskCache
 import app.json.ObjectFactory
 import com.bumptech.glide.load.Key
@@ -36,7 +36,7 @@ import java.util.concurrent.ConcurrentSkipListMap
  * Implements several single-method callbacks; [kind] selects the behaviour where it matters.
  */
 class SwitchingFactory(@JvmField val kind: Int) : ValueSupplier, DiskCache, ObjectFactory, SummarySource,
-    LoaderFactory, DecodeListener {
+    LoaderFactory, DecodeCallbacks {
     /**
      * Kinds 0 to 12 each read their own value, and every other kind falls through to the last
      * branch. Kinds 0, 3, 4, 10 and 11 are narrowed with toInt(), so callers get an Int for those.
@@ -119,7 +119,10 @@ class SwitchingFactory(@JvmField val kind: Int) : ValueSupplier, DiskCache, Obje
         return null
     }
 
-    override fun onDecodeComplete(pool: BitmapRecycler?, bitmap: Bitmap?) {
+    override fun onObtainBounds() {
+    }
+
+    override fun onDecodeComplete(pool: BitmapPool?, bitmap: Bitmap?) {
     }
 
     companion object {
