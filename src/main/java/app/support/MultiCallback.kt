@@ -27,7 +27,7 @@ import app.model.PageReference
 import androidx.navigation.Navigation
 import app.wallpaper.ui.MultiHandler as RewardsListener
 import app.text.DirectionHeuristic
-import app.util.StateChecks
+import androidx.media3.common.util.Assertions
 import com.google.firebase.auth.FirebaseAuth
 
 class MultiCallback : IndexVisitor, ItemClickListener, MenuPresenter.Callback {
@@ -93,7 +93,7 @@ class MultiCallback : IndexVisitor, ItemClickListener, MenuPresenter.Callback {
     }
 
     fun put(position: Int) {
-        StateChecks.checkState(!busy)
+        Assertions.checkState(!busy)
         (target as SparseBooleanArray).append(position, true)
     }
 
@@ -102,7 +102,7 @@ class MultiCallback : IndexVisitor, ItemClickListener, MenuPresenter.Callback {
      * check.
      */
     fun build(): IntFlags {
-        StateChecks.checkState(!busy)
+        Assertions.checkState(!busy)
         busy = true
         return IntFlags(target as SparseBooleanArray)
     }
