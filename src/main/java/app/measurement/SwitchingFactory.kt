@@ -10,7 +10,7 @@ import androidx.preference.Preference
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import com.bumptech.glide.load.resource.bitmap.Downsampler.DecodeCallbacks
 import com.bumptech.glide.load.engine.cache.DiskCache
-import app.json.ObjectFactory
+import com.google.gson.internal.ObjectConstructor
 import com.bumptech.glide.load.Key
 import app.loader.Loader
 import app.loader.LoaderFactory
@@ -35,7 +35,7 @@ import java.util.concurrent.ConcurrentSkipListMap
 /**
  * Implements several single-method callbacks; [kind] selects the behaviour where it matters.
  */
-class SwitchingFactory(@JvmField val kind: Int) : ValueSupplier, DiskCache, ObjectFactory, SummarySource,
+class SwitchingFactory(@JvmField val kind: Int) : ValueSupplier, DiskCache, ObjectConstructor<Any>, SummarySource,
     LoaderFactory, DecodeCallbacks {
     /**
      * Kinds 0 to 12 each read their own value, and every other kind falls through to the last
