@@ -13,7 +13,6 @@ import app.cache.Releasable
 import app.cache.ReleaseCallback
 import app.ads2.AppConfig
 import app.core.TokenManager
-import com.google.firebase.database.DatabaseReference as DbReference
 import app.export.media.WallpaperGridFragment
 import app.firebase.functions.AnalyticsLogger
 import app.iteration.IndexSource
@@ -28,7 +27,6 @@ import androidx.navigation.Navigation
 import app.wallpaper.ui.MultiHandler as RewardsListener
 import app.text.DirectionHeuristic
 import androidx.media3.common.util.Assertions
-import com.google.firebase.auth.FirebaseAuth
 
 class MultiCallback : IndexVisitor, ItemClickListener, MenuPresenter.Callback {
     @JvmField
@@ -222,8 +220,8 @@ class MultiCallback : IndexVisitor, ItemClickListener, MenuPresenter.Callback {
         // retries.
         if (!busy) {
             val tokenManager = target as TokenManager
-            val rewards = tokenManager.database as DbReference
-            val user = (tokenManager.auth as FirebaseAuth).currentUser
+            val rewards = tokenManager.database
+            val user = tokenManager.auth.currentUser
             val uid = user?.uid
 
             busy = if (user != null && uid != null) {
@@ -254,8 +252,8 @@ class MultiCallback : IndexVisitor, ItemClickListener, MenuPresenter.Callback {
     fun unsubscribeRewards() {
         if (busy) {
             val tokenManager = target as TokenManager
-            (tokenManager.bonusReference as DbReference).removeEventListener(tokenManager.bonusTokenListener as BonusListener)
-            (tokenManager.rewardsReference as DbReference).removeEventListener(tokenManager.rewardsListener as RewardsListener)
+            tokenManager.bonusReference!!.removeEventListener(tokenManager.bonusTokenListener!!)
+            tokenManager.rewardsReference!!.removeEventListener(tokenManager.rewardsListener!!)
             busy = false
         }
     }
