@@ -13,23 +13,22 @@ import app.cache.Releasable
 import app.cache.ReleaseCallback
 import app.ads2.AppConfig
 import app.core.TokenManager
-import com.google.firebase.database.DatabaseReference as DbReference
 import app.export.media.WallpaperGridFragment
 import app.firebase.functions.AnalyticsLogger
 import app.iteration.IndexSource
 import app.iteration.IndexVisitor
 import app.listeners.BonusListener
 import app.ads.ui.ItemClickListener
-import app.menu.MenuCallback
-import app.menu.MenuModel
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.appcompat.view.menu.MenuPresenter
 import app.model.PageReference
 import androidx.navigation.Navigation
 import app.wallpaper.ui.MultiHandler as RewardsListener
 import app.text.DirectionHeuristic
-import app.util.StateChecks
-import com.google.firebase.auth.FirebaseAuth
+import androidx.media3.common.util.Assertions
 
-class MultiCallback : IndexVisitor, ItemClickListener, MenuCallback {
+class MultiCallback : IndexVisitor, ItemClickListener, MenuPresenter.Callback {
     @JvmField
     val target: Any? // Can be a SparseBooleanArray, Handler, StringBuilder, TokenManager, WallpaperGridFragment, etc.
     @JvmField
@@ -92,7 +91,7 @@ class MultiCallback : IndexVisitor, ItemClickListener, MenuCallback {
     }
 
     fun put(position: Int) {
-        StateChecks.checkState(!busy)
+        Assertions.checkState(!busy)
         (target as SparseBooleanArray).append(position, true)
     }
 
@@ -101,7 +100,7 @@ class MultiCallback : IndexVisitor, ItemClickListener, MenuCallback {
      * check.
      */
     fun build(): IntFlags {
-        StateChecks.checkState(!busy)
+        Assertions.checkState(!busy)
         busy = true
         return IntFlags(target as SparseBooleanArray)
     }
@@ -221,8 +220,8 @@ class MultiCallback : IndexVisitor, ItemClickListener, MenuCallback {
         // retries.
         if (!busy) {
             val tokenManager = target as TokenManager
-            val rewards = tokenManager.database as DbReference
-            val user = (tokenManager.auth as FirebaseAuth).currentUser
+            val rewards = tokenManager.database
+            val user = tokenManager.auth.currentUser
             val uid = user?.uid
 
             busy = if (user != null && uid != null) {
@@ -230,16 +229,16 @@ class MultiCallback : IndexVisitor, ItemClickListener, MenuCallback {
                 val bonusRef = rewards.child("apps/" + AppConfig.appId + "/user_tokens/" + uid + "/bonus")
                 // The refs and listeners are stored on the TokenManager, so that object keeps its
                 // own handles to both registrations.
-                tokenManager.uptimeMillis = bonusRef
+                tokenManager.bonusReference = bonusRef
                 val bonusHandler = BonusListener(tokenManager, 14)
-                tokenManager.legacyPayload = bonusHandler
+                tokenManager.bonusTokenListener = bonusHandler
                 bonusRef.addValueEventListener(bonusHandler)
 
                 // Rewards
                 val usageRef = rewards.child("apps/" + AppConfig.appId + "/user_data/" + uid + "/rewards")
-                tokenManager.autoMetadata = usageRef
+                tokenManager.rewardsReference = usageRef
                 val usageHandler = RewardsListener(tokenManager, 27)
-                tokenManager.extensionPayload = usageHandler
+                tokenManager.rewardsListener = usageHandler
                 usageRef.addChildEventListener(usageHandler)
 
                 true
@@ -253,18 +252,18 @@ class MultiCallback : IndexVisitor, ItemClickListener, MenuCallback {
     fun unsubscribeRewards() {
         if (busy) {
             val tokenManager = target as TokenManager
-            (tokenManager.uptimeMillis as DbReference).removeEventListener(tokenManager.legacyPayload as BonusListener)
-            (tokenManager.autoMetadata as DbReference).removeEventListener(tokenManager.extensionPayload as RewardsListener)
+            tokenManager.bonusReference!!.removeEventListener(tokenManager.bonusTokenListener!!)
+            tokenManager.rewardsReference!!.removeEventListener(tokenManager.rewardsListener!!)
             busy = false
         }
     }
 
-    override fun onMenuOpened(v: MenuModel): Boolean {
-        (target as ToolbarController).windowCallback.onMenuOpened(108, v)
+    override fun onOpenSubMenu(menuBuilder: MenuBuilder): Boolean {
+        (target as ToolbarController).windowCallback.onMenuOpened(AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR, menuBuilder)
         return true
     }
 
-    override fun onMenuClosed(v: MenuModel, p1: Boolean) {
+    override fun onCloseMenu(menuBuilder: MenuBuilder, allMenusAreClosing: Boolean) {
         val controller = target as ToolbarController
         // Guards against re-entry while the menus are being dismissed
         if (busy) {
@@ -284,7 +283,7 @@ class MultiCallback : IndexVisitor, ItemClickListener, MenuCallback {
         }
         // The panel-closed notice is sent only after the overflow menus and any open submenu popup
         // are hidden.
-        controller.windowCallback.onPanelClosed(108, v)
+        controller.windowCallback.onPanelClosed(AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR, menuBuilder)
         busy = false
     }
 }
