@@ -36,6 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -65,7 +66,8 @@ class RewardsTest {
         counter.observeForever {}
         RewardDialog.showRewardDialog(activity, activity, tokenManager, FirebaseAuth.getInstance().currentUser, R.string.reward_dialog_message)
         ShadowAlertDialog.getLatestAlertDialog().findViewById<Button>(R.id.btnPositive).performClick()
-        waitFor { counter.value == 3 }
+        // the ad pays out once it has run, so the clock moves on while waiting
+        waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); counter.value == 3 }
         assertEquals(3, runBlocking { tokenManager.dao.listValidTokens(5) }.size)
         // the loading indicator went with the ad
         assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing)

@@ -116,9 +116,9 @@ class ImageDetailTest {
         assertEquals(true, offer.isShowing)
         // the rewarded ad from the offer earns tokens; the download then spends two of them
         offer.findViewById<android.view.View>(R.id.btnPositive).performClick()
-        // tokens are validated one by one and spent off the main thread: the count is read once none is pending
+        // the ad pays out once it has run, and tokens are validated one by one off the main thread: the count is read once none is pending
         val pending = tokens.countTokensByState("pending").also { it.observeForever {} }
-        waitFor { (before.value ?: 0) >= 2 && pending.value == 0 }
+        waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); (before.value ?: 0) >= 2 && pending.value == 0 }
         val earned = before.value!!
         action(fragment, "DOWNLOAD")
         waitFor { before.value == earned - 2 }

@@ -1,11 +1,13 @@
 // Stand-in for Google Mobile Ads' rewarded ad (an ad service, not served here): it loads at once
-// and, when shown, calls the shown callback, grants its reward (calling the server's verification
-// callback with the ad's server-side verification options, as the ad network would), then calls
-// the dismissed callback.
+// and, when shown, calls the shown callback; once the ad has run (two seconds later, on the main
+// thread) it grants its reward (calling the server's verification callback with the ad's
+// server-side verification options, as the ad network would), then calls the dismissed callback.
 package com.google.android.gms.ads.rewarded
 
 import android.app.Activity
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import com.google.android.gms.ads.AdLoadCallback
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
@@ -26,9 +28,11 @@ class RewardedAd private constructor(val adUnitId: String) {
 
     fun show(activity: Activity, listener: OnUserEarnedRewardListener) {
         fullScreenContentCallback?.onAdShowedFullScreenContent()
-        verification?.let { backend.CloudFunctions.verifyRewardedAd(it.userId, it.customData) }
-        listener.onUserEarnedReward(rewardItem)
-        fullScreenContentCallback?.onAdDismissedFullScreenContent()
+        Handler(Looper.getMainLooper()).postDelayed({
+            verification?.let { backend.CloudFunctions.verifyRewardedAd(it.userId, it.customData) }
+            listener.onUserEarnedReward(rewardItem)
+            fullScreenContentCallback?.onAdDismissedFullScreenContent()
+        }, 2000)
     }
 
     companion object {
