@@ -116,8 +116,9 @@ class ImageDetailTest {
         assertEquals(true, offer.isShowing)
         // the rewarded ad from the offer earns tokens; the download then spends two of them
         offer.findViewById<android.view.View>(R.id.btnPositive).performClick()
-        // the ad pays out once it has run, and tokens are validated one by one off the main thread: the count is read once none is pending
+        // tokens are validated one by one and spent off the main thread: the count is read once none is pending
         val pending = tokens.countTokensByState("pending").also { it.observeForever {} }
+        // the ad pays out once it has run, so the clock moves on while waiting
         waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); (before.value ?: 0) >= 2 && pending.value == 0 }
         val earned = before.value!!
         action(fragment, "DOWNLOAD")
